@@ -1,0 +1,59 @@
+package com.alvalin.baselibrary.utils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+
+    /**
+     * True when cal, in epoch milliseconds, falls on the current calendar day in the default time
+     * zone. A null cal throws on unboxing, outside the try.
+     */
+    public static boolean isToday(Long cal) {
+        Calendar today = Calendar.getInstance();
+        today.setTime(new Date(System.currentTimeMillis()));
+        Date date = new Date(cal);
+
+        // 创建于日期的Calendar，并设置时间为指定的日期值
+        Calendar createCal = Calendar.getInstance();
+        try {
+            createCal.setTime((java.util.Date) date);
+            if (createCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+                // 比较DAY_OF_YEAR
+                int compareDay = createCal.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
+                if (compareDay == 0) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean IsYesterday( Long cal) {
+        Calendar today = Calendar.getInstance();
+        today.setTime(new Date(System.currentTimeMillis()));
+        Date date = new Date(cal);
+
+        // 创建于日期的Calendar，并设置时间为指定的日期值
+        Calendar createCal = Calendar.getInstance();
+        try {
+            createCal.setTime((java.util.Date) date);
+            // 比较YEAR
+            if (createCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+                // 比较DAY_OF_YEAR
+                int compareDay = createCal.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
+                // Compared as day-of-year within one year: -1 means the day before today, e.g. day
+                // 59 against today's 60.
+                if (compareDay == -1) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.alvalin.provider.event
+
+/**
+ * Carries the id of the card that subscribers should delete.
+ */
+class SendDeleteCardData(val cardId: String)

@@ -1,0 +1,4 @@
+package com.alvalin.provider.event.bi
+
+/**进入主页*/
+class GameEventEnterMain

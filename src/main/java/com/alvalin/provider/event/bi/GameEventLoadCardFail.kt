@@ -1,0 +1,6 @@
+package com.alvalin.provider.event.bi
+
+/**
+ * Analytics event sent when loading a card fails, carrying its id.
+ */
+class GameEventLoadCardFail(val cardId:String)

@@ -1,0 +1,4 @@
+package com.alvalin.provider.event.bi
+
+/**加载卡片成功时 传cardid*/
+class GameEventLoadCardSuccess(val cardId:String)

@@ -1,0 +1,6 @@
+package com.alvalin.provider.event.bi
+
+/**
+ * offer开始弹出
+ */
+class GameEventOfferMainPOP

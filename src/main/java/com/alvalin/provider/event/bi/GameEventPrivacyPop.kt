@@ -1,0 +1,4 @@
+package com.alvalin.provider.event.bi
+
+/**条款弹窗*/
+class GameEventPrivacyPop

@@ -1,0 +1,4 @@
+package com.alvalin.provider.event.bi
+
+/**购买商品*/
+class GameEventShopBuy(val pid: String)

@@ -1,0 +1,4 @@
+package com.galrinor.store.data.api
+
+interface StoreApi {
+}

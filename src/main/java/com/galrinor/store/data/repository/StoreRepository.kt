@@ -1,0 +1,6 @@
+package com.galrinor.store.data.repository
+
+import javax.inject.Inject
+
+class StoreRepository @Inject constructor() {
+}

@@ -1,0 +1,9 @@
+package com.galrinor.store.service.impl
+
+import com.galrinor.store.service.StoreService
+import javax.inject.Inject
+
+class StoreServiceImpl
+@Inject
+constructor() : StoreService {
+}

@@ -1,0 +1,55 @@
+package com.google.protobuf;
+
+public final class FieldMaskProto {
+  private FieldMaskProto() {}
+  public static void registerAllExtensions(
+      ExtensionRegistry registry) {
+    registerAllExtensions(
+        (ExtensionRegistryLite) registry);
+  }
+  /**
+   * Empty, so registering against either registry type has no effect.
+   */
+  public static void registerAllExtensions(
+      ExtensionRegistryLite registry) {
+  }
+  static final Descriptors.Descriptor
+    a;
+  static final 
+      GeneratedMessageV3.FieldAccessorTable b;
+  private static  Descriptors.FileDescriptor descriptor;
+  static {
+    String[] descriptorData = {
+      "\n google/protobuf/field_mask.proto\022\017goog" +
+      "le.protobuf\"\032\n\tFieldMask\022\r\n\005paths\030\001 \003(\t" +
+      "B\211\001\n\023com.google.protobufB\016FieldMaskProto" +
+      "P\001Z9google.golang.org/genproto/protobuf/" +
+      "field_mask;field_mask\242\002\003GPB\252\002\036Google.Pro" +
+      "tobuf.WellKnownTypesb\006proto3"
+    };
+    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+        new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+      @Override
+      public ExtensionRegistry assignDescriptors(
+          Descriptors.FileDescriptor root) {
+        // The descriptor field is set from this callback during the build below, before a and b
+        // read it.
+        descriptor = root;
+        return null;
+      }
+    };
+    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[] {
+        }, assigner);
+    // getDescriptor() returns null until the build above has run.
+    a = getDescriptor().getMessageTypes().get(0);
+    // Accessor names follow the message's fields in order; this table holds one entry, "Paths".
+    b = new
+      GeneratedMessageV3.FieldAccessorTable(a,
+        new String[] { "Paths", });
+  }
+  public static Descriptors.FileDescriptor
+      getDescriptor() {
+    return descriptor;
+  }
+}
