@@ -404,6 +404,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     override fun onReadProgress(filleds: List<Int>) {
         runOnUiThread {
+            isProgress = true
             findViewById<ColorViewSurface>(R.id.colorView).setProgress(filleds)
             progressItem.forEach {
                 // Relies on keys and buttons sharing indices; an item whose class is not in keys
@@ -412,7 +413,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 button.progress += 1
                 if (button.isDone) {
                     findViewById<TabLayout>(R.id.tab)
-                        .removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(button)))
+                        .removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(button))!!)
                     // The key must be removed before the button, because its index is read from
                     // buttons; keys and buttons stay parallel only if both drop the same position.
                     keys!!.remove(keys!![buttons.indexOf(button)])
@@ -420,7 +421,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
             }
             findNextTab()
-            setProgress(false)
+            isProgress = false
             recordGame()
             // Throws if record is still null after recordGame().
             record!!.is_recolor = true
@@ -445,7 +446,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 button.progress += 1
                 if (button.isDone) {
                     findViewById<TabLayout>(R.id.tab)
-                        .removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(button)))
+                        .removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(button))!!)
                     keys!!.remove(keys!![buttons.indexOf(button)])
                     buttons.remove(button)
                 }
@@ -1017,7 +1018,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                         // The index is looked up before the button is removed, so
                                         // the tab and key are removed first while the index still
                                         // lines up.
-                                        tab.removeTab(tab.getTabAt(buttons.indexOf(button)))
+                                        tab.removeTab(tab.getTabAt(buttons.indexOf(button))!!)
                                         keys!!.remove(keys!![buttons.indexOf(button)])
                                         buttons.remove(button)
                                         findNextTab()
@@ -1064,7 +1065,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             // Each button takes its total from the key at the same position in keys.
             for (i in keys!!.indices) {
                 if (keys!!.toList()[i] == k) {
-                    buttons[i].total = countMapping[k]!!
+                    buttons[i].setTotalProgress(countMapping[k]!!)
                 }
             }
         }
@@ -1286,7 +1287,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     colorView.moveToCenter()
                     // ACTION 1 is the brush mode and uses mask 1. The drum sets ACTION 3 with mask
                     // 2. The prop_mask taps set ACTION back to 0.
-                    colorView.ACTION = 1
+                    colorView.setACTION(1)
                     propMask(1, true)
                 }
             }
@@ -1305,7 +1306,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     playSound(5)
                     isDrumMode = true
                     showTopTip(R.string.r_color_tip_drum)
-                    colorView.ACTION = 3
+                    colorView.setACTION(3)
                     propMask(2, true)
                 }
 
@@ -1314,14 +1315,14 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 jumpToShop(false)
             }
             R.id.prop_mask -> {
-                colorView.ACTION = 0
+                colorView.setACTION(0)
                 playSound(9)
                 // prop_mask closes mask 2, which the drum opens. prop_mask_brush closes mask 1,
                 // which the brush opens.
                 propMask(2, false, true)
             }
             R.id.prop_mask_brush -> {
-                colorView.ACTION = 0
+                colorView.setACTION(0)
                 playSound(9)
                 propMask(1, false, true)
             }
@@ -1354,7 +1355,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
             R.id.debug_add_bomb -> {
                 colorView.moveToCenter()
-                colorView.ACTION = 2
+                colorView.setACTION(2)
             }
             R.id.debug_tip -> {
                 // Unlike hintProp, this spends no hint and sends no event. The !! throws when the
@@ -1409,7 +1410,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // The watercolor mode and background texture are set before setSource, so parsing starts
         // with them in place.
         if(game != null && game!!.isWaterColor != null && game!!.isWaterColor!!){
-            findViewById<ColorViewSurface>(R.id.colorView).watercolor = true
+            findViewById<ColorViewSurface>(R.id.colorView).isWatercolor = true
             findViewById<ColorViewSurface>(R.id.colorView).setBackground(
                 BitmapFactory.decodeFile(game!!.texture_path))
         }
@@ -1439,11 +1440,11 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                 val inflater = layoutInflater.inflate(R.layout.color_tab_round_button_item, null)
                                 val roundButton = inflater.findViewById<RoundButton>(R.id.button)
                                 roundButton.progress = 0
-                                roundButton.totalProgress = totalProgress
+                                roundButton.setTotalProgress(totalProgress)
                                 val style: Style = infos[0].style
                                 val color = style.color
                                 Log.e("gyp","color " + color)
-                                roundButton.circleColor = color
+                                roundButton.setCircleColor(color)
                                 val info: RegionInfo = infos[0].regionInfo[0]
                                 // Labels are 1-based, so color_index 0 shows "1".
                                 roundButton.text = (info.color_index + 1).toString()
@@ -1455,7 +1456,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                 val roundButton = inflater.findViewById<RoundButton>(R.id.button)
                                 // A color with no items gets a full 1/1 button and blank text; the
                                 // blank text is what marks it for removal below.
-                                roundButton.totalProgress = 1
+                                roundButton.setTotalProgress(1)
                                 roundButton.progress = 1
                                 roundButton.text = ""
                                 buttons.add(roundButton)
@@ -1467,7 +1468,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         // drop the tabs, keys and buttons of colors without items
                         for (b in list4unremove){
                             if(b.text == ""){
-                                findViewById<TabLayout>(R.id.tab).removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(b)))
+                                findViewById<TabLayout>(R.id.tab).removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(b))!!)
                                 keys!!.removeAt(buttons.indexOf(b))
                                 buttons.remove(b)
                             }
@@ -1547,18 +1548,19 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
      * Any earlier task is cancelled first, so only one countdown posts progress messages. A new
      * TimerTask is built on each call because a TimerTask can be scheduled only once.
      */
-    fun getCountDownTimeTask(): TimerTask {
-        if (taskTwo != null) {
-            taskTwo?.cancel()
-            taskTwo = null
-        }
-        taskTwo = object: TimerTask() {
-            override fun run() {
-                handler.sendEmptyMessage(HANDLER_SHOW_ADD_HINT_AD_PROGRESS)
+    val countDownTimeTask: TimerTask
+        get() {
+            if (taskTwo != null) {
+                taskTwo?.cancel()
+                taskTwo = null
             }
+            taskTwo = object: TimerTask() {
+                override fun run() {
+                    handler.sendEmptyMessage(HANDLER_SHOW_ADD_HINT_AD_PROGRESS)
+                }
+            }
+            return taskTwo!!
         }
-        return taskTwo!!
-    }
 
     fun recordGame(){
         record!!.card_id = card_id!!
@@ -1979,7 +1981,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // Progress is saved only when at least one region was filled, so an untouched picture
         // writes nothing.
         if (filleds.isNotEmpty())
-            mPresenter.saveProgress(filleds, id_2!!)
+            mPresenter.saveProgress(filleds, id!!)
         if (isFinish) {
         }
         // Stops the hint-ad countdown while paused; onResume starts it again.
@@ -2237,7 +2239,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
                 1 -> {
                     findViewById<RelativeLayout>(R.id.brush_anim_layout).setVisible(true)
-                    findViewById<RoundButton>(R.id.brush_progress).totalProgress =100
+                    findViewById<RoundButton>(R.id.brush_progress).setTotalProgress(100)
                     findViewById<RoundButton>(R.id.brush_progress).progress =100
                 }
             }
