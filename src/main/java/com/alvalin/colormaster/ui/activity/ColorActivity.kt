@@ -1194,6 +1194,9 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // The !! throws if the click arrives with a null view.
         when (v!!.id) {
 
+            R.id.back -> {
+                onBackPressed()
+            }
             R.id.map -> {
                 colorView.isMapEnable = !colorView.isMapEnable
             }
@@ -1214,10 +1217,10 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 dialog.setBitmap(colorView.svgBitapSync)
                 dialog.show(supportFragmentManager, "img")
             }
-            R.id.btnMoveToCenter -> {
+            R.id.btnMoveToCenter, R.id.scaleToCenter -> {
                 colorView.moveToCenter()
             }
-            R.id.hintProp -> {
+            R.id.tip -> {
                 playSound(4)
                 // With no hints left, a tap only buys one for PROP_HINTS_COIN. Using it takes a
                 // second tap.
@@ -1266,7 +1269,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
 
             }
-            R.id.brushProp -> {
+            R.id.brush -> {
 
 
                 // The brush and drum taps share one pattern. If the player has none, the tap only
@@ -1291,7 +1294,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     propMask(1, true)
                 }
             }
-            R.id.drumProp -> {
+            R.id.drum -> {
                 if (BaseConstant.DRUM <= 0) {
                     if (BaseConstant.COIN >= BaseConstant.PROP_DRUM_COIN) {
                         BaseConstant.COIN = BaseConstant.COIN - BaseConstant.PROP_DRUM_COIN
@@ -1311,17 +1314,17 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
 
             }
-            R.id.shopIcon -> {
+            R.id.toShop -> {
                 jumpToShop(false)
             }
-            R.id.prop_mask -> {
+            R.id.drum_anim_layout -> {
                 colorView.setACTION(0)
                 playSound(9)
                 // prop_mask closes mask 2, which the drum opens. prop_mask_brush closes mask 1,
                 // which the brush opens.
                 propMask(2, false, true)
             }
-            R.id.prop_mask_brush -> {
+            R.id.brush_anim_layout -> {
                 colorView.setACTION(0)
                 playSound(9)
                 propMask(1, false, true)
