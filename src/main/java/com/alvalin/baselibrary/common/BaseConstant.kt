@@ -10,18 +10,24 @@ class BaseConstant {
         const val PAYMENT_IS_RESTORE = "PAYMENT_IS_RESTORE"
         const val TABLE_PREFS = "com.alvalin.baselibrary"
         const val PURCHASE_REMOVE_ADS = "com.alvalin.colormaster.removeads1"
+        /**
+         * The setting "colormaster.server" (a system property, e.g. http://127.0.0.1:8080) points the API and
+         * file addresses below at that server, the stand-in in stubs/; unset, the given addresses stay.
+         */
+        private val server: String?
+            get() = System.getProperty("colormaster.server")
         val serverAddress: String
-            get() = "https://api.example/"
+            get() = server?.let { "$it/" } ?: "https://api.example/"
         val resourceUrl: String
-            get() = "https://cdn.example/resources"
+            get() = server?.let { "$it/resources" } ?: "https://cdn.example/resources"
         val thumbnailUrl: String
-            get() = "https://cdn.example/thumbnails"
+            get() = server?.let { "$it/thumbnails" } ?: "https://cdn.example/thumbnails"
         val svgUrl: String
             get() = "-"
         val bannerUrl: String
-            get() = "https://cdn.example/banners"
+            get() = server?.let { "$it/banners" } ?: "https://cdn.example/banners"
         val gameUrl: String
-            get() = "https://cdn.example/games"
+            get() = server?.let { "$it/games" } ?: "https://cdn.example/games"
         val AREA_CODE = "1"
 
         /**
