@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alvalin.colormaster.host.AppHost;
 import com.alvalin.colormaster.host.AppTestRunner;
 import com.alvalin.colormaster.ui.activity.MainActivity;
+import com.alvalin.standin.StandInServer;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: runs the app from its launcher activity as a user starts it, prints the screen (view ids and texts)
- * and writes target/screenshot.png.   mvn test -Dtest=LaunchAppTest -Dsurefire.failIfNoSpecifiedTests=false
+ * The start: runs the app from its launcher activity as a user starts it, against the stand-in server (stubs/),
+ * prints the screen (view ids and texts) and the BI events that arrived, and writes target/screenshot.png.
+ *   mvn test -Dtest=LaunchAppTest -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchAppTest {
     @Test
     public void start() throws Exception {
+        System.setProperty(StandInServer.SETTING, StandInServer.getShared().getAddress());
         AppHost host = new AppHost();
         Activity top = host.launch();
 
@@ -37,6 +40,7 @@ public class LaunchAppTest {
         StringBuilder sb = new StringBuilder("=== screen of " + top.getClass().getName() + " ===\n");
         dump(root, 0, sb);
         System.out.println(sb);
+        System.out.println("BI events at the stand-in: " + StandInServer.getShared().biCounts());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("screenshot", "target/screenshot.png"));
