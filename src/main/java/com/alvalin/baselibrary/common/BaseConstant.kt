@@ -132,5 +132,15 @@ class BaseConstant {
         var repair_verify_orderId :String by Preference("repair_verify_orderId", "")
 
         var repair_purchase_id :String by Preference("repair_purchase_id", "")
+
+        var luck_config :String by Preference("luck_config", "{\"list\":[{\"id\":\"0\",\"type\":0,\"count\":20,\"color\":\"#FFB300\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"1\",\"type\":1,\"count\":1,\"color\":\"#FB8C00\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"2\",\"type\":2,\"count\":1,\"color\":\"#FFB300\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"3\",\"type\":3,\"count\":1,\"color\":\"#FB8C00\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"4\",\"type\":0,\"count\":50,\"color\":\"#FFB300\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"5\",\"type\":1,\"count\":2,\"color\":\"#FB8C00\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"6\",\"type\":2,\"count\":2,\"color\":\"#FFB300\",\"text_color\":\"#FFFFFF\",\"probability\":0.125},{\"id\":\"7\",\"type\":3,\"count\":2,\"color\":\"#FB8C00\",\"text_color\":\"#FFFFFF\",\"probability\":0.125}]}")
+
+        var luck_free_spin_time :Long by Preference("luck_free_spin_time", 0L)
+
+        var limited_sale :String by Preference("limited_sale", "{\"doc_version\":\"1\",\"list\":[{\"id\":\"com.alvalin.colormaster.pack2\",\"type\":0,\"purchase_name\":\"Creativity Pack\",\"price\":\"4.99\",\"coin\":1000,\"hint\":10,\"bucket\":3,\"brush\":2,\"off\":20,\"tag\":\"\",\"ext\":\"\",\"remove_ads\":false}],\"update\":\"\",\"update_desc\":\"\"}")
+
+        var limited_time :Long by Preference("limited_time", 0L)
+
+        var limited_out_time :Long by Preference("limited_out_time", 0L)
     }
 }

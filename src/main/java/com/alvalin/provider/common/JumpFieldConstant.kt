@@ -12,5 +12,7 @@ class JumpFieldConstant {
         val PRIVACY_POLICY: String = "https://www.appmaker.example/privacy-policy"
         val ROUTE_ID = "route_id"
         val ROUTE_USERCENTER_SETTINGS = 101
+        val ROUTE_LUCK = 102
+        val ROUTE_OFF = 103
     }
 }
