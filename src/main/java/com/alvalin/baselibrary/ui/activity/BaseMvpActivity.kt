@@ -37,6 +37,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     override fun initViews() {
         super.initViews()
         initActivityInjection()
+        injectComponent()
         initView()
         mloadingDialog = LoadingDialog()
         if (canCancel)
@@ -60,7 +61,12 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     /**
      * 初始化视图
      */
-    protected abstract fun initView()
+    protected open fun initView() {}
+
+    /**
+     * Builds the screen's own component and injects it; runs before initView.
+     */
+    protected open fun injectComponent() {}
 
     override fun showLoading() {
         //使用标记和Fragment标签判断对话框是否已显示

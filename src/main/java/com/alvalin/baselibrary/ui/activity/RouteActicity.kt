@@ -16,8 +16,14 @@ open class RouteActicity : BaseActivity() {
         if (Build.VERSION.SDK_INT > 18) {
 
         }
-
+        loadFragment()
     }
+
+    protected open fun loadFragment() {}
+
+    protected fun showFragment(fragment: BaseFragment) = replaceFragment(fragment)
+
+    protected fun addFragment(fragment: BaseFragment) = replaceFragment(fragment)
 
     protected fun replaceFragment(fragment: BaseFragment) {
         fragment.intent = intent

@@ -84,7 +84,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
     private val mAdapter: HomeListAdapter by lazy { HomeListAdapter() }
     private var banner: MZBannerView<ColorApi.ColorBanner>? = null
     var clickTime: Long = 0L
-    override val layoutId: Int = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     // Page size for each gallery request.
     val step = 20

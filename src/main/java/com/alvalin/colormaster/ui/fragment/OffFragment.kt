@@ -41,15 +41,15 @@ class OffFragment : BaseFragment(), View.OnClickListener {
         return R.layout.fragment_off
     }
 
-    override fun a() {
-        super.a()
+    override fun initView() {
+        super.initView()
             buy.setOnClickListener(this)
             close.setOnClickListener(this)
         Bus.send(GameEventOfferMainPOP())
     }
 
-    override fun b() {
-        super.b()
+    override fun initData() {
+        super.initData()
         initSoundPoll()
         playSound(0)
 

@@ -64,7 +64,7 @@ import com.yanzhenjie.permission.runtime.Permission
 class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickListener,
     BaseQuickAdapter.OnItemChildClickListener, UserCenterView {
 
-    override val layoutId: Int = R.layout.uc_fragment_layout
+    override fun getLayoutId(): Int = R.layout.uc_fragment_layout
 
     val UPDATE_LIST_POSITION = 0x00
     var clickTime: Long = 0L
