@@ -32,6 +32,7 @@ class AdManager private constructor() : IAd {
          * this lazily created, synchronized holder.
          */
         val instance: AdManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+        @JvmName("obtain") fun getInstance() = instance
     }
 
     lateinit var context: Context

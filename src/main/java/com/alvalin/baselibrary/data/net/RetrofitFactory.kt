@@ -27,7 +27,7 @@ class RetrofitFactory private constructor() {
                     .addHeader("device", RequestHeaderInfoUtils.systemVersion)
                     .addHeader("version", RequestHeaderInfoUtils.HEADER_VERSION_CODE)
                     .addHeader("timezone", RequestHeaderInfoUtils.timezone)
-                    .addHeader("uuid", RequestHeaderInfoUtils.IMEI)
+                    .addHeader("uuid", RequestHeaderInfoUtils.getIMEI())
                     .build())
         }
     }
@@ -103,6 +103,7 @@ class RetrofitFactory private constructor() {
 
     companion object {
         val instance: RetrofitFactory by lazy { RetrofitFactory() }
+        @JvmName("obtain") fun getInstance() = instance
     }
 
 }

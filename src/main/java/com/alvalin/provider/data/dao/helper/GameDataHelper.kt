@@ -23,6 +23,7 @@ class GameDataHelper {
     //一个方法实现单例
     companion object {
         fun getInstance() = GameDataHelper.mHolder.instance
+        @get:JvmName("instance") val instance get() = getInstance()
     }
 
     /**

@@ -20,6 +20,7 @@ class GameRecordHelper {
          */
         val instance: GameRecordHelper
             get() = GameRecordHelper.Holder.instance
+        @JvmName("obtain") fun getInstance() = instance
     }
 
     private object Holder {
@@ -100,7 +101,7 @@ class GameRecordHelper {
                 .where(GameRecordDao.Properties.Id.eq(id)).list()
     }
 
-    fun queryByCardId(card_id: String): MutableList<GameRecord?>? {
+    fun queryByCardId(card_id: String): MutableList<GameRecord>? {
         return DbManager.getInstance(BaseApplication.context)?.getDaoSession(BaseApplication.context)?.gameRecordDao!!.queryBuilder()!!
                 .where(GameRecordDao.Properties.Card_id.eq(card_id)).list()
     }
