@@ -109,7 +109,7 @@ class AdManager private constructor() : IAd {
      */
     override fun loadBannerView(activity: Activity, callback: IBannerCallback) {
         for (platform in platforms) {
-            if (platform.rewardPriority != 0) {
+            if (platform.getRewardPriority() != 0) {
                 platform.loadBannerView(activity, callback)
             }
         }
@@ -122,22 +122,22 @@ class AdManager private constructor() : IAd {
     override fun showRewardedVideo() {
         var show: IPlatform? = null
         for (platform in platforms) {
-            if (platform.rewardPriority != 0 && platform.isRewardedVideoAvailable()) {
+            if (platform.getRewardPriority() != 0 && platform.isRewardedVideoAvailable()) {
                 if (show == null) {
                     show = platform
                 } else {
-                    if (show.rewardPriority < platform.rewardPriority) {
-                        Log.e(TAG,"currentPlatform ${platform.tag} ${platform.rewardPriority}  is big one")
+                    if (show.getRewardPriority() < platform.getRewardPriority()) {
+                        Log.e(TAG,"currentPlatform ${platform.getTag()} ${platform.getRewardPriority()}  is big one")
                         show = platform
                     }
                 }
-                Log.e(TAG,"${platform.tag} ${platform.rewardPriority}  is RewardedVideoAvailable")
+                Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()}  is RewardedVideoAvailable")
             } else {
-                Log.e(TAG,"${platform.tag} ${platform.rewardPriority} is not RewardedVideoAvailable")
+                Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()} is not RewardedVideoAvailable")
             }
         }
         show?.run {
-            Log.e(TAG,"${show.tag}  is to show")
+            Log.e(TAG,"${show.getTag()}  is to show")
 
             showRewarded()
         } ?: run {
@@ -155,24 +155,24 @@ class AdManager private constructor() : IAd {
     override fun showInterstital() {
         var show: IPlatform? = null
         for (platform in platforms) {
-            if (platform.rewardPriority != 0 && platform.isInterstitialAvailable()) {
+            if (platform.getRewardPriority() != 0 && platform.isInterstitialAvailable()) {
                 if (show == null) {
                     show = platform
                 } else {
-                    if (show.interstitialPriority < platform.interstitialPriority) {
+                    if (show.getInterstitialPriority() < platform.getInterstitialPriority()) {
                         show = platform
                     }
                 }
-                Log.e(TAG,"${platform.tag} ${platform.rewardPriority}  is InterstitalAvailable")
+                Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()}  is InterstitalAvailable")
             } else {
-                Log.e(TAG,"${platform.tag} ${platform.rewardPriority}  is not InterstitalAvailable")
+                Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()}  is not InterstitalAvailable")
             }
         }
 
         show?.run {
             // Resolves to the platform's own method through the run receiver, not this manager's.
             showInterstital()
-            Log.e(TAG,"Interstital --> ${show.tag}  is to show")
+            Log.e(TAG,"Interstital --> ${show.getTag()}  is to show")
         } ?: run {
             interstitalCallback?.onAdFailedToLoad()
             Log.e(TAG,"Interstital --> AdFailedToLoad ")
@@ -241,18 +241,18 @@ class AdManager private constructor() : IAd {
         val applovin = AppLovin(activity)
         val unity = Unity(activity)
         reward?.run {
-            ironSource.rewardPriority = this.ironSource
-            admob.rewardPriority = this.admob
-            audience.rewardPriority = this.audienceNetWork
-            applovin.rewardPriority = this.appLovin
-            unity.rewardPriority = this.unityAds
+            ironSource.setRewardPriority(this.IronSource)
+            admob.setRewardPriority(this.Admob)
+            audience.setRewardPriority(this.AudienceNetWork)
+            applovin.setRewardPriority(this.AppLovin)
+            unity.setRewardPriority(this.UnityAds)
         }
         interstitial?.run {
-            ironSource.interstitialPriority = this.ironSource
-            admob.interstitialPriority = this.admob
-            audience.interstitialPriority = this.audienceNetWork
-            applovin.interstitialPriority = this.appLovin
-            unity.interstitialPriority = this.unityAds
+            ironSource.setInterstitialPriority(this.IronSource)
+            admob.setInterstitialPriority(this.Admob)
+            audience.setInterstitialPriority(this.AudienceNetWork)
+            applovin.setInterstitialPriority(this.AppLovin)
+            unity.setInterstitialPriority(this.UnityAds)
         }
         // List order breaks priority ties, since selection only switches on a strictly higher
         // value.

@@ -22,9 +22,11 @@ open abstract class Platform(activity: Activity):IPlatform
         val UNITY = "Unity"
     }
 
-    private val activity: Activity
+    @get:JvmName("activity") protected val activity: Activity
     private var iInterstitalCallback: IInterstitalCallback?=null
     private var iRewardedAdCallback: IRewardedAdCallback? = null
+    protected val interstitialCallback @JvmName("interstitialCallback") get() = iInterstitalCallback
+    protected val rewardedAdCallback @JvmName("rewardedAdCallback") get() = iRewardedAdCallback
 
     private var rewardPriority: Int = 0;
     private var interstitialPriority: Int = 0

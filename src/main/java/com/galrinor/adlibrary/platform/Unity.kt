@@ -33,7 +33,7 @@ class Unity : Platform {
     }
 
     override fun initAds() {
-        priority = 1
+        setPriority(1)
         listener = object : IUnityAdsListener {
             override fun onUnityAdsStart(placementId: String?) {
                 Log.e("AdManager", " onUnityAdsStart " + placementId)
