@@ -117,7 +117,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         // The parsed list is copied into a mutable list before use.
         list.addAll(value)
         luckData = LuckData(list)
-        val luckBeans: MutableList<LuckBean?> = ArrayList()
+        val luckBeans: MutableList<LuckBean> = ArrayList()
         for (luck in luckData.list) {
             // randomList is filled in the same order as luckData.list, so the index drawn in
             // randomAndStart is the one onAminEnd reads back from luckData.list. A null
@@ -180,7 +180,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                                 luck.count.toLong(), // 变化量
                                 BaseConstant.COIN.toLong() - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
-                                null, //原因细分
+                                "", //原因细分
                                 "wheel" //来源
                             )
                         )
@@ -196,7 +196,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                                 luck.count.toLong(), // 变化量
                                 BaseConstant.HINTS.toLong() - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
-                                null, //原因细分
+                                "", //原因细分
                                 "wheel" //来源
                             )
                         )
@@ -212,7 +212,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                                 luck.count.toLong(), // 变化量
                                 BaseConstant.DRUM.toLong() - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
-                                null, //原因细分
+                                "", //原因细分
                                 "wheel" //来源
                             )
                         )
@@ -227,7 +227,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                                 luck.count.toLong(), // 变化量
                                 BaseConstant.BRUSH.toLong() - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
-                                null, //原因细分
+                                "", //原因细分
                                 "wheel" //来源
                             )
                         )
@@ -337,7 +337,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                 // and polling stops. Otherwise it is dimmed to half opacity, disabled, and checked
                 // again in 5 s.
                 HANDLER_CHECK_AD -> {
-                    if (AdManager.getInstance().isRewardedVideoAvailable) {
+                    if (AdManager.getInstance().isRewardedVideoAvailable()) {
                         if (view!!.findViewById<CardView>(R.id.spin_again) != null) {
                             view!!.findViewById<CardView>(R.id.spin_again).alpha = 1f
                             view!!.findViewById<CardView>(R.id.spin_again).isEnabled = true
@@ -488,6 +488,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        isPause = false
         // The button is enabled straight away. If no video is available, the delayed check dims
         // and disables it again after 5 s.
         view!!.findViewById<CardView>(R.id.spin_again).isEnabled = true
@@ -496,6 +497,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
+        isPause = true
         // Drops any pending ad check so polling does not continue while paused. onResume starts it
         // again.
         handler.removeMessages(HANDLER_CHECK_AD)
@@ -530,6 +532,8 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         sounds.add(soundPool.load(context, R.raw.sfx_rewardfly, 1))
         sounds.add(soundPool.load(context, R.raw.sfx_rewardget, 1))
     }
+
+    private var isPause = false
 
     /**
      * id indexes sounds in load order: 0 button, 1 wheel, 2 reward appears, 3 reward flies, 4

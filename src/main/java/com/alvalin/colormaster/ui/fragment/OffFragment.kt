@@ -84,7 +84,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
                 val acticity: Context? = activity
                 val postcard2: Postcard = postcard.withSerializable(
                     "purchaseID",
-                    currentPurchase.getId()
+                    currentPurchase.id
                 )
                 LogisticsCenter.completion(postcard2)
                 val i = Intent(acticity, postcard2.getDestination())
@@ -136,11 +136,11 @@ class OffFragment : BaseFragment(), View.OnClickListener {
             Bus.send(
                 ItemChangeEvent(
                     ItemChange(
-                        coin_gained = it.coin,
-                        coin_before = BaseConstant.COIN - it.coin,
+                        amount = it.coin.toLong(),
+                        current = BaseConstant.COIN - it.coin,
                         reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_IAP,
-                        iap_product_id = it.id,
-                        transaction_id = tanscationId
+                        data1 = it.id,
+                        data2 = tanscationId
                     )
                 )
             )

@@ -192,10 +192,10 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                         Bus.send(
                             ItemChangeEvent(
                                 ItemChange(
-                                    itemChangeReason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS,
-                                    originCount = BaseConstant.COIN - 25,
-                                    coinChangeCount = 25,
-                                    itemSource = "close_shop"
+                                    reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS,
+                                    current = BaseConstant.COIN - 25,
+                                    amount = 25,
+                                    data1 = "close_shop"
                                 )
                             )
                         )
@@ -262,11 +262,11 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
         Bus.send(
             ItemChangeEvent(
                 ItemChange(
-                    itemChangeReason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_IAP,
-                    coinChangeCount = currentPurchase!!.coin,
-                    originCount = BaseConstant.COIN - currentPurchase!!.coin,
-                    itemSource = currentPurchase!!.id,
-                    transactionId = transactionId
+                    reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_IAP,
+                    amount = currentPurchase!!.coin.toLong(),
+                    current = BaseConstant.COIN - currentPurchase!!.coin,
+                    data1 = currentPurchase!!.id,
+                    data2 = transactionId
                 )
             )
         )
