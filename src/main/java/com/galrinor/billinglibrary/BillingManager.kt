@@ -37,7 +37,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
     interface BillingUpdatesListener {
         fun onBillingClientSetupFinished()
         fun onConsumeFinished(token: String, result: Int)
-        fun onPurchasesUpdated(purchases: List<Purchase>)
+        fun onPurchasesUpdated(purchases: MutableList<Purchase>)
         fun onPurchaseIsAreadyOwn()
         fun onAcknowledgePurchaseResponse(billingResult: BillingResult?)
     }
@@ -177,7 +177,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
 
     interface OnQueryPurchaseHistory {
         fun onStart()
-        fun onEnd(purchaseHistoryRecord: List<PurchaseHistoryRecord>)
+        fun onEnd(purchaseHistoryRecord: MutableList<PurchaseHistoryRecord>)
     }
 
     /**

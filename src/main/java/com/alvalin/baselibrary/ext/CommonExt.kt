@@ -300,6 +300,8 @@ fun getGameProgressPath(id: String): String {
 fun getColorMasterSavePath(): String {
     return "${FileUtils.getStoragePath()}/ColorMaster/"
 }
+
+val colorMasterSavePath: String @JvmName("colorMasterSavePath") get() = getColorMasterSavePath()
 /**
  * 得到 uuid文件路径
  */
@@ -316,6 +318,9 @@ fun View.setVisible(visible: Boolean) {
     // GONE also frees the view's layout space, unlike INVISIBLE.
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
 /**
  * Fractions are dropped and the default locale supplies the grouping separator. 1234567.0 becomes
@@ -348,6 +353,9 @@ fun saveImage(bitmap: Bitmap, path: String) {
     BaseApplication.context.sendBroadcast(intent)
     MediaScannerConnection.scanFile(BaseApplication.context, arrayOf(path), null, null)
 }
+
+@JvmName("saveImageTo")
+fun Bitmap.saveImage(path: String) = saveImage(this, path)
 
 
 /**

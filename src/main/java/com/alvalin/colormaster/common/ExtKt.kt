@@ -26,3 +26,6 @@ fun getGameRecord(card_id:String):GameRecord{
 fun saveGameRecord(record:GameRecord){
     GameRecordHelper.instance.saveData(record)
 }
+
+@JvmName("saveGameRecordOf")
+fun GameRecord.saveGameRecord() = saveGameRecord(this)

@@ -79,8 +79,8 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
             val fileInputStream = FileInputStream(file)
             val reader = InputStreamReader(fileInputStream);
             val pogress: GamePogress = Gson().fromJson(reader, GamePogress::class.java)
-            Log.e("gyp", "${pogress.getList()}");
-            mView!!.onReadProgress(pogress.getList())
+            Log.e("gyp", "${pogress.list}");
+            mView!!.onReadProgress(pogress.list)
 
         }
     }

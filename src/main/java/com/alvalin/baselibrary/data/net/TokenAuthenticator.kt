@@ -19,7 +19,7 @@ import retrofit2.Call
 class TokenAuthenticator : Authenticator {
 
     @Throws(IOException::class)
-    override fun authenticate(route: Route, response: Response): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         return refreshToken(response)
     }
 

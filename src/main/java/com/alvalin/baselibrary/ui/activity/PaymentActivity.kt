@@ -36,7 +36,7 @@ class PaymentActivity : BaseMvpActivity<PaymentPresenter>(), PaymentView {
     var purchaseToken: String = ""
 
     init {
-        setCanCancel(true)
+        canCancel = true
     }
 
     override fun initView() {

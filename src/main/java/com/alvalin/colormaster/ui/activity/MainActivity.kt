@@ -285,7 +285,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
             BaseConstant.daily_show_box_times = 0
         }
         if (AdManager.getInstance()
-                .isRewardedVideoAvailable && BaseConstant.daily_show_box_times < BaseConstant.DAILY_GIFT_SHOW_COUNT &&
+                .isRewardedVideoAvailable() && BaseConstant.daily_show_box_times < BaseConstant.DAILY_GIFT_SHOW_COUNT &&
             (currentTime - BaseConstant.daily_show_box_time >= BaseConstant.DAILY_GIFT_CD)
         ) {
             // The delay lets the tab switch settle; the position is checked again because the user

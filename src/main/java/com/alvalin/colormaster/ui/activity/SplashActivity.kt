@@ -109,7 +109,7 @@ class SplashActivity : Activity(), CancelAdapt {
                                 gameData.card_id = colorCard.colorCardId
                                 gameData.game_id = game.colorGameId
                                 gameData.hasProgress = true
-                                gameData.isDone = game.status == 2
+                                gameData.done = game.status == 2
                                 GameDataHelper.getInstance().saveData(gameData)
                             }
                         }

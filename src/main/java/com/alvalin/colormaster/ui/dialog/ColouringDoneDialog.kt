@@ -680,7 +680,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
      */
     fun showAd(game: GameData) {
 
-        AdManager.getInstance().rewardedVideoCallback = object : IRewardedAdCallback {
+        AdManager.getInstance().setRewardedVideoCallback(object : IRewardedAdCallback {
             var isRewarded = false
             override fun onRewardedAdOpened() {
                 Log.e("gyp", "onRewardedAdOpened")
@@ -717,7 +717,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 Log.e("gyp", "onRewardedAdFailedToShow ")
                 Bus.send(ADEvent(ADEvent.TYPE_VIDEO, ADEvent.STATUS_FAIL))
             }
-        }
+        })
 
         AdManager.getInstance().showRewardedVideo()
     }
@@ -728,7 +728,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
      * runs before startActivity.
      */
     fun showAd(intentEnter: Intent) {
-        AdManager.getInstance().rewardedVideoCallback = object : IRewardedAdCallback {
+        AdManager.getInstance().setRewardedVideoCallback(object : IRewardedAdCallback {
             var isRewardedAd = false
             override fun onRewardedAdOpened() {
                 Log.e("gyp", "onRewardedAdOpened")
@@ -775,7 +775,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 Log.e("gyp", "onRewardedAdFailedToShow")
                 Bus.send(ADEvent(ADEvent.TYPE_VIDEO, ADEvent.STATUS_FAIL))
             }
-        }
+        })
         AdManager.getInstance().showRewardedVideo()
     }
 

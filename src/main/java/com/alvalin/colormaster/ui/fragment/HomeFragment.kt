@@ -1088,7 +1088,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
             view = inflate
             imageView = inflate.findViewById<View>(R.id.banner_image) as ImageView
 
-            title = inflate.findViewById(androidx.media.R.id.title)
+            title = inflate.findViewById(R.id.title)
             desc = inflate.findViewById(R.id.desc)
             card = inflate.findViewById(R.id.banner_card)
             button = inflate.findViewById(R.id.banner_btn)

@@ -124,7 +124,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                     .withSerializable("purchaseID", "com.alvalin.colormaster.removeads1")
                     .navigation()
                 Bus.send(GameEventTapBuyRemoveAds("settings"))
-                log(TAG = "Billing", message = "remove Ads click")
+                log(tag = "Billing", msg = "remove Ads click")
             }
             R.id.restore -> {
                 ARouter.getInstance()

@@ -400,7 +400,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
 
     fun showContinueDialog(hasWaterMark: Boolean) {
         // With no local thumbnail, the image comes from the URL built from game_id.
-        WorkContinueDialog().setImagePath(if (games[position].thumb_path.isNullOrEmpty()) games[position].game_id.getCompleteGameImageUrl() else games[position].thumb_path)
+        WorkContinueDialog().setImagePath(if (games[position].thumb_path.isNullOrEmpty()) getCompleteGameImageUrl(games[position].game_id) else games[position].thumb_path)
             .hasWaterMark(hasWaterMark).hasDelete(true).setOnClickListener(object : WorkContinueDialog.OnClickListener {
 
                 var permission = false

@@ -33,7 +33,7 @@ class StoreActivity : BaseActivity() {
 
     protected fun replaceFragment(fragment: BaseFragment) {
         // Hands over the activity's intent so the fragment reads the same extras.
-        fragment.setIntent(intent)
+        fragment.intent = intent
         val transaction = supportFragmentManager
             .beginTransaction()
         // The layout must contain R.id.content; commit() applies the replace asynchronously.

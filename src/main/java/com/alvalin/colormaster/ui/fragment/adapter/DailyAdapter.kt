@@ -3,7 +3,7 @@ package com.alvalin.colormaster.ui.fragment.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media.R
+import com.alvalin.colormaster.R
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belsavio.loglibrary.Log
