@@ -41,15 +41,15 @@ class OffFragment : BaseFragment(), View.OnClickListener {
         return R.layout.fragment_off
     }
 
-    override fun a() {
-        super.a()
+    override fun initView() {
+        super.initView()
             buy.setOnClickListener(this)
             close.setOnClickListener(this)
         Bus.send(GameEventOfferMainPOP())
     }
 
-    override fun b() {
-        super.b()
+    override fun initData() {
+        super.initData()
         initSoundPoll()
         playSound(0)
 
@@ -84,7 +84,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
                 val acticity: Context? = activity
                 val postcard2: Postcard = postcard.withSerializable(
                     "purchaseID",
-                    currentPurchase.getId()
+                    currentPurchase.id
                 )
                 LogisticsCenter.completion(postcard2)
                 val i = Intent(acticity, postcard2.getDestination())
@@ -136,11 +136,11 @@ class OffFragment : BaseFragment(), View.OnClickListener {
             Bus.send(
                 ItemChangeEvent(
                     ItemChange(
-                        coin_gained = it.coin,
-                        coin_before = BaseConstant.COIN - it.coin,
+                        amount = it.coin.toLong(),
+                        current = BaseConstant.COIN - it.coin,
                         reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_IAP,
-                        iap_product_id = it.id,
-                        transaction_id = tanscationId
+                        data1 = it.id,
+                        data2 = tanscationId
                     )
                 )
             )

@@ -64,7 +64,7 @@ import com.yanzhenjie.permission.runtime.Permission
 class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickListener,
     BaseQuickAdapter.OnItemChildClickListener, UserCenterView {
 
-    override val layoutId: Int = R.layout.uc_fragment_layout
+    override fun getLayoutId(): Int = R.layout.uc_fragment_layout
 
     val UPDATE_LIST_POSITION = 0x00
     var clickTime: Long = 0L
@@ -400,7 +400,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
 
     fun showContinueDialog(hasWaterMark: Boolean) {
         // With no local thumbnail, the image comes from the URL built from game_id.
-        WorkContinueDialog().setImagePath(if (games[position].thumb_path.isNullOrEmpty()) games[position].game_id.getCompleteGameImageUrl() else games[position].thumb_path)
+        WorkContinueDialog().setImagePath(if (games[position].thumb_path.isNullOrEmpty()) getCompleteGameImageUrl(games[position].game_id) else games[position].thumb_path)
             .hasWaterMark(hasWaterMark).hasDelete(true).setOnClickListener(object : WorkContinueDialog.OnClickListener {
 
                 var permission = false
