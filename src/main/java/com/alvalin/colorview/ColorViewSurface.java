@@ -30,6 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.PathParser;
 
 import com.belsavio.loglibrary.Log;
+import com.alvalin.baselibrary.utils.WeakHandler;
 import com.alvalin.colorview.model.Item;
 import com.alvalin.colorview.model.RegionInfo;
 import com.alvalin.colorview.model.Style;

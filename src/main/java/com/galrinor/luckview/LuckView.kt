@@ -20,6 +20,7 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.animation.DecelerateInterpolator
+import com.alvalin.baselibrary.utils.WeakHandler
 import java.util.Random
 import kotlin.math.cos
 import kotlin.math.sin

@@ -18,6 +18,7 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import com.alvalin.baselibrary.utils.WeakHandler
 
 import java.util.Random
 import kotlin.math.atan2

@@ -31,7 +31,7 @@ import com.galrinor.api.protocol.color.ColorBI.BiEventColorMaster.Item.ITEM_HINT
 import com.galrinor.api.protocol.color.ColorBI.BiEventColorMaster.ItemChangeReason
 import com.galrinor.luckview.LuckBean
 import com.galrinor.luckview.LuckViewSimple
-import com.galrinor.luckview.WeakHandler
+import com.alvalin.baselibrary.utils.WeakHandler
 import com.eightbitlab.rxbus.Bus
 import com.belsavio.loglibrary.Log
 import com.google.gson.Gson

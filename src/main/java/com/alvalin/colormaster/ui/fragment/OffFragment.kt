@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galrinor.api.protocol.color.ColorBI
-import com.galrinor.luckview.WeakHandler
+import com.alvalin.baselibrary.utils.WeakHandler
 import com.galrinor.store.data.model.Purchase
 import com.galrinor.store.data.model.Purchases
 import com.eightbitlab.rxbus.Bus
