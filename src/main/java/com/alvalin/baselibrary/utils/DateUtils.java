@@ -2,6 +2,7 @@ package com.alvalin.baselibrary.utils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtils {
 
@@ -54,6 +55,15 @@ public class DateUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * A duration in milliseconds as "HH:MM:SS"; the hours are not wrapped at a day, so 90061000
+     * gives "25:01:01".
+     */
+    public static String getHH_MM_SS(long ms) {
+        long seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
 }

@@ -19,7 +19,7 @@ import com.alvalin.baselibrary.injection.component.DaggerPaymentComponent
 import com.alvalin.baselibrary.injection.module.PaymentModule
 import com.alvalin.baselibrary.presenter.PaymentPresenter
 import com.alvalin.baselibrary.presenter.view.PaymentView
-import com.alvalin.baselibrary.utils.NetWorkUtils
+import com.galrinor.biservicelibrary.Utils
 import org.json.JSONObject
 
 @Route(path = "/Base/Payment")
@@ -162,7 +162,7 @@ class PaymentActivity : BaseMvpActivity<PaymentPresenter>(), PaymentView {
             return
         }
 
-        if (!NetWorkUtils.isNetWorkAvailable(this)) {
+        if (Utils.netWorkConnectionType == -1) {
             Toast.makeText(this, R.string.r_b_network_error_text, Toast.LENGTH_SHORT).show()
             setResult(FAIL)
             AppManager.getInstance().finishActivity(this)

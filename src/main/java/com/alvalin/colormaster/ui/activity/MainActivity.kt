@@ -27,7 +27,7 @@ import com.alvalin.baselibrary.ext.setVisible
 import com.alvalin.baselibrary.ui.activity.BaseMvpActivity
 import com.alvalin.baselibrary.utils.DateUtils
 import com.alvalin.baselibrary.utils.FileUtils
-import com.alvalin.baselibrary.utils.NetWorkUtils
+import com.galrinor.biservicelibrary.Utils
 import com.alvalin.baselibrary.widgets.PrivacyPolicyDialog
 import com.alvalin.colormaster.R
 import com.alvalin.colormaster.injection.component.DaggerMainComponent
@@ -248,7 +248,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
         AdManager.getInstance().onResume(this)
         showBoxDialog()
 
-        if (NetWorkUtils.isNetWorkAvailable(this)) {
+        if (Utils.netWorkConnectionType != -1) {
             // While online, any non-empty repair value opens the store on every resume until all
             // four are empty.
             if (BaseConstant.repair_verify_paymentId.isNotEmpty()

@@ -31,7 +31,7 @@ import com.alvalin.baselibrary.common.BaseConstant
 import com.alvalin.baselibrary.ext.log
 import com.alvalin.baselibrary.ui.activity.BaseActivity
 import com.alvalin.baselibrary.ui.fragment.BaseMvpFragment
-import com.alvalin.baselibrary.utils.NetWorkUtils
+import com.galrinor.biservicelibrary.Utils
 import com.alvalin.provider.event.bi.GameEventShopBuy
 import com.alvalin.provider.event.bi.ItemChangeEvent
 import com.alvalin.provider.event.bi.bean.ItemChange
@@ -68,7 +68,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                 }
             }
             // Retry verification of a pending purchase when repair data is present
-            if (!(NetWorkUtils.isNetWorkAvailable(context!!) && (BaseConstant.repair_verify_paymentId.length > 0 || BaseConstant.repair_verify_json.length > 0 || BaseConstant.repair_verify_orderId.length > 0 || BaseConstant.repair_pid.length > 0))) {
+            if (!(Utils.netWorkConnectionType != -1 && (BaseConstant.repair_verify_paymentId.length > 0 || BaseConstant.repair_verify_json.length > 0 || BaseConstant.repair_verify_orderId.length > 0 || BaseConstant.repair_pid.length > 0))) {
                 return@runOnUiThread
             }
             val postcard = ARouter.getInstance().build("/Base/Payment")
