@@ -45,7 +45,6 @@ import com.alvalin.baselibrary.widgets.MaskAnimView
 import com.alvalin.baselibrary.widgets.WatchAdUnlockDialog
 import com.alvalin.baselibrary.widgets.WorkContinueDialog
 import com.alvalin.baselibrary.widgets.WorkDoneDialog
-import com.alvalin.baselibrary.widgets.WorkWatchAdDialog
 import com.alvalin.colormaster.R
 import com.alvalin.colormaster.common.getGameRecord
 import com.alvalin.colormaster.common.saveGameRecord
@@ -564,13 +563,13 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
 
                 // Opens the watch-ad prompt and then dismisses this finish dialog. A rewarded
                 // watch reopens it through showAd(game).
-                WorkWatchAdDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
-                    override fun onWatch(dialog: WorkWatchAdDialog) {
+                WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                    override fun onWatch(dialog: WatchAdUnlockDialog) {
                         showAd(game)
                         dialog.dismiss()
                     }
 
-                    override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                    override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                         return false
                     }
 

@@ -45,7 +45,6 @@ import com.alvalin.baselibrary.widgets.GridDividerItemDecoration
 import com.alvalin.baselibrary.widgets.WatchAdUnlockDialog
 import com.alvalin.baselibrary.widgets.WorkContinueDialog
 import com.alvalin.baselibrary.widgets.WorkDoneDialog
-import com.alvalin.baselibrary.widgets.WorkWatchAdDialog
 import com.alvalin.colormaster.R
 import com.alvalin.colormaster.common.getGameRecord
 import com.alvalin.colormaster.common.saveGameRecord
@@ -591,18 +590,18 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                 // Removing the watermark goes through a rewarded ad. The finish dialog closes here
                 // and is reopened from showAd once the reward is earned.
                 override fun onWaterMark(dialog: WorkDoneDialog) {
-                    WorkWatchAdDialog().setBitmap(
+                    WatchAdUnlockDialog().setBitmap(
                         BitmapFactory.decodeFile(
                             game.thumb_path
                         )
-                    ).setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
+                    ).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
 
-                        override fun onWatch(dialog: WorkWatchAdDialog) {
+                        override fun onWatch(dialog: WatchAdUnlockDialog) {
                             showAd(game)
                             dialog.dismiss()
                         }
 
-                        override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                        override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                             return false
                         }
 

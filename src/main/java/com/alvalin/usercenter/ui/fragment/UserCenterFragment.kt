@@ -38,7 +38,7 @@ import com.alvalin.baselibrary.utils.WeakHandler
 import com.alvalin.baselibrary.widgets.GridDividerItemDecoration
 import com.alvalin.baselibrary.widgets.WorkContinueDialog
 import com.alvalin.baselibrary.widgets.WorkDoneDialog
-import com.alvalin.baselibrary.widgets.WorkWatchAdDialog
+import com.alvalin.baselibrary.widgets.WatchAdUnlockDialog
 import com.alvalin.provider.common.JumpFieldConstant
 import com.alvalin.provider.data.bean.GameData
 import com.alvalin.provider.data.bean.GameRecord
@@ -307,12 +307,12 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                 }
 
                 override fun onWaterMark(dialog: WorkDoneDialog) {
-                    WorkWatchAdDialog().setBitmap(BitmapFactory.decodeFile(games[position].thumb_path)).setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
-                        override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                    WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(games[position].thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                        override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                             return false
                         }
 
-                        override fun onWatch(dialog: WorkWatchAdDialog) {
+                        override fun onWatch(dialog: WatchAdUnlockDialog) {
                             showAd()
                             dialog.dismiss()
                         }
@@ -447,12 +447,12 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                 }
 
                 override fun onWaterMark(dialog: WorkContinueDialog) {
-                    WorkWatchAdDialog().setBitmap(BitmapFactory.decodeFile(games[position].thumb_path)).setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
-                        override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                    WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(games[position].thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                        override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                             return false
                         }
 
-                        override fun onWatch(dialog: WorkWatchAdDialog) {
+                        override fun onWatch(dialog: WatchAdUnlockDialog) {
                             showAd()
                             dialog.dismiss()
                         }

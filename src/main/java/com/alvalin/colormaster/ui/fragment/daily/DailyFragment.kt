@@ -34,7 +34,7 @@ import com.alvalin.baselibrary.utils.WeakHandler
 import com.alvalin.baselibrary.widgets.GridSectionAverageGapItemDecoration
 import com.alvalin.baselibrary.widgets.WorkContinueDialog
 import com.alvalin.baselibrary.widgets.WorkDoneDialog
-import com.alvalin.baselibrary.widgets.WorkWatchAdDialog
+import com.alvalin.baselibrary.widgets.WatchAdUnlockDialog
 import com.alvalin.colormaster.R
 import com.alvalin.colormaster.common.getGameRecord
 import com.alvalin.colormaster.common.saveGameRecord
@@ -525,13 +525,13 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
                     override fun onWaterMark(dialog: WorkDoneDialog) {
                         // Swaps the finish dialog for an ad prompt and reports the watermark tap.
-                        val dialog1 = WorkWatchAdDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path))
-                                .setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
-                                    override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                        val dialog1 = WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path))
+                                .setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                                    override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                                         return false
                                     }
 
-                                    override fun onWatch(dialog: WorkWatchAdDialog) {
+                                    override fun onWatch(dialog: WatchAdUnlockDialog) {
                                         showAd(game)
                                         dialog.dismiss()
                                     }

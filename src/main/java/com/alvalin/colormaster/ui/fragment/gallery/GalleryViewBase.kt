@@ -22,7 +22,7 @@ import com.alvalin.baselibrary.utils.RuntimeRationale
 import com.alvalin.baselibrary.utils.WeakHandler
 import com.alvalin.baselibrary.widgets.WorkContinueDialog
 import com.alvalin.baselibrary.widgets.WorkDoneDialog
-import com.alvalin.baselibrary.widgets.WorkWatchAdDialog
+import com.alvalin.baselibrary.widgets.WatchAdUnlockDialog
 import com.alvalin.colormaster.R
 import com.alvalin.colormaster.common.getGameRecord
 import com.alvalin.colormaster.common.saveGameRecord
@@ -251,13 +251,13 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
             override fun onWaterMark(dialog: WorkDoneDialog) {
                 // This decode uses default options, so density scaling can apply, unlike the
                 // decodes above.
-                WorkWatchAdDialog().setBitmap(BitmapFactory.decodeFile(game!!.thumb_path)).setOnClickListener(object : WorkWatchAdDialog.OnClickListener {
-                    override fun onWatch(dialog: WorkWatchAdDialog) {
+                WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game!!.thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                    override fun onWatch(dialog: WatchAdUnlockDialog) {
                         showAd(game)
                         dialog.dismiss()
                     }
 
-                    override fun onClose(dialog: WorkWatchAdDialog): Boolean {
+                    override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                         return false
                     }
                 }).show(childFragmentManager, "watch AD")
