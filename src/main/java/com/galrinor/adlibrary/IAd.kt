@@ -1,0 +1,37 @@
+package com.galrinor.adlibrary
+
+import android.app.Activity
+
+/**
+ * The ad facade the app talks to (AdManager); each call is spread over the platform backends.
+ */
+interface IAd {
+
+    fun setRewardConfigPath(filePath: String): IAd
+
+    fun setInterstitialConfigPath(filePath: String): IAd
+
+    fun loadAdConfig(): IAd
+
+    fun init(activity: Activity): IAd
+
+    fun loadBannerView(activity: Activity, callback: IBannerCallback)
+
+    fun showRewardedVideo()
+
+    fun showInterstital()
+
+    fun isRewardedVideoAvailable(): Boolean
+
+    fun isInterstitialAvailable(): Boolean
+
+    fun setRewardedVideoCallback(callback: IRewardedAdCallback): IAd
+
+    fun setInterstitalCallback(callback: IInterstitalCallback): IAd
+
+    fun onResume(activity: Activity)
+
+    fun onPause(activity: Activity)
+
+    fun onDestory(activity: Activity)
+}
