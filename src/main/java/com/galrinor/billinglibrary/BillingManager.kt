@@ -30,7 +30,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
     private var mTokensToBeConsumed: MutableSet<String>? = LinkedHashSet()
     private var mBillingUpdatesListener: BillingUpdatesListener? = null
     private val mPurchases: MutableList<Purchase> = ArrayList()
-    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult?) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         Log.i(TAG, "handlePurchase -> onAcknowledgePurchaseResponse  \n $billingResult")
         mBillingUpdatesListener?.onAcknowledgePurchaseResponse(billingResult)
     }
@@ -42,7 +42,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
         fun onAcknowledgePurchaseResponse(billingResult: BillingResult?)
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult?, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         Log.e(TAG, "onPurchasesUpdated  -> \n "+billingResult?.debugMessage +" \n "+purchases?.size+"   responseCode:"+ billingResult!!.responseCode)
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -95,7 +95,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
 
     fun querySkuDetailsAsync(itemType: String, skuList: List<String>, listener: SkuDetailsResponseListener) {
         val skuDetailsResponseListener = object : SkuDetailsResponseListener {
-            override fun onSkuDetailsResponse(billingResult: BillingResult?, skuDetailsList: List<SkuDetails>?) {
+            override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
                 listener.onSkuDetailsResponse(billingResult, skuDetailsList)
             }
         }
@@ -156,12 +156,12 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
                 val subscriptionResult = billingClient!!.queryPurchases(BillingClient.SkuType.SUBS)
                 Log.i(TAG, "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - time) + "ms")
                 Log.i(TAG, "Querying subscriptions result code: " + subscriptionResult.responseCode
-                        + " res: " + subscriptionResult.purchasesList.size)
+                        + " res: " + subscriptionResult.purchasesList!!.size)
                 if (subscriptionResult.responseCode == BillingResponseCode.OK) {
                     // Subscription purchases are merged into the in-app list, so restored
                     // subscriptions take the same path as in-app ones, including consume.
-                    purchasesResult.purchasesList.addAll(
-                            subscriptionResult.purchasesList)
+                    purchasesResult.purchasesList!!.addAll(
+                            subscriptionResult.purchasesList!!)
                 } else {
                     Log.e(TAG, "Got an error response trying to query subscription purchases")
                 }
@@ -258,7 +258,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
                     + ") was bad - quitting")
             return
         }
-        Log.d(TAG, "Query inventory was successful.   " + result.purchasesList.size)
+        Log.d(TAG, "Query inventory was successful.   " + result.purchasesList!!.size)
         // The list is cleared first because handlePurchase re-adds every purchase from the query
         // below.
         mPurchases.clear()

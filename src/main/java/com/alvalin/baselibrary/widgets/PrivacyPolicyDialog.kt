@@ -79,7 +79,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
      * listener must.
      */
     override fun onClick(v: View?) {
-        listener?.let { listener ->
+        listener?.also { listener ->
             when (v!!.id) {
                 R.id.jump -> {
                     listener?.onAgree(this)

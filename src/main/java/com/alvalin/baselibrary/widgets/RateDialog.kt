@@ -51,7 +51,7 @@ class RateDialog : BaseDialogFragment(), View.OnClickListener {
      * Without a listener every button, close included, does nothing.
      */
     override fun onClick(v: View?) {
-        listener?.let { listener ->
+        listener?.also { listener ->
             when (v!!.id) {
                 R.id.jump -> {
                     listener?.onJump(this)

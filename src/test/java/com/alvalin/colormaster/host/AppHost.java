@@ -61,6 +61,10 @@ public final class AppHost {
     }
 
     private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("AppHost: nothing here handles " + intent);
+            return;
+        }
         Class<? extends Activity> cls = classOf(intent).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         if (a instanceof BridgeActivity) {

@@ -250,7 +250,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 // The hint ad prompt appears only while the color view's ACTION is 0 and no reward
                 // dialog is showing. Without a rewarded video available, it retries instead.
                 if (colorView.getACTION() == 0 && !rewardIsShowDialog) {
-                    if (AdManager.getInstance().isRewardedVideoAvailable) {
+                    if (AdManager.getInstance().isRewardedVideoAvailable()) {
                         playSound(0)
                         findViewById<RelativeLayout>(R.id.ad_hint).setVisible(true)
                         GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_hint_ad, findViewById<ImageView>(R.id.ad_hint_img), 10, null, object : GifLoadOneTimeGif.GifListener {
@@ -483,7 +483,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // The timestamp moves only once the cooldown has passed, e.g. with AD_CD at 60000 ms and
         // the last start 45000 ms ago, it stays unchanged.
         if (!BaseConstant.AD_NOT_SHOW_INTERSTITIAL &&
-            AdManager.getInstance().isInterstitialAvailable &&
+            AdManager.getInstance().isInterstitialAvailable() &&
             System.currentTimeMillis() - BaseConstant.AD_START > BaseConstant.AD_CD
         ) {
             BaseConstant.AD_START = System.currentTimeMillis()
@@ -1928,7 +1928,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         }
         // The reward dialog reopens only if the user went to the shop and a rewarded video can be
         // shown now.
-        if (isJump2Shop && AdManager.instance.isRewardedVideoAvailable) {
+        if (isJump2Shop && AdManager.instance.isRewardedVideoAvailable()) {
             rewardDialog()
         }
 
@@ -2434,8 +2434,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_BRUSH,
-                    quantity = 1,
-                    balance = BaseConstant.BRUSH - 1,
+                    amount = 1,
+                    current = BaseConstant.BRUSH - 1,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_BUY_TOOL,
                     card_id = card_id!!
                 )
@@ -2453,8 +2453,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_BUCKET,
-                    quantity = 1,
-                    balance = BaseConstant.DRUM - 1,
+                    amount = 1,
+                    current = BaseConstant.DRUM - 1,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_BUY_TOOL,
                     card_id = card_id!!
                 )
@@ -2471,8 +2471,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_HINT,
-                    quantity = 1,
-                    balance = BaseConstant.HINTS - 1,
+                    amount = 1,
+                    current = BaseConstant.HINTS - 1,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_BUY_TOOL,
                     card_id = card_id!!
                 )
@@ -2494,8 +2494,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_COIN,
-                    quantity = -coin,
-                    balance = BaseConstant.COIN + coin,
+                    amount = -coin,
+                    current = BaseConstant.COIN + coin,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_BUY_TOOL,
                     card_id = card_id!!
                 )
@@ -2512,8 +2512,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_BRUSH,
-                    quantity = -1,
-                    balance = BaseConstant.BRUSH + 1,
+                    amount = -1,
+                    current = BaseConstant.BRUSH + 1,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_USE_TO_COLOR,
                     card_id = card_id!!
                 )
@@ -2530,8 +2530,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             ItemChangeEvent(
                 ItemChange(
                     item = ColorBI.BiEventColorMaster.Item.ITEM_BUCKET,
-                    quantity = -1,
-                    balance = BaseConstant.DRUM + 1,
+                    amount = -1,
+                    current = BaseConstant.DRUM + 1,
                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_USE_TO_COLOR,
                     card_id = card_id!!
                 )
@@ -2586,10 +2586,10 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         Bus.send(
                             ItemChangeEvent(
                                 ItemChange(
-                                    quantity = 25,
-                                    get_way = "close_shop",
+                                    amount = 25,
+                                    data1 = "close_shop",
                                     reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS,
-                                    balance = BaseConstant.COIN - 25
+                                    current = BaseConstant.COIN - 25
                                 )
                             )
                         )
