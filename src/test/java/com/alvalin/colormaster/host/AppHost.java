@@ -47,7 +47,7 @@ public final class AppHost {
     /** Idles the main looper and runs what the app started, until nothing more happens for a while. */
     public void settle() {
         int quiet = 0;
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (quiet < 15 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = false;
@@ -55,9 +55,21 @@ public final class AppHost {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) { start(next); busy = true; }
             while ((next = shadowOf(app).getNextStartedService()) != null) { startService(next); busy = true; }
             if (busy) { quiet = 0; continue; }
-            quiet++;
+            quiet = backgroundWorkRunning() ? 0 : quiet + 1;
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
         }
+    }
+
+    /** Rx, Glide and OkDownload worker threads that are running (not parked): their results still come. */
+    private static boolean backgroundWorkRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String n = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (n.startsWith("Rx") || n.startsWith("glide-")
+                    || n.startsWith("OkDownload"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start(Intent intent) {
