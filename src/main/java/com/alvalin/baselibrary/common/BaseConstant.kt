@@ -145,7 +145,7 @@ class BaseConstant {
 
         var limited_sale :String by Preference("limited_sale", "{\"doc_version\":\"1\",\"list\":[{\"id\":\"com.alvalin.colormaster.pack2\",\"type\":0,\"purchase_name\":\"Creativity Pack\",\"price\":\"4.99\",\"coin\":1000,\"hint\":10,\"bucket\":3,\"brush\":2,\"off\":20,\"tag\":\"\",\"ext\":\"\",\"remove_ads\":false}],\"update\":\"\",\"update_desc\":\"\"}")
 
-        var limited_time :Long by Preference("limited_time", 0L)
+        var limited_time :Long by Preference("limited_time", 24 * 3600 * 1000L)
 
         var limited_out_time :Long by Preference("limited_out_time", 0L)
     }

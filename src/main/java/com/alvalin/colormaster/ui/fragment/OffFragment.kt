@@ -165,6 +165,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
             close()
         } else {
             time.text = DateUtils.getHH_MM_SS(BaseConstant.limited_time)
+            BaseConstant.limited_time -= 1000
             handler.sendEmptyMessageDelayed(
                 HANDLER_UPDATE_TIME,
                 1000

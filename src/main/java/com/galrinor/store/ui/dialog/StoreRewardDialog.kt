@@ -108,6 +108,7 @@ class StoreRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
             override fun onRewardedAdFailedToShow() {
                 Log.e("gyp", "onRewardedAdFailedToShow ")
+                requireView().findViewById<CardView>(R.id.open).isEnabled = true
             }
         })
         AdManager.getInstance().showRewardedVideo()
