@@ -16,7 +16,12 @@ import com.alvalin.baselibrary.common.BaseConstant;
 import com.alvalin.baselibrary.ui.activity.PaymentActivity;
 import com.alvalin.colormaster.host.AppHost;
 import com.alvalin.colormaster.host.AppTestRunner;
+import com.alvalin.colormaster.ui.activity.ColorActivity;
 import com.alvalin.colormaster.ui.activity.MainRouteTransActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.alvalin.provider.common.JumpFieldConstant;
 import com.alvalin.standin.StandInServer;
 import com.galrinor.store.ui.activity.StoreActivity;
@@ -25,10 +30,15 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
 
-/** The store, payment, luck wheel and limited offer jobs, from the launcher as a user reaches them. */
+/**
+ * The store, payment, luck wheel and limited offer jobs, from the launcher as a user reaches them, with the BI
+ * events they send arriving at the stand-in and the rewarded ads they ask for. Billing finds no Play Store and the
+ * stand-in refuses every payment, so each purchase ends unpaid.
+ */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoreJobsTest {
     private final StandInServer server = StandInServer.getShared();
     private AppHost host;
@@ -37,11 +47,11 @@ public class StoreJobsTest {
     public void start() {
         System.setProperty(StandInServer.SETTING, server.getAddress());
         host = new AppHost();
-        host.launch();
     }
 
     @Test
     public void storeShowsCatalogueAndBuyingEndsUnpaid() {
+        host.launch();
         ARouter.getInstance().build("/Store/Main").navigation();
         host.settle();
         Activity store = host.top();
@@ -57,8 +67,6 @@ public class StoreJobsTest {
         host.settle();
         Activity payment = host.top();
         assertTrue("payment on top, not " + payment, payment instanceof PaymentActivity);
-        System.out.println("payment: finishing=" + payment.isFinishing() + " result=" + shadowOf(payment).getResultCode()
-                + " toast=" + ShadowToast.getTextOfLatestToast());
         tap(payment);
         host.settle();
         assertTrue(payment.isFinishing());
@@ -68,7 +76,54 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void pendingRepairOpensTheStoreOnResumeAndTheRefusedFulfilEndsUnpaid() {
+        BaseConstant.Companion.setRepair_pid("pay-7");
+        BaseConstant.Companion.setRepair_purchase_id("com.alvalin.colormaster.pack2");
+        long coin = BaseConstant.Companion.getCOIN();
+        host.launch();
+        PaymentActivity payment = null;
+        for (Activity a : host.activities) if (a instanceof PaymentActivity) payment = (PaymentActivity) a;
+        for (int i = 0; i < 100 && payment != null && !payment.isFinishing(); i++) host.settle();
+        assertTrue(String.valueOf(host.activities), payment != null && payment.isFinishing());
+        assertTrue(host.top() instanceof StoreActivity);
+        assertEquals(payment.getFAIL(), shadowOf(payment).getResultCode());
+        assertEquals("pay-7", BaseConstant.Companion.getRepair_pid());
+        assertEquals(coin, BaseConstant.Companion.getCOIN());
+    }
+
+    @Test
+    public void backFromTheShopTheFreeCoinsDialogGivesCoinsThroughAnAd() {
+        host.launch();
+        ARouter.getInstance().build("/Main/Color").withSerializable("ID", "t1001").withSerializable("CARD_ID", "c1001")
+                .withSerializable("Category", "Pattern").withSerializable("place", 0).navigation();
+        host.settle();
+        Activity color = host.top();
+        assertTrue(String.valueOf(color), color instanceof ColorActivity);
+        color.findViewById(R.id.toShop).performClick();
+        host.settle();
+        Activity store = host.top();
+        assertTrue(store instanceof StoreActivity);
+        store.findViewById(R.id.back).performClick();
+        host.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(color);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(color);
+        idleFor(1);
+
+        long coin = BaseConstant.Companion.getCOIN();
+        FragmentManager fm = ((FragmentActivity) color).getSupportFragmentManager();
+        DialogFragment reward = (DialogFragment) fm.findFragmentByTag("reward");
+        reward.requireView().findViewById(R.id.open).performClick();
+        idleFor(1);
+        DialogFragment done = (DialogFragment) fm.findFragmentByTag("reward done");
+        done.requireView().findViewById(R.id.claim).performClick();
+        idleFor(1);
+        assertEquals(coin + 25, BaseConstant.Companion.getCOIN());
+        assertEquals(String.valueOf(coin + 25), text(color, R.id.coin));
+    }
+
+    @Test
     public void luckWheelSpinsFreeThenAgainThroughAnAd() {
+        host.launch();
         ARouter.getInstance().build("/Main/Route_Trans")
                 .withInt(JumpFieldConstant.Companion.getROUTE_ID(), JumpFieldConstant.Companion.getROUTE_LUCK()).navigation();
         host.settle();
@@ -102,6 +157,7 @@ public class StoreJobsTest {
 
     @Test
     public void limitedOfferCountsDownAndBuyingEndsUnpaid() {
+        host.launch();
         ARouter.getInstance().build("/Main/Route_Trans")
                 .withInt(JumpFieldConstant.Companion.getROUTE_ID(), JumpFieldConstant.Companion.getROUTE_OFF()).navigation();
         host.settle();
