@@ -61,6 +61,7 @@ public class StoreJobsTest {
         String rows = texts(list);
         assertTrue(rows, rows.contains("Creativity Pack") && rows.contains("$4.99") && rows.contains("$9.99"));
 
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tag).getVisibility());
         long coin = BaseConstant.Companion.getCOIN();
         int shopBuy = count("GAME_EVENT_SHOP_BUY");
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.button).performClick();
