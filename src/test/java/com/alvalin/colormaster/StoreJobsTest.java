@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.alvalin.provider.common.JumpFieldConstant;
 import com.alvalin.standin.StandInServer;
+import com.galrinor.adlibrary.AdManager;
+import com.galrinor.adlibrary.platform.IPlatform;
 import com.galrinor.store.ui.activity.StoreActivity;
 import java.time.Duration;
 import java.util.Map;
@@ -140,6 +142,10 @@ public class StoreJobsTest {
         assertEquals(View.GONE, wheel.findViewById(R.id.spin).getVisibility());
         waitFor("ITEM_CHANGE_REASON_WHEEL", wheelEvents + 1);
 
+        // The ads come from the platforms that the ad config ranks (AdMob 5 the highest).
+        for (IPlatform p : AdManager.Companion.getInstance().getPlatforms()) {
+            if (p.getTag().equals("AdMob")) assertEquals(5, p.getRewardPriority());
+        }
         View again = wheel.findViewById(R.id.spin_again);
         assertTrue(again.isEnabled());
         again.performClick();
