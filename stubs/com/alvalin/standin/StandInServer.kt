@@ -44,6 +44,9 @@ class StandInServer private constructor(private val data: StandInData) {
 
     fun stop() = server.stop(0)
 
+    /** While true, every request is answered 503, as a server that is down (tests of the error paths). */
+    @Volatile var down = false
+
     /** BI events received, by type: the GameEventType, CardActionType or ItemChangeReason name. */
     @Synchronized
     fun biCounts(): Map<String, Int> = TreeMap(biCounts)
@@ -52,6 +55,7 @@ class StandInServer private constructor(private val data: StandInData) {
 
     private fun handle(exchange: HttpExchange) {
         try {
+            if (down) return exchange.sendResponseHeaders(503, -1)
             val method = exchange.requestHeaders.getFirst("x-method")
             if (exchange.requestMethod == "POST" && method != null) api(exchange, method) else file(exchange)
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.alvalin.usercenter.presenter
 
+import com.alvalin.provider.data.dao.helper.GameDataHelper
 import com.galrinor.api.protocol.Account
 import com.galrinor.api.protocol.color.ColorApi
 import com.eightbitlab.rxbus.Bus
@@ -61,7 +62,7 @@ class UserCenterPresenter @Inject constructor() : BasePresenter<UserCenterView>(
         }
 
         val game = ColorApi.CDeleteColorGame.newBuilder()
-            .addColorGameIds(card_id)
+            .addColorGameIds(GameDataHelper.getInstance().queryByCardId(card_id)?.firstOrNull()?.game_id ?: "")
             .build()
 
         mService.delete(game).execute(

@@ -100,6 +100,8 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
     // Shows the error state, whose retry button restarts loading.
     override fun onError(text: String, code: Int) {
         super.onError(text, code)
+        srl.finishLoadMore()
+        srl.finishRefresh()
         multiStateView.setViewState(
             com.kennyc.view.MultiStateView.VIEW_STATE_ERROR
         )
@@ -167,11 +169,11 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
     }
 
-    // This is also the retry path, and it fetches from the current start rather than from 0.
+    // This is also the retry and restart path; it fetches page one, as a refresh does.
     override fun initListener() {
         super.initListener()
         mPresenter.getBanner()
-        mPresenter.getGallery(start, step)
+        mPresenter.getGallery(0, step)
     }
 
     // Rebinds the banner pages when the fragment becomes visible, so their lock and progress
@@ -512,7 +514,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
                     val savePath =
                         getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
-
+                    saveImage(bitmap!!, savePath)
 
 
                     Bus.send(CardActionDownload(game.card_id))
@@ -736,8 +738,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                             if (bitmap?.isRecycled!!) {
                                 bitmap?.recycle()
                             }
-                        } else
-                            bitmap!!.recycle()
+                        }
 
 
 

@@ -393,6 +393,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                     bitmap = BitmapUtils.waterMark(bitmap, BitmapFactory.decodeResource(resources, R.raw.bg_water_mark, option))
                 }
                 val s = getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
+                saveImage(bitmap, s)
                 Bus.send(CardActionDownload(game.card_id))
                 Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
             }
@@ -568,8 +569,6 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                             if (bitmap.isRecycled) {
                                 bitmap.recycle()
                             }
-                        } else {
-                            bitmap.recycle()
                         }
                         // Always decodes a fresh copy from thumb_path, so a watermark applied by
                         // an earlier save is not stacked.

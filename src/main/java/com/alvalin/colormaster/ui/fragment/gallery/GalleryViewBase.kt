@@ -188,7 +188,11 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
             }
 
             fun dowload() {
-
+                var bitmap = BitmapFactory.decodeFile(game.thumb_path)
+                if (hasWater) bitmap = BitmapUtils.waterMark(bitmap, BitmapFactory.decodeResource(resources, R.raw.bg_water_mark))
+                bitmap.saveImage("${getColorMasterSavePath()}${System.currentTimeMillis()}.jpg")
+                Bus.send(CardActionDownload(game.card_id))
+                Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
             }
 
             override fun onClose(dialog: WorkContinueDialog): Boolean {
