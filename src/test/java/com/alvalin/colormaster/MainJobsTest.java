@@ -151,6 +151,14 @@ public class MainJobsTest {
     }
 
     @Test
+    public void startWithStorageRefusedMakesAUuidWithoutSavingIt() {
+        host.refuse = true;
+        launch();
+        assertFalse(BaseConstant.Companion.getUUID().isEmpty());
+        assertEquals("", FileUtils.INSTANCE.getUUIDFromFile());
+    }
+
+    @Test
     public void mainTabsPrivacyAdConfigsAndBack() {
         BaseConstant.Companion.setDAILY_GIFT_CD(1L);
         launch();
@@ -285,8 +293,10 @@ public class MainJobsTest {
         tap(home, list, 2);
         WorkDoneDialog done = find(fm, WorkDoneDialog.class);
         click(done.requireView(), R.id.download);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        host.settle();
+        for (int i = 0; i < 10 && savedImages() == before + 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            host.settle();
+        }
         assertEquals(before + 2, savedImages());
     }
 
@@ -295,6 +305,22 @@ public class MainJobsTest {
         java.lang.reflect.Method m = SmartRefreshLayout.class.getDeclaredMethod("autoLoadMore");
         m.setAccessible(true);
         m.invoke(srl);
+    }
+
+    @Test
+    public void cardTapsInTheLibraryAndDailyOpenTheScreen() {
+        launch();
+        GameDataHelper.Companion.getInstance().deleteAllData(app);
+        RecyclerView galleries = find(main.getSupportFragmentManager(), GalleriesFragment.class).requireView().findViewById(R.id.list);
+        RecyclerView row = galleries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_horizontal);
+        tap(row, 0);
+        assertEquals("t1001", started().getStringExtra("ID"));
+
+        RecyclerView daily = find(main.getSupportFragmentManager(), DailyFragment.class).requireView().findViewById(R.id.list);
+        tap(daily, 2);
+        Intent card = started();
+        assertEquals(ColorActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("t1003", card.getStringExtra("ID"));
     }
 
     private void tap(HomeFragment home, RecyclerView list, int adapterRow) {

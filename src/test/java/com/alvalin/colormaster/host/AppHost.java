@@ -74,13 +74,16 @@ public final class AppHost {
         }
     }
 
+    /** When set, the user refuses the permissions asked for instead. */
+    public boolean refuse;
+
     /** The user allows every permission that AndPermission's bridge asks for. */
     private void allow(Activity bridge) {
         ShadowActivity.PermissionsRequest req = shadowOf(bridge).getLastRequestedPermission();
         if (req == null) return;
-        shadowOf(app).grantPermissions(req.requestedPermissions);
+        if (!refuse) shadowOf(app).grantPermissions(req.requestedPermissions);
         int[] results = new int[req.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(results, refuse ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
         bridge.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
