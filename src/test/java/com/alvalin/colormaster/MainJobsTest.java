@@ -122,7 +122,7 @@ public class MainJobsTest {
         g.setGame_id("");
         g.setHasProgress(true);
         g.setDone(done);
-        g.setHasWater(false);
+        g.setHasWater(done);
         g.setThumb_path(thumb.getAbsolutePath());
         GameDataHelper.Companion.getInstance().saveData(g);
         return g;
@@ -285,6 +285,10 @@ public class MainJobsTest {
         click(cont.requireView(), R.id.download);
         host.settle();
         assertEquals(before + 1, savedImages());
+        click(cont.requireView(), R.id.share);
+        assertTrue(started().getSerializableExtra("reward") != null);
+        tap(home, list, 1);
+        cont = find(fm, WorkContinueDialog.class);
         click(cont.requireView(), R.id.restart);
         Intent restart = started();
         assertEquals(ColorActivity.class.getName(), restart.getComponent().getClassName());
@@ -292,6 +296,10 @@ public class MainJobsTest {
 
         tap(home, list, 2);
         WorkDoneDialog done = find(fm, WorkDoneDialog.class);
+        click(done.requireView(), R.id.waterMark);
+        click(find(fm, WatchAdUnlockDialog.class).requireView(), R.id.watch);
+        assertFalse(GameDataHelper.Companion.getInstance().queryByCardId("c1002").get(0).getHasWater());
+        done = find(fm, WorkDoneDialog.class);
         click(done.requireView(), R.id.download);
         for (int i = 0; i < 10 && savedImages() == before + 1; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
