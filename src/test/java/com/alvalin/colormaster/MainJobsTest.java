@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.zhouwei.mzbanner.MZBannerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -218,11 +221,15 @@ public class MainJobsTest {
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, state.getViewState());
         assertEquals(Arrays.asList("c1001", "c1002", "c1003", "c1004"), cardIds(cards));
 
-        View banner = root.findViewById(R.id.banner_image);
-        banner.performClick();
+        ViewPager banners = ((MZBannerView<?>) root.findViewById(R.id.banner)).getViewPager();
+        bannerPage(banners, 0, "Diamond").performClick();
         Intent card = started();
         assertEquals(ColorActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("t1003", card.getStringExtra("ID"));
+        bannerPage(banners, 2, "No ads").performClick();
+        Intent pay = started();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("com.alvalin.colormaster.removeads1", pay.getSerializableExtra("purchaseID"));
 
         root.findViewById(R.id.setting).performClick();
         Intent settings = started();
@@ -306,6 +313,17 @@ public class MainJobsTest {
             host.settle();
         }
         assertEquals(before + 2, savedImages());
+    }
+
+    /** The banner image of the page with this title, once the banner has moved to it. */
+    private static View bannerPage(ViewPager pager, int item, String title) {
+        pager.setCurrentItem(item, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (title.equals(((TextView) page.findViewById(R.id.title)).getText().toString())) return page.findViewById(R.id.banner_image);
+        }
+        throw new AssertionError("no banner " + title);
     }
 
     /** The list reached its end: the refresh layout starts a load-more (the stand-in's own step). */
