@@ -344,9 +344,9 @@ public class MainJobsTest {
 
         RecyclerView daily = find(main.getSupportFragmentManager(), DailyFragment.class).requireView().findViewById(R.id.list);
         tap(daily, 2);
-        Intent card = started();
-        assertEquals(ColorActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("t1003", card.getStringExtra("ID"));
+        host.settle();
+        assertTrue(host.top() instanceof ColorActivity);
+        assertEquals("t1003", host.top().getIntent().getStringExtra("ID"));
     }
 
     private void tap(HomeFragment home, RecyclerView list, int adapterRow) {
