@@ -399,8 +399,10 @@ public class MainJobsTest {
     @Test
     public void dailyBoxGivesTheHintsOfTheOpenedBox() {
         launch();
-        BaseConstant.Companion.setAgree_privacy(true);
-        main.showBoxDialog();
+        click(find(main.getSupportFragmentManager(), PrivacyPolicyDialog.class).requireView(), R.id.jump);
+        TabLayout tab = main.findViewById(R.id.tab);
+        tab.getTabAt(1).select();
+        tab.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         DailyBoxDialog box = find(main.getSupportFragmentManager(), DailyBoxDialog.class);
         long hints = BaseConstant.Companion.getHINTS();
@@ -410,7 +412,8 @@ public class MainJobsTest {
         assertEquals(hints + BaseConstant.Companion.getDAILY_GIFT_HINT_B(), BaseConstant.Companion.getHINTS());
 
         BaseConstant.Companion.setDaily_show_box_time(0L);
-        main.showBoxDialog();
+        tab.getTabAt(1).select();
+        tab.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         box = find(main.getSupportFragmentManager(), DailyBoxDialog.class);
         click(box.requireView(), R.id.no);
