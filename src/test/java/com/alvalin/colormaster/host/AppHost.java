@@ -48,7 +48,7 @@ public final class AppHost {
     public void settle() {
         int quiet = 0;
         long end = System.currentTimeMillis() + 30_000;
-        while (quiet < 15 && System.currentTimeMillis() < end) {
+        while (quiet < 60 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = false;
             Intent next;
@@ -86,13 +86,16 @@ public final class AppHost {
         }
     }
 
+    /** When set, the user refuses the permissions asked for instead. */
+    public boolean refuse;
+
     /** The user allows every permission that AndPermission's bridge asks for. */
     private void allow(Activity bridge) {
         ShadowActivity.PermissionsRequest req = shadowOf(bridge).getLastRequestedPermission();
         if (req == null) return;
-        shadowOf(app).grantPermissions(req.requestedPermissions);
+        if (!refuse) shadowOf(app).grantPermissions(req.requestedPermissions);
         int[] results = new int[req.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(results, refuse ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
         bridge.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
