@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 public final class AppHost {
     public final List<Activity> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the manifest's launcher activity as a launcher does, then settles. */
@@ -34,6 +35,44 @@ public final class AppHost {
         start(launch);
         settle();
         return top();
+    }
+
+    /** Starts an activity from an Intent as the app builds it (explicit component), then settles. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return top();
+    }
+
+    /** Lets [ms] of the main looper's clock pass (delayed posts run), then settles. */
+    public void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** As the system does for an activity that called finish(), or that the user leaves: pause, stop, destroy. */
+    public void close(Activity a) {
+        controllers.get(a).pause().stop().destroy();
+        settle();
+    }
+
+    /** The user switches away from [a] and back: pause, stop, then restart and resume. */
+    public void background(Activity a) {
+        controllers.get(a).pause().stop();
+        settle();
+        controllers.get(a).restart().start().resume();
+        settle();
+    }
+
+    /** Draws the window of [a] [frames] times, as the display does, letting the main looper run between frames. */
+    public void draw(Activity a, int frames) {
+        android.view.View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < frames; i++) {
+            root.draw(new android.graphics.Canvas(b));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        settle();
     }
 
     /** The activity on top: the last one created that is not finishing. */
@@ -66,7 +105,9 @@ public final class AppHost {
             return;
         }
         Class<? extends Activity> cls = classOf(intent).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        Activity a = c.get();
+        controllers.put(a, c);
         if (a instanceof BridgeActivity) {
             allow(a);
         } else {
