@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinSdk
  */
 class AppLovin(activity: Activity) : Platform(activity) {
     var interstitial: AppLovinAd? = null
-    var incent: AppLovinIncentivizedInterstitial?=null
+    lateinit var incent: AppLovinIncentivizedInterstitial
 
     override fun getTag(): String {
         return APPLOVIN

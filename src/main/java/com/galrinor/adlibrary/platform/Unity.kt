@@ -7,7 +7,7 @@ import com.unity3d.ads.UnityAds
 
 class Unity : Platform {
 
-    var listener: IUnityAdsListener? = null
+    lateinit var listener: IUnityAdsListener
     /**
      * The single listener is shared by both placements, so this flag is the only thing that routes
      * callbacks to the rewarded or the interstitial callback; the show methods set it before

@@ -127,15 +127,18 @@ public final class AppHost {
 
     private void startService(Intent intent) {
         Class<? extends Service> cls = classOf(intent).asSubclass(Service.class);
-        Service s = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-        services.add(s);
+        // As on a device, a started service is already listed as running when its onCreate runs.
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
-        for (Service each : services) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new android.content.ComponentName(app, each.getClass());
-            running.add(info);
-        }
+        for (Service each : services) running.add(runningInfo(each.getClass()));
+        running.add(runningInfo(cls));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+        services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+    }
+
+    private ActivityManager.RunningServiceInfo runningInfo(Class<?> cls) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new android.content.ComponentName(app, cls);
+        return info;
     }
 
     private static Class<?> classOf(Intent intent) {

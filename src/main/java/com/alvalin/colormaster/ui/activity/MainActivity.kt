@@ -75,7 +75,9 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
         if (BaseConstant.open_app_times == 1) {
             Bus.send(GameEventLaunchApp())
         }
-        // Both config paths are set before loadAdConfig() so the load reads these files.
+        // Both config paths are set before loadAdConfig() so the load reads these files; the
+        // context is set first, as loadAdConfig() falls back to the raw resources through it.
+        AdManager.getInstance().context = applicationContext
         AdManager.getInstance()
             .setRewardConfigPath(FileUtils.rewardConfigFile)
             .setInterstitialConfigPath(FileUtils.interstitialConfigFile)
