@@ -74,6 +74,18 @@ public class ColorJobsTest {
         host.draw(a, 60);
     }
 
+    /** A brush stroke: down at the first point, moving through the others, up at the last (SVG units). */
+    private void stroke(ColorActivity a, float... xy) {
+        ColorViewSurface v = a.findViewById(R.id.colorView);
+        float s = v.getWidth() / 2048f, ty = (v.getHeight() - v.getWidth()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xy[i] * s, xy[i + 1] * s + ty, 0));
+        }
+        host.draw(a, 60);
+    }
+
     private void click(Activity a, int id) {
         a.findViewById(id).performClick();
         host.settle();
@@ -195,7 +207,7 @@ public class ColorJobsTest {
         assertEquals(1, BaseConstant.Companion.getBRUSH());
         click(a, R.id.brush);
         assertEquals(ColorViewSurface.ACTION_BRUSH, v.getACTION());
-        tap(a, 512, 512);
+        stroke(a, 400, 400, 600, 500, 700, 700, 700, 700);
         host.advance(1500);
         assertEquals(0, BaseConstant.Companion.getBRUSH());
         assertTrue(a.getFilleds().contains(1));
@@ -220,8 +232,8 @@ public class ColorJobsTest {
 
     @Test
     public void fromTheFeedTheScreenShowsItsAdsAndTheHintAdGivesTwoHints() throws Exception {
-        BaseConstant.Companion.setAD_CD_COLOR_REWARD_HINT_FIRST(1L);
         Activity main = host.launch();
+        BaseConstant.Companion.setAD_CD_COLOR_REWARD_HINT_FIRST(1L); // after the remote config's defaults
         RecyclerView feed = main.findViewById(R.id.list);
         View card = null;
         for (int i = 0; card == null && i < feed.getChildCount(); i++) card = feed.getChildAt(i).findViewById(R.id.img);
