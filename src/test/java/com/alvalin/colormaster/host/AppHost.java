@@ -87,7 +87,7 @@ public final class AppHost {
     public void settle() {
         int quiet = 0;
         long end = System.currentTimeMillis() + 20_000;
-        while (quiet < 15 && System.currentTimeMillis() < end) {
+        while (quiet < 60 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = false;
             Intent next;
