@@ -254,7 +254,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         playSound(0)
                         findViewById<RelativeLayout>(R.id.ad_hint).setVisible(true)
                         GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_hint_ad, findViewById<ImageView>(R.id.ad_hint_img), 10, null, object : GifLoadOneTimeGif.GifListener {
-                            override fun gifPlayComplete(any: Any) {
+                            override fun gifPlayComplete(any: Any?) {
                             }
                         })
 
@@ -293,7 +293,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 log("gyp", "HANDLER_SHOW_ADD_HINT_AD_ANIM : " + rewardCount)
 
                 GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_get_hint, findViewById<ImageView>(R.id.add_hint_anim), 1).setListener(object : GifLoadOneTimeGif.GifListener {
-                    override fun gifPlayComplete(any: Any) {
+                    override fun gifPlayComplete(any: Any?) {
                         runWithThisObjectValue()
                     }
                 })
