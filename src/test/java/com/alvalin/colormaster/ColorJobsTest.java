@@ -21,6 +21,7 @@ import com.alvalin.colormaster.host.AppHost;
 import com.alvalin.colormaster.host.AppTestRunner;
 import com.alvalin.colormaster.host.SurfaceDisplay;
 import com.alvalin.colormaster.ui.activity.ColorActivity;
+import com.alvalin.colormaster.ui.dialog.ColouringDoneDialog;
 import com.alvalin.colorview.ColorViewSurface;
 import com.alvalin.provider.data.bean.GameData;
 import com.alvalin.provider.data.dao.helper.GameDataHelper;
@@ -164,7 +165,8 @@ public class ColorJobsTest {
     }
 
     @Test
-    public void theLastRegionOpensTheDoneDialogWithDownloadSimilarCardsAndTheRatePrompt() {
+    public void theLastRegionOpensTheDoneDialogWithDownloadWatermarkSimilarCardsAndTheRatePrompt() {
+        host.launch(); // the main screen sets up the ad manager
         ColorActivity a = open("t1001");
         tap(a, 512, 512);
         tap(a, 1536, 1536);
@@ -177,8 +179,22 @@ public class ColorJobsTest {
 
         done.requireView().findViewById(R.id.download).performClick();
         host.settle();
-        String[] saved = new File(CommonExtKt.getColorMasterSavePath()).list();
+        String[] saved = new File(CommonExtKt.getColorMasterSavePath()).list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved == null ? 0 : saved.length);
+
+        done.requireView().findViewById(R.id.waterMark).performClick();
+        host.settle();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("WorkWatchAdDialog")).requireView()
+                .findViewById(R.id.watch).performClick();
+        host.settle();
+        assertFalse(data("t1001").getHasWater());
+        int shown = 0;
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ColouringDoneDialog) shown++;
+        }
+        assertEquals(1, shown);
+        done = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Colouring dialog");
+        assertEquals(View.GONE, done.requireView().findViewById(R.id.waterMark).getVisibility());
 
         done.requireView().findViewById(R.id.close).performClick();
         host.settle();
