@@ -267,7 +267,8 @@ public class ColorJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_hint).getVisibility());
         long hints = BaseConstant.Companion.getHINTS();
         click(a, R.id.ad_hint);
-        host.advance(5000);
+        // the reward's GIF loads on Glide's threads before its timed end runs
+        for (int i = 0; i < 8 && BaseConstant.Companion.getHINTS() != hints + 2; i++) host.advance(1000);
         assertEquals(hints + 2, BaseConstant.Companion.getHINTS());
 
         ColorActivity soon = open("t1002");

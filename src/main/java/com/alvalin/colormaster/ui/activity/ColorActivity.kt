@@ -1751,6 +1751,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                         return false
                                     }
                                 }).show(supportFragmentManager, "WorkWatchAdDialog")
+                        dialog.dismiss()
                         Bus.send(GameEventRemoveWaterMarkTap(game!!.card_id))
                     }
 
