@@ -3,6 +3,7 @@ package com.alvalin.colormaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,7 @@ public class ColorJobsTest {
         host.settle();
         assertEquals(1, BaseConstant.Companion.getCOLOR_FINISH_TIMES());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("rate dialog"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("Colouring dialog"));
     }
 
     @Test

@@ -1704,6 +1704,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         BaseConstant.COLOR_FINISH_TIMES++
                         if (!BaseConstant.COLOR_RATE_NEVER_SHOW &&
                                 (BaseConstant.COLOR_FINISH_TIMES == 1 || BaseConstant.COLOR_FINISH_TIMES == 3 || BaseConstant.COLOR_FINISH_TIMES == 10)) {
+                            dialog.dismiss()
                             rate()
                         } else {
                             uploadData()
