@@ -230,12 +230,14 @@ public class ColorJobsTest {
         assertEquals(0, BaseConstant.Companion.getBRUSH());
         assertTrue(a.getFilleds().contains(1));
 
+        float elevation = a.findViewById(R.id.tab_layout).getElevation();
         click(a, R.id.drum);
         assertEquals(ColorViewSurface.ACTION_DRUM, v.getACTION());
         click(a, R.id.drum_anim_layout);
         host.advance(600);
         assertEquals(ColorViewSurface.ACTION_NORMAL, v.getACTION());
         assertEquals(3, BaseConstant.Companion.getDRUM());
+        assertEquals(elevation, a.findViewById(R.id.tab_layout).getElevation(), 0.01f);
 
         click(a, R.id.drum);
         tap(a, 1536, 512);

@@ -1676,7 +1676,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // saveBitmap() here is the method call, not this property, which shares its name. The
         // decoded file replaces whatever bitmap the property held.
         saveBitmap = BitmapFactory.decodeFile(saveBitmap(), options)
-        record!!.remove_water_mark=removeWaterMark
+        record!!.remove_water_mark=!removeWaterMark
         saveGameRecord(record!!)
 
         colouringDoneDialog = ColouringDoneDialog()
@@ -2313,6 +2313,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     findViewById<ImageView>(R.id.mask_bottom).setVisible(false)
                     dismissTopTip()
                     if (c) {
+                        if (d == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) findViewById<CardView>(R.id.tab_layout).elevation = tab_elevation
                         return
                     }
                     when (d) {
