@@ -275,6 +275,11 @@ public class ColorJobsTest {
         for (int i = 0; i < 8 && BaseConstant.Companion.getHINTS() != hints + 2; i++) host.advance(1000);
         assertEquals(hints + 2, BaseConstant.Companion.getHINTS());
 
+        tap(a, 512, 512);
+        click(a, R.id.back); // leaving with progress: the interstitial, then the screen closes
+        assertTrue(BaseConstant.Companion.getAD_START() > 0);
+        assertTrue(a.isFinishing());
+
         ColorActivity soon = open("t1002");
         assertEquals(shown, BaseConstant.Companion.getAD_INTERSTITIAL_START());
         host.close(soon);
