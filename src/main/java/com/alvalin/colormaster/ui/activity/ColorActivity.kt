@@ -254,7 +254,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         playSound(0)
                         findViewById<RelativeLayout>(R.id.ad_hint).setVisible(true)
                         GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_hint_ad, findViewById<ImageView>(R.id.ad_hint_img), 10, null, object : GifLoadOneTimeGif.GifListener {
-                            override fun gifPlayComplete(any: Any) {
+                            override fun gifPlayComplete(any: Any?) {
                             }
                         })
 
@@ -293,7 +293,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 log("gyp", "HANDLER_SHOW_ADD_HINT_AD_ANIM : " + rewardCount)
 
                 GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_get_hint, findViewById<ImageView>(R.id.add_hint_anim), 1).setListener(object : GifLoadOneTimeGif.GifListener {
-                    override fun gifPlayComplete(any: Any) {
+                    override fun gifPlayComplete(any: Any?) {
                         runWithThisObjectValue()
                     }
                 })
@@ -1676,7 +1676,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // saveBitmap() here is the method call, not this property, which shares its name. The
         // decoded file replaces whatever bitmap the property held.
         saveBitmap = BitmapFactory.decodeFile(saveBitmap(), options)
-        record!!.remove_water_mark=removeWaterMark
+        record!!.remove_water_mark=!removeWaterMark
         saveGameRecord(record!!)
 
         colouringDoneDialog = ColouringDoneDialog()
@@ -1704,6 +1704,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         BaseConstant.COLOR_FINISH_TIMES++
                         if (!BaseConstant.COLOR_RATE_NEVER_SHOW &&
                                 (BaseConstant.COLOR_FINISH_TIMES == 1 || BaseConstant.COLOR_FINISH_TIMES == 3 || BaseConstant.COLOR_FINISH_TIMES == 10)) {
+                            dialog.dismiss()
                             rate()
                         } else {
                             uploadData()
@@ -1751,6 +1752,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                         return false
                                     }
                                 }).show(supportFragmentManager, "WorkWatchAdDialog")
+                        dialog.dismiss()
                         Bus.send(GameEventRemoveWaterMarkTap(game!!.card_id))
                     }
 
@@ -2311,6 +2313,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     findViewById<ImageView>(R.id.mask_bottom).setVisible(false)
                     dismissTopTip()
                     if (c) {
+                        if (d == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) findViewById<CardView>(R.id.tab_layout).elevation = tab_elevation
                         return
                     }
                     when (d) {
