@@ -27,7 +27,11 @@ import com.galrinor.api.protocol.color.ColorApi;
 import com.galrinor.api.protocol.color.ColorBI.BiEventColorMaster;
 import com.galrinor.api.protocol.color.ColorCommon;
 import com.galrinor.biservicelibrary.BIPresenter;
+import com.alvalin.baselibrary.data.net.TokenAuthenticator;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -143,14 +147,35 @@ public class ServerApiTest {
         assertFalse(gameIds(new MainRepository()).contains(gameId));
     }
 
+    /** Also: a release build logs no request (tokens, payments); a refused token refresh fails as an IOException. */
     @Test
     public void accountApi() throws Exception {
+        List<String> logged = new ArrayList<>();
+        java.util.logging.Handler okhttpLog = new java.util.logging.Handler() {
+            @Override public void publish(java.util.logging.LogRecord r) { logged.add(r.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        java.util.logging.Logger.getLogger(okhttp3.OkHttpClient.class.getName()).addHandler(okhttpLog);
         Account.CLogin login = Account.CLogin.newBuilder().setDeviceId("device-1").build();
         Account.SLogin answer = new AccountRepository().login(login).blockingFirst();
+        java.util.logging.Logger.getLogger(okhttp3.OkHttpClient.class.getName()).removeHandler(okhttpLog);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.add(item.msg);
+        assertFalse(logged.toString(), logged.toString().contains("--> POST"));
         assertFalse(answer.getToken().isEmpty());
         assertTrue(answer.getPlayerId() > 0);
         assertEquals(answer.getToken(), new AccountRepository().loginSync(login).execute().body().getToken());
         assertEquals(answer.getPlayerId(), new UserCenterRepository().login(login).blockingFirst().getPlayerId());
+
+        server.setDown(true);
+        try {
+            new TokenAuthenticator().getNewToken();
+            fail("refused login refreshed the token");
+        } catch (Exception e) {
+            assertTrue(String.valueOf(e), e instanceof IOException);
+        } finally {
+            server.setDown(false);
+        }
     }
 
     /** Prepare gives a payment id; no Play receipt can be checked, so verify and fulfill answer unpaid. */

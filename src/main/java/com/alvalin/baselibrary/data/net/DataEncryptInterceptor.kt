@@ -45,11 +45,11 @@ class DataEncryptInterceptor : Interceptor {
             when (errno) {
                 "16" -> {
                     BaseConstant.token = ""
-                    return refreshToken(chain)
+                    return refreshToken(chain, response)
                 }
                 "17" -> {
                     BaseConstant.refresh_token = ""
-                    return refreshToken(chain)
+                    return refreshToken(chain, response)
                 }
                 else-> {
                     code=500
@@ -81,11 +81,11 @@ class DataEncryptInterceptor : Interceptor {
             when (errno) {
                 "16" -> {
                     BaseConstant.token = ""
-                    return refreshToken(chain)
+                    return refreshToken(chain, response)
                 }
                 "17" -> {
                     BaseConstant.refresh_token = ""
-                    return refreshToken(chain)
+                    return refreshToken(chain, response)
                 }
                 else-> {
                     code=500
@@ -104,14 +104,13 @@ class DataEncryptInterceptor : Interceptor {
                 .build().apply { close() }
     }
 
-    fun refreshToken(chain: Interceptor.Chain): Response {
+    fun refreshToken(chain: Interceptor.Chain, oldReponse: Response): Response {
         testError = false
         TokenAuthenticator().getNewToken()
         //重新组合header参数
         val oldRequest1 = chain.request()
         val newRequest1 = processing(oldRequest1)
         //消耗掉上一个body的资源
-        val oldReponse=chain.proceed(chain.request())
         oldReponse.body()!!.close()
         //重新发起请求
         val response = chain.proceed(newRequest1)
@@ -138,7 +137,8 @@ class DataEncryptInterceptor : Interceptor {
 
         //RC4加密
         val buffer = Buffer()
-        old.body()!!.writeTo(buffer)
+        // A GET (refreshToken resends it) has no body: it is sent as a GET again, with no body.
+        old.body()?.writeTo(buffer)
         val bytes = buffer.readByteArray()
         buffer.close()
         val realBody = RC4Util.RC4Base(bytes!!, "foobar")
@@ -149,7 +149,7 @@ class DataEncryptInterceptor : Interceptor {
                 .header("Content-Type", "application/octet-stream")
                 .header("x-type", "protobuf")
                 .url(url)
-                .method(old.method(), requestBody)
+                .method(old.method(), old.body()?.let { requestBody })
                 .header("x-method", extContentType)
                 .header("x-token",BaseConstant.token)
                 .header("x-api-version", "2").header("x-client-version-code", "9").header("x-client-version-name", "1.0.5").build()

@@ -1,6 +1,7 @@
 package com.alvalin.baselibrary.data.net
 
 import com.google.protobuf.ExtensionRegistry
+import com.alvalin.baselibrary.BuildConfig
 import com.alvalin.baselibrary.common.BaseConstant
 import com.alvalin.baselibrary.utils.RequestHeaderInfoUtils
 import java.io.IOException
@@ -85,7 +86,8 @@ class RetrofitFactory private constructor() {
     //日志拦截器
     private fun initLogInterceptor(): Interceptor {
         val logging = HttpLoggingInterceptor()
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+        // Headers and bodies (tokens, payments) are logged in debug builds only.
+        logging.setLevel(if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         return logging
     }
 

@@ -50,6 +50,8 @@ class TokenAuthenticator : Authenticator {
             var andoridsyncLogin = RetrofitFactory.instance.createSync(AccountApi::class.java);
             call = andoridsyncLogin.loginSync(loginInfo)
             var loginBack = call.execute()
+            // A refused login fails the request as an IOException, the form OkHttp reports.
+            if (!loginBack.isSuccessful) throw IOException("login refused: ${loginBack.code()}")
             BaseConstant.refresh_token = loginBack.body()!!.refreshToken
             BaseConstant.token = loginBack.body()!!.token
             BaseConstant.playerId= loginBack.body()!!.playerId
@@ -69,6 +71,7 @@ class TokenAuthenticator : Authenticator {
                 var andoridsyncLogin = RetrofitFactory.instance.createSync(AccountApi::class.java);
                 call = andoridsyncLogin.loginSync(loginInfo)
                 var loginBack = call.execute()
+                if (!loginBack.isSuccessful) throw IOException("login refused: ${loginBack.code()}")
                 BaseConstant.refresh_token = loginBack.body()!!.refreshToken
                 BaseConstant.token = loginBack.body()!!.token
                 BaseConstant.playerId= loginBack.body()!!.playerId
