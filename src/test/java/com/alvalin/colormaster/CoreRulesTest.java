@@ -9,6 +9,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alvalin.baselibrary.ui.activity.PaymentActivity;
 import com.alvalin.baselibrary.utils.RC4Util;
+import com.alvalin.baselibrary.utils.RequestHeaderInfoUtils;
 import com.alvalin.baselibrary.utils.ZIPUtils;
 import com.alvalin.colormaster.host.AppTestRunner;
 import com.alvalin.colormaster.ui.activity.ColorActivity;
@@ -48,6 +49,17 @@ public class CoreRulesTest {
         }
         ARouter.getInstance().build("/LoginCenter/GuideAccount").navigation();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void timezoneHeaderIsTheSignedHourOffsetFromUtc() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT-05:00"));
+            assertEquals("-5", RequestHeaderInfoUtils.INSTANCE.getTimezone());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -35,6 +35,8 @@ public class DateUtils {
     public static boolean IsYesterday( Long cal) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
+        // One day back, so the day before January 1 is December 31 of the previous year.
+        today.add(Calendar.DAY_OF_YEAR, -1);
         Date date = new Date(cal);
 
         // 创建于日期的Calendar，并设置时间为指定的日期值
@@ -45,9 +47,9 @@ public class DateUtils {
             if (createCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 // 比较DAY_OF_YEAR
                 int compareDay = createCal.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
-                // Compared as day-of-year within one year: -1 means the day before today, e.g. day
-                // 59 against today's 60.
-                if (compareDay == -1) {
+                // Compared with the day before today: 0 means the same day, e.g. day 59 against
+                // yesterday's 59.
+                if (compareDay == 0) {
                     return true;
                 }
             }

@@ -8,8 +8,6 @@ import android.telephony.TelephonyManager
 
 import com.alvalin.baselibrary.common.BaseApplication
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.TimeZone
 
 object RequestHeaderInfoUtils {
@@ -40,18 +38,9 @@ object RequestHeaderInfoUtils {
 
     val timezone: String
         get() {
-            val format0 = SimpleDateFormat("HH")
-            val date0 = format0.format(Date(System.currentTimeMillis()))
-
-            val format1 = SimpleDateFormat("HH")
-            // Formats the same moment in UTC, so its hour can be compared with the device-zone
-            // hour from format0.
-            format1.timeZone = TimeZone.getTimeZone("Etc/GMT+0")
-            val date1 = format1.format(Date())
-
-            // Hour gap between the device zone and UTC. For example, local 14 against UTC 06 gives
-            // "8". abs drops the sign, so zones east and west read alike.
-            val time = Math.abs(Integer.parseInt(date0) - Integer.parseInt(date1))
+            // Signed hours between the device zone and UTC at this moment, also across midnight:
+            // "8" for UTC+8, "-5" for UTC-5.
+            val time = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000
 
             return time.toString()
         }

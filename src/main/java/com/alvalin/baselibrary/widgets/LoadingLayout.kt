@@ -19,7 +19,7 @@ class LoadingLayout : LinearLayout {
     lateinit var loadingAnim: Animation
     var img: ImageView? = null
 
-    constructor(context: Context?) : super(context, null)
+    constructor(context: Context?) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,

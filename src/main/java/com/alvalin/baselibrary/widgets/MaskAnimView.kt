@@ -25,7 +25,7 @@ class MaskAnimView : View {
 
     var anim: ValueAnimator? = null
 
-    constructor(context: Context?) : super(context, null)
+    constructor(context: Context?) : this(context, null)
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,

@@ -84,11 +84,10 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         // dismiss can throw IllegalStateException, for example after the state is saved; it is
         // only logged and isShowLoading stays true.
         try {
+            // Dismissed even before the dialog is attached: dismiss() then removes the pending add.
             if (isShowLoading) {
-                if (mloadingDialog.isVisible) {
-                    mloadingDialog.dismiss()
-                    isShowLoading = false
-                }
+                mloadingDialog.dismiss()
+                isShowLoading = false
             }
         } catch (e: IllegalStateException) {
             e.printStackTrace()

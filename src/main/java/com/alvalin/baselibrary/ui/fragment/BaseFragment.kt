@@ -196,14 +196,14 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
                 setCompoundDrawables(drawable, null, null, null )
                 setOnClickListener { onLeftClick() }
             }
-            if (rightIcon !=0){
-                rootView.findViewById<TextView>(R.id.toolbar_right).apply {
-                    visibility=View.VISIBLE
-                    setBackgroundResource(rightIcon)
-                    setOnClickListener { onRightClick() }
-                }
-
+        }
+        if (rightIcon !=0){
+            rootView.findViewById<TextView>(R.id.toolbar_right).apply {
+                visibility=View.VISIBLE
+                setBackgroundResource(rightIcon)
+                setOnClickListener { onRightClick() }
             }
+
         }
     }
 
@@ -245,6 +245,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
     override fun hideLoading() {
         if (isShowDialog) {
             mloadingDialog.dismiss()
+            isShowDialog = false
         }
     }
 
