@@ -200,8 +200,19 @@ public class ColorJobsTest {
         done.requireView().findViewById(R.id.close).performClick();
         host.settle();
         assertEquals(1, BaseConstant.Companion.getCOLOR_FINISH_TIMES());
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("rate dialog"));
+        DialogFragment rate = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("rate dialog");
+        assertNotNull(rate);
         assertNull(a.getSupportFragmentManager().findFragmentByTag("Colouring dialog"));
+
+        rate.requireView().findViewById(R.id.showNextDialog).performClick();
+        host.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no mail app: the dialogs still close
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("rate next dialog")).requireView()
+                .findViewById(R.id.jump).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        host.settle();
+        assertTrue(BaseConstant.Companion.getCOLOR_RATE_NEVER_SHOW());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("rate next dialog"));
     }
 
     @Test

@@ -2077,7 +2077,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         i.putExtra(Intent.EXTRA_SUBJECT, "Color Master - Your Color Book, Android")
                         i.putExtra(Intent.EXTRA_TEXT, "Color Master_Android_1.0.5_${Build.VERSION.SDK_INT}_${Build.MODEL}\n")
 
-                        startActivity(i)
+                        // Without a mail app nothing opens; the dialogs still close.
+                        try {
+                            startActivity(i)
+                        } catch (anfe: android.content.ActivityNotFoundException) {
+                            anfe.printStackTrace()
+                        }
                         BaseConstant.COLOR_RATE_NEVER_SHOW = true
                         rateDialog.dismiss()
                         dialog.dismiss()

@@ -99,7 +99,12 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                     Intent.EXTRA_TEXT,
                     "Color Master_Android_1.0.5_${Build.VERSION.SDK_INT}_${Build.MODEL}_${BaseConstant.playerId}\n"
                 )
-                startActivity(intent)
+                // Without a mail app nothing opens.
+                try {
+                    startActivity(intent)
+                } catch (anfe: ActivityNotFoundException) {
+                    anfe.printStackTrace()
+                }
             }
             R.id.policy -> {
                 // Opens the web page route with the privacy policy URL and a localized title.
@@ -160,7 +165,11 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                             Intent.EXTRA_TEXT,
                             "Color Master_Android_1.0.5_${Build.VERSION.SDK_INT}_${Build.MODEL}\n"
                         )
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (anfe: ActivityNotFoundException) {
+                            anfe.printStackTrace()
+                        }
                     }
 
                     override fun onClose(dialog: RateNextDialog): Boolean {
