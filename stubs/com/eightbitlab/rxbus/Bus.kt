@@ -1,5 +1,6 @@
 // Stand-in for RxBus (com.eightbitlab.rxbus): one process-wide RxJava 2 subject; send() publishes an event,
-// observe<T>() / bus.ofType() receive the events of one type, registerInBus() keeps a subscription under its owner.
+// observe<T>() / bus.ofType() receive the events of one type, registerInBus() keeps a subscription under its owner
+// until unregister() disposes the owner's subscriptions.
 package com.eightbitlab.rxbus
 
 import io.reactivex.Observable
@@ -23,6 +24,12 @@ object Bus {
     fun register(subscriber: Any, disposable: Disposable) {
         synchronized(subscriptions) {
             subscriptions.getOrPut(subscriber) { CompositeDisposable() }.add(disposable)
+        }
+    }
+
+    fun unregister(subscriber: Any) {
+        synchronized(subscriptions) {
+            subscriptions.remove(subscriber)?.dispose()
         }
     }
 }

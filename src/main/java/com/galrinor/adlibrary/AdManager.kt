@@ -42,7 +42,7 @@ class AdManager private constructor() : IAd {
     val platforms: MutableList<IPlatform> = mutableListOf()
 
     fun initialize(application: Application): AdManager {
-        val context: Context = application
+        context = application
         AudienceNetworkAds.initialize(context)
         AppLovinSdk.initializeSdk(context)
         return this

@@ -92,6 +92,12 @@ class BIService : Service(), Contract.View {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the subscriptions that initBus registered under this service.
+        Bus.unregister(this)
+    }
+
     /**
      * Returns true when a service whose class name equals serviceName is in the running list. The
      * match is on the full class name, so the caller passes the fully qualified name.

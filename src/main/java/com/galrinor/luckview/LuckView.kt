@@ -242,7 +242,8 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
         val tan=FloatArray(2)
 
         //获取线段的斜率
-        pathMeasure.getPosTan((mRadius-rect.width()).toFloat(), pos, tan);//the point on path
+        // mRadius holds the diameter: the icon sits one icon width inside the rim.
+        pathMeasure.getPosTan((mRadius/2-rect.width()).toFloat(), pos, tan);//the point on path
 
         var degress=Math.atan2(tan[1].toDouble(),tan[0].toDouble())*180.0/Math.PI //tan 换算为角度
         matrix.reset()

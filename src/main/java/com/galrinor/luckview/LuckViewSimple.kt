@@ -52,9 +52,9 @@ class LuckViewSimple : View {
     var mTextPaint = Paint()
     var mItemCount = 8
     /**
-     * 360 / 8 = 45 degrees per slice, computed once when the view is constructed.
+     * 360 / 8 = 45 degrees per slice; it follows mItemCount, which setLucks sets.
      */
-    val mSweepAngle = 360f / mItemCount
+    val mSweepAngle get() = 360f / mItemCount
     lateinit var mHolder: SurfaceHolder
     val HANDLER_REDRAW = 1
     val lucks = mutableListOf<LuckBean>()

@@ -50,6 +50,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrinor.api.protocol.color.ColorApi;
 import com.galrinor.api.protocol.color.ColorCommon;
 import com.galrinor.biservicelibrary.BIService;
+import com.alvalin.provider.event.bi.GameEventLaunchApp;
+import com.eightbitlab.rxbus.Bus;
 import com.google.android.material.tabs.TabLayout;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -151,6 +153,22 @@ public class MainJobsTest {
         GameData synced = GameDataHelper.Companion.getInstance().queryBytemplateId("t1004").get(0);
         assertEquals(up.getColorGame().getColorGameId(), synced.getGame_id());
         assertTrue(synced.getDone());
+
+        // Each live BI service sends a bus event once; a stopped one no longer does.
+        int live = launchAppsSentFor(new GameEventLaunchApp());
+        host.stop(host.services.get(0));
+        assertEquals(live - 1, launchAppsSentFor(new GameEventLaunchApp()));
+    }
+
+    private int launchAppsSentFor(Object event) {
+        String type = "GAME_EVENT_LAUNCH_APP";
+        Integer before = server.biCounts().getOrDefault(type, 0);
+        Bus.INSTANCE.send(event);
+        for (int i = 0; i < 10; i++) {
+            host.advance(50);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return server.biCounts().getOrDefault(type, 0) - before;
     }
 
     @Test
@@ -433,6 +451,9 @@ public class MainJobsTest {
         Intent mail = started();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
+        shadowOf(app).checkActivities(true); // no mail app: nothing opens, the screen stays
+        click(root, R.id.contact);
+        shadowOf(app).checkActivities(false);
         click(root, R.id.policy);
         Intent web = started();
         assertEquals(SimpleWebActivity.class.getName(), web.getComponent().getClassName());
@@ -442,8 +463,12 @@ public class MainJobsTest {
         click(root, R.id.rate);
         RateDialog rate = find(settings.getChildFragmentManager(), RateDialog.class);
         click(rate.requireView(), R.id.showNextDialog);
-        assertNotNull(find(settings.getChildFragmentManager(), RateNextDialog.class));
+        RateNextDialog next = find(settings.getChildFragmentManager(), RateNextDialog.class);
+        assertNotNull(next);
         assertNull(find(settings.getChildFragmentManager(), RateDialog.class));
+        shadowOf(app).checkActivities(true);
+        click(next.requireView(), R.id.jump);
+        shadowOf(app).checkActivities(false);
 
         click(root, R.id.removeAds);
         Intent buy = started();

@@ -28,6 +28,8 @@ import com.galrinor.adlibrary.AdManager;
 import com.galrinor.adlibrary.platform.IPlatform;
 import com.galrinor.store.ui.activity.StoreActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +117,12 @@ public class StoreJobsTest {
         long coin = BaseConstant.Companion.getCOIN();
         FragmentManager fm = ((FragmentActivity) color).getSupportFragmentManager();
         DialogFragment reward = (DialogFragment) fm.findFragmentByTag("reward");
+        List<IPlatform> platforms = new ArrayList<>(AdManager.Companion.getInstance().getPlatforms());
+        AdManager.Companion.getInstance().getPlatforms().clear(); // no ad to show: the button can be tapped again
+        reward.requireView().findViewById(R.id.open).performClick();
+        idleFor(1);
+        assertTrue(reward.requireView().findViewById(R.id.open).isEnabled());
+        AdManager.Companion.getInstance().getPlatforms().addAll(platforms);
         reward.requireView().findViewById(R.id.open).performClick();
         idleFor(1);
         DialogFragment done = (DialogFragment) fm.findFragmentByTag("reward done");

@@ -28,6 +28,7 @@ public final class AppHost {
     public final List<Service> services = new ArrayList<>();
     private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final java.util.Map<Service, org.robolectric.android.controller.ServiceController<? extends Service>> serviceControllers = new java.util.HashMap<>();
 
     /** Starts the manifest's launcher activity as a launcher does, then settles. */
     public Activity launch() {
@@ -147,7 +148,15 @@ public final class AppHost {
         for (Service each : services) running.add(runningInfo(each.getClass()));
         running.add(runningInfo(cls));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
-        services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+        org.robolectric.android.controller.ServiceController<? extends Service> c = Robolectric.buildService(cls, intent);
+        services.add(c.create().startCommand(0, 1).get());
+        serviceControllers.put(c.get(), c);
+    }
+
+    /** As the system does when it stops a service: destroy. */
+    public void stop(Service s) {
+        serviceControllers.get(s).destroy();
+        settle();
     }
 
     private ActivityManager.RunningServiceInfo runningInfo(Class<?> cls) {

@@ -75,10 +75,10 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
         if (BaseConstant.open_app_times == 1) {
             Bus.send(GameEventLaunchApp())
         }
-        // Both config paths are set before loadAdConfig() so the load reads these files; the
-        // context is set first, as loadAdConfig() falls back to the raw resources through it.
-        AdManager.getInstance().context = applicationContext
+        // Both config paths are set before loadAdConfig() so the load reads these files; initialize
+        // comes first, as loadAdConfig() falls back to the raw resources through its context.
         AdManager.getInstance()
+            .initialize(application)
             .setRewardConfigPath(FileUtils.rewardConfigFile)
             .setInterstitialConfigPath(FileUtils.interstitialConfigFile)
             .setErrorIntercept(object : IErrorIntercept {
