@@ -38,6 +38,7 @@ import com.alvalin.colorview.utils.ParseUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private OnItemDoneListener onItemDoneListener = new OnItemDoneListener() {
         @Override
         public void onDone(Item item) {
-            if (onItemDoneListener != null) {
+            if (itemActionListener != null) {
                 itemActionListener.onDone(item);
             }
             RegionInfo[] regionInfos = item.getRegionInfo();
@@ -100,7 +101,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 }
             }
             unDoneItemCount--;
-            if (unDoneItemCount == 0) {
+            if (unDoneItemCount == 0 && itemActionListener != null) {
                 itemActionListener.finish();
             }
         }
@@ -141,7 +142,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private PointF midPoint = new PointF(0, 0);
 
     //====工程初始化时的缩放和平移量====//
-    private RectF rectF;
+    private RectF rectF = new RectF();
     Path fillPath = new Path();
 
     private DrawThread drawThread;
@@ -1125,7 +1126,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         float ty = (getHeight() - getWidth()) / 2;
         Log.e("ColorView", "scale:" + scale + "    " + ty);
         matrix.postTranslate(0, ty);//中心点移动到中间去吧
-        totalScale = scale;
+        totalScale = 1;
         Log.e("ColorView", "scale:" + scale + "    " + matrix);
     }
 
@@ -1154,9 +1155,11 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     //4.获取根结点
                     Element rootElement = document.getDocumentElement();
                     String viewbox = rootElement.getAttribute("viewBox");
-                    String[] viewboxSize = viewbox.split(" ");
-                    svgWidth = Float.parseFloat(viewboxSize[2]);
-                    svgHeight = Float.parseFloat(viewboxSize[3]);
+                    String[] viewboxSize = viewbox.trim().split("[\\s,]+");
+                    if (viewboxSize.length == 4) {
+                        svgWidth = Float.parseFloat(viewboxSize[2]);
+                        svgHeight = Float.parseFloat(viewboxSize[3]);
+                    }
                     NodeList linearGradient = rootElement.getElementsByTagName("linearGradient");
                     NodeList radialGradient = rootElement.getElementsByTagName("radialGradient");
                     Gradient gradient = null;
@@ -1221,10 +1224,13 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                                         }
                                     }
                                     item.setRegionInfo(regionInfos);
+                                    if (regionInfos[0] == null) {
+                                        continue;
+                                    }
                                     item.setStyle(styleMap.get(regionInfos[0].getColor_index() + ""));
                                     //触摸部分
                                     List<Item> its = itemsInKey.get(regionInfos[0].getColor_index() + "");
-                                    Log.e("ColorActivity", " items size : " + its.size() + "  region index " +
+                                    Log.e("ColorActivity", " items size : " + (its == null ? 0 : its.size()) + "  region index " +
                                             regionInfos[0].getColor_index());
                                     if (its != null) {
                                         its.add(item);
@@ -1276,6 +1282,12 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 } catch (Exception e) {
                     e.printStackTrace();
                     onPaserCallBack.onError(e);
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -1356,9 +1368,9 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     child2.getAttributes());
             Properties props = new Properties(child2.getAttributes());
             float offset = props.getFloat("offset", 0f);
-            int color = props.getColor("stop-color");
+            Integer color = props.getColor("stop-color");
             float alpha = Math.round(props.getFloat("stop-opacity", 1f) * 0xFF);
-            int colorRGBA = color | (Math.round(alpha) << 24);
+            int colorRGBA = (color == null ? 0 : color) | (Math.round(alpha) << 24); // no stop-color: black
             grad.positions.add(offset);
             grad.colors.add(colorRGBA);
         }
