@@ -54,7 +54,7 @@ public class ParseUtils {
             float shx = t.get(0);
             if (result == null)
                 result = new Matrix();
-            result.preSkew((float) Math.tan(shx), 0);
+            result.preSkew((float) Math.tan(Math.toRadians(shx)), 0);
         }
 
         t = readTransform(transformString, "skewY");
@@ -62,7 +62,7 @@ public class ParseUtils {
             float shy = t.get(0);
             if (result == null)
                 result = new Matrix();
-            result.preSkew(0, (float) Math.tan(shy));
+            result.preSkew(0, (float) Math.tan(Math.toRadians(shy)));
         }
 
         t = readTransform(transformString, "rotate");
@@ -151,9 +151,9 @@ public class ParseUtils {
                     String str2 = str.substring(j, i);
                     if (str2.trim().length() > 0) {
                         numbers.add(Float.parseFloat(str2));
-                    } else {
+                    } else if (c != '-') {
                         // Repeated delimiters move the token start forward instead of adding empty
-                        // numbers.
+                        // numbers; a '-' after them starts the next number.
                         j++;
                         i++;
                         continue;
@@ -166,8 +166,6 @@ public class ParseUtils {
                         j = i;
                     } else {
                         j = i + 1;
-                        // The character after a space or comma is never checked as a delimiter.
-                        skipChar = true;
                     }
                     break;
                 }
