@@ -91,7 +91,8 @@ public class ColorView extends AppCompatImageView {
                                 public void run() {
                                     item.setDrawableColor(Color.parseColor(getRandColorCode()));
                                     item.setNeedDraw(true);
-                                    handler.sendEmptyMessage(200);
+                                    Handler h = handler;
+                                    if (h != null) h.sendEmptyMessage(200);
                                 }
                             });
                         }
@@ -202,8 +203,8 @@ public class ColorView extends AppCompatImageView {
     public void moveTo(Item item) {
 
         zoomScale = 2;
-        matrix.postScale(zoomScale, zoomScale, 0, 0);
-        matrix.setTranslate(
+        matrix.setScale(scale * zoomScale, scale * zoomScale);
+        matrix.postTranslate(
                 (getWidth() >> 1) - (item.getRectF().centerX() * (getWidth()) / svgWidth) * zoomScale,
                 (getHeight() >> 1) - (item.getRectF().centerY() * (getHeight()) / svgWidth) * zoomScale);
 
@@ -531,7 +532,7 @@ public class ColorView extends AppCompatImageView {
 
 
     private void handlerToucthOnclick(float x, float y) {
-        if (list == null) {
+        if (list == null || canvasMatrix == null) {
             return;
         }
         for (Item item : list) {
@@ -583,9 +584,11 @@ public class ColorView extends AppCompatImageView {
 
                     Element svg = document.getDocumentElement();
                     String viewBox = svg.getAttribute("viewBox");
-                    String[] vv = viewBox.split(" ");
-                    svgWidth = Float.parseFloat(vv[2]);
-                    svgHeight = Float.parseFloat(vv[3]);
+                    String[] vv = viewBox.trim().split("[\\s,]+");
+                    if (vv.length == 4) {
+                        svgWidth = Float.parseFloat(vv[2]);
+                        svgHeight = Float.parseFloat(vv[3]);
+                    }
                     Log.e("gyp", "svgWidth = " + svgWidth + "    " + vv);
                     NodeList styleNodeList = svg.getElementsByTagName("style");
                     String cls = styleNodeList.item(0).getFirstChild().getNodeValue().replace("\t", "").replace(" ", "");
@@ -603,7 +606,7 @@ public class ColorView extends AppCompatImageView {
                             continue;
                         }
                         if (colorStr.length() == 4) {
-                            colorStr = colorStr + "000";
+                            colorStr = colorStr.replaceAll("([0-9a-fA-F])", "$1$1");
                         }
                         style.setColor(Color.parseColor(colorStr));
                         boolean isFill = str.substring(str.indexOf("{") + 1, str.indexOf(":")).equals("fill");
@@ -664,13 +667,20 @@ public class ColorView extends AppCompatImageView {
                     }
                     rectF = new RectF(left, top, right, bottom);
                     paserDone();
-                    handler.sendEmptyMessage(100);
+                    Handler h = handler;
+                    if (h != null) h.sendEmptyMessage(100);
                 } catch (ParserConfigurationException e) {
                     e.printStackTrace();
                 } catch (SAXException e) {
                     e.printStackTrace();
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (stream != null) stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 callBack.paserEnd(ColorView.this);
             }
