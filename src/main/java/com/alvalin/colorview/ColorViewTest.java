@@ -156,9 +156,9 @@ public class ColorViewTest extends AppCompatImageView {
 
     public void moveTo(Item item) {
         this.zoomLevel = 2.0f;
-        matrix.postScale(2.0f, 2.0f, 0, 0);
+        matrix.setScale(scale * 2.0f, scale * 2.0f);
         //让item的中心和view的中心重合
-        matrix.setTranslate((getWidth() >> 1) - (item.getRectF().centerX() * getWidth() / svgWidth) * 2, (getHeight() >> 1) - (item.getRectF().centerY() * getHeight() / svgWidth) * 2);
+        matrix.postTranslate((getWidth() >> 1) - (item.getRectF().centerX() * getWidth() / svgWidth) * 2, (getHeight() >> 1) - (item.getRectF().centerY() * getHeight() / svgWidth) * 2);
         postInvalidate();
     }
 
@@ -231,7 +231,8 @@ public class ColorViewTest extends AppCompatImageView {
                             public void run() {
                                 i.setDrawableColor(Color.parseColor(getRandColorCode()));
                                 i.setNeedDraw(true);
-                                handler.sendEmptyMessage(200);
+                                Handler h = handler;
+                                if (h != null) h.sendEmptyMessage(200);
                             }
                         });
                     }
@@ -497,7 +498,7 @@ public class ColorViewTest extends AppCompatImageView {
     }
 
     private void handlerToucthOnclick(float x, float y) {
-        if (list == null) {
+        if (list == null || canvasMatrix == null) {
             return;
         }
 
@@ -543,9 +544,11 @@ public class ColorViewTest extends AppCompatImageView {
                     Document document = builder.parse(is);
                     Element root = document.getDocumentElement();
                     String s = root.getAttribute("viewBox");
-                    String[] ss = s.split(" ");
-                    svgWidth = Float.parseFloat(ss[2]);
-                    svgHeight = Float.parseFloat(ss[3]);
+                    String[] ss = s.trim().split("[\\s,]+");
+                    if (ss.length == 4) {
+                        svgWidth = Float.parseFloat(ss[2]);
+                        svgHeight = Float.parseFloat(ss[3]);
+                    }
                     Log.e("gyp", "svgWidth = " + svgWidth + "    " + ss);
                     //遍历所有的style
                     NodeList sl = root.getElementsByTagName("style");
@@ -564,7 +567,7 @@ public class ColorViewTest extends AppCompatImageView {
                             if (rgb.equals("none"))
                                 continue;
                             if (rgb.length() == 4)
-                                rgb += "000";
+                                rgb = rgb.replaceAll("([0-9a-fA-F])", "$1$1");
                             style.setColor(Color.parseColor(rgb));
                             style.setFill(s1.substring(s1.indexOf("{") + 1, s1.indexOf(":")).equals("fill"));
                             styleMap.put(style.getCls(), style);
@@ -621,16 +624,23 @@ public class ColorViewTest extends AppCompatImageView {
                     rectF = new RectF(minLeft, minTop, maxRight, maxBottom);
                     bitmapCache = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
                     bitmapCanvas = new Canvas(bitmapCache);
+                    paserDone();
                     drawBitmap(bitmapCanvas);
 
-                    paserDone();
-                    handler.sendEmptyMessage(100);
+                    Handler h = handler;
+                    if (h != null) h.sendEmptyMessage(100);
                 } catch (ParserConfigurationException e) {
                     e.printStackTrace();
                 } catch (SAXException e) {
                     e.printStackTrace();
-                } catch (IOException e) {
+                } catch (IOException | IllegalArgumentException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 callBack.paserEnd(ColorViewTest.this);
             }
