@@ -132,9 +132,8 @@ public class Item extends IBean<Item> {
             }
         }
 
-        // Labels show for unfinished items even when isNeedDraw is false. regionInfo must be
-        // non-null on this path.
-        if(showRegionInfo && !isDone()){
+        // Labels show for unfinished items even when isNeedDraw is false.
+        if(showRegionInfo && !isDone() && regionInfo != null){
             for (RegionInfo  regionInfo: this.regionInfo){
                 regionInfo.draw(canvas,false);
             }
@@ -264,10 +263,8 @@ public class Item extends IBean<Item> {
 
     }
 
-    /**
-     * Does not rebuild the region. It tests the region as left by the last rebuild or op.
-     */
     public boolean contains(float x, float y) {
+        this.initRegion(this.path);
         return region.contains((int) x, (int) y);
     }
 

@@ -36,7 +36,7 @@ public class RegionInfo{
         paint.setTextSize(this.getCenter_r());
         // A square of side 2r around the center. For example, center (100, 80) with r 12 gives x
         // 88..112 and y 68..92.
-        Rect bounds = new Rect(
+        bounds = new Rect(
                 this.getCenter_x()-this.getCenter_r(),
                 this.getCenter_y()-this.getCenter_r(),
                 this.getCenter_x()+ this.getCenter_r(),
