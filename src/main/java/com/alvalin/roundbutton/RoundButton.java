@@ -53,7 +53,7 @@ public class RoundButton extends View {
     private OnDoneCallback callback = null;
 
     public RoundButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundButton(Context context, @Nullable AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class RoundButton extends View {
     }
 
     public RoundButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     private void initVariable() {
@@ -165,7 +165,7 @@ public class RoundButton extends View {
             canvas.drawArc(arcBounds, -90f, (float) mProgress / mTotalProgress * 360, false, mRingPaint);
             // Truncated, so 999 of 1000 shows 99 and the check mark starts only at a full 100.
             int percent = (int) (((float) mProgress / mTotalProgress) * 100);
-            if (null == text) text = percent + "%";
+            String label = null == text ? percent + "%" : text;
             if (percent >= 100) {
                 // Top uses the width as well, which puts the mark at the centre of a square view.
                 int left = this.getWidth() / 2 - this.getWidth() / 5;
@@ -207,8 +207,8 @@ public class RoundButton extends View {
                     if (callback != null)
                         callback.onDone();
             } else {
-                mTxtWidth = mTextPaint.measureText(text, 0, text.length()); //计算Text宽度
-                canvas.drawText(text, mXCenter - mTxtWidth / 2, mYCenter + mTxtHeight / 4, mTextPaint);
+                mTxtWidth = mTextPaint.measureText(label, 0, label.length()); //计算Text宽度
+                canvas.drawText(label, mXCenter - mTxtWidth / 2, mYCenter + mTxtHeight / 4, mTextPaint);
             }
         } else {
             if (null != text) {
