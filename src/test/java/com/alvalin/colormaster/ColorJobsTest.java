@@ -2,6 +2,7 @@ package com.alvalin.colormaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,6 +92,40 @@ public class ColorJobsTest {
         host.draw(a, 60);
     }
 
+    /** A two-finger pinch about the picture's centre, the fingers' distance going from 200 to 300 px. */
+    private void pinch(ColorActivity a) {
+        ColorViewSurface v = a.findViewById(R.id.colorView);
+        float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 100, cy, 0));
+        v.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | second, cx, cy, 100));
+        v.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_MOVE, cx, cy, 150));
+        v.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_UP | second, cx, cy, 150));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, cx - 150, cy, 0));
+        host.draw(a, 5);
+    }
+
+    private static MotionEvent fingers(long t, int action, float cx, float cy, float half) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            p[i].id = i;
+            c[i].x = i == 0 ? cx - half : cx + half;
+            c[i].y = cy;
+        }
+        return MotionEvent.obtain(t, t + 20, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** The text a view draws (a progress ring's percentage). */
+    private static String drawnText(View v) {
+        StringBuilder s = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) { s.append(text); }
+        });
+        return s.toString();
+    }
+
     private void click(Activity a, int id) {
         a.findViewById(id).performClick();
         host.settle();
@@ -127,7 +165,7 @@ public class ColorJobsTest {
     }
 
     @Test
-    public void tappingRegionsFillsThemAndAFinishedColourGivesWayToTheNext() {
+    public void tappingRegionsFillsThemAFinishedColourGivesWayToTheNextAndAPinchZoomsIn() {
         ColorActivity a = open("t1001");
         ColorViewSurface v = a.findViewById(R.id.colorView);
         assertEquals("0", v.getCurrentKey());
@@ -140,6 +178,8 @@ public class ColorJobsTest {
         assertEquals(Arrays.asList(1, 4), a.getFilleds());
         assertEquals(1, tabs(a));
         assertEquals("1", v.getCurrentKey());
+        pinch(a); // 1.5 times the start: zoomed in, so the button back to the whole picture shows
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scaleToCenter).getVisibility());
     }
 
     @Test
@@ -269,6 +309,10 @@ public class ColorJobsTest {
         Thread.sleep(2500);
         host.settle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ad_hint).getVisibility());
+        String percent = drawnText(a.findViewById(R.id.ad_hint_progress)); // the hint ad's ring counts up
+        Thread.sleep(300);
+        host.settle();
+        assertNotEquals(percent, drawnText(a.findViewById(R.id.ad_hint_progress)));
         long hints = BaseConstant.Companion.getHINTS();
         click(a, R.id.ad_hint);
         // the reward's GIF loads on Glide's threads before its timed end runs
