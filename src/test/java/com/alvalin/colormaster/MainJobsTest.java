@@ -418,6 +418,14 @@ public class MainJobsTest {
         box = find(main.getSupportFragmentManager(), DailyBoxDialog.class);
         click(box.requireView(), R.id.no);
         assertNull(find(main.getSupportFragmentManager(), DailyBoxDialog.class));
+
+        // left within the 500 ms: the box is not shown on the stopped screen, nor counted
+        BaseConstant.Companion.setDaily_show_box_time(0L);
+        tab.getTabAt(1).select();
+        tab.getTabAt(0).select();
+        host.close(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0L, BaseConstant.Companion.getDaily_show_box_times());
     }
 
     @Test

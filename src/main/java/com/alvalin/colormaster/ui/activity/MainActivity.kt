@@ -290,11 +290,11 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
                 .isRewardedVideoAvailable() && BaseConstant.daily_show_box_times < BaseConstant.DAILY_GIFT_SHOW_COUNT &&
             (currentTime - BaseConstant.daily_show_box_time >= BaseConstant.DAILY_GIFT_CD)
         ) {
-            // The delay lets the tab switch settle; the position is checked again because the user
-            // may have left tab 0 in those 500 ms.
+            // The delay lets the tab switch settle; the position and the screen's state are checked
+            // again because the user may have left tab 0 or the screen in those 500 ms.
             Handler().postDelayed(object : Runnable {
                 override fun run() {
-                    if (currentTabPosition == 0) {
+                    if (currentTabPosition == 0 && !supportFragmentManager.isStateSaved) {
                         // Count and time are updated only when the dialog is actually shown.
                         BaseConstant.daily_show_box_times++
                         BaseConstant.daily_show_box_time = System.currentTimeMillis()
