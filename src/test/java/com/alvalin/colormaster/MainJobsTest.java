@@ -33,6 +33,7 @@ import com.alvalin.colormaster.ui.activity.MainActivity;
 import com.alvalin.colormaster.ui.activity.MainRouteActivity;
 import com.alvalin.colormaster.ui.fragment.HomeFragment;
 import com.alvalin.colormaster.ui.fragment.daily.DailyFragment;
+import com.alvalin.colormaster.ui.fragment.daily.DailyHeader;
 import com.alvalin.colormaster.ui.fragment.daily.DailyItem;
 import com.alvalin.colormaster.ui.fragment.gallery.GalleriesFragment;
 import com.alvalin.colormaster.ui.fragment.gallery.GalleryFragment;
@@ -47,6 +48,7 @@ import com.alvalin.baselibrary.widgets.RateDialog;
 import com.alvalin.baselibrary.widgets.RateNextDialog;
 import com.alvalin.weblibrary.SimpleWebActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrinor.api.protocol.color.ColorApi;
 import com.galrinor.api.protocol.color.ColorCommon;
 import com.galrinor.biservicelibrary.BIService;
@@ -262,6 +264,24 @@ public class MainJobsTest {
         }
         assertEquals(Arrays.asList("2  March", "March", "February"), headers);
         assertEquals(3, cards);
+
+        // the header's card image shows again after its view held a header with no template
+        RecyclerView list = daily.requireView().findViewById(R.id.list);
+        BaseViewHolder h = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        DailyItem real = daily.getAdapter().getData().get(0), empty = new DailyItem(true, "April");
+        empty.t = new DailyHeader(ColorCommon.ColorCard.getDefaultInstance(), true);
+        daily.getAdapter().getData().set(0, empty);
+        daily.getAdapter().onBindViewHolder(h, 0);
+        daily.getAdapter().getData().set(0, real);
+        daily.getAdapter().onBindViewHolder(h, 0);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.banner_card).getVisibility());
+
+        // back from the settings, their button works again
+        View setting = daily.requireView().findViewById(R.id.setting);
+        setting.performClick();
+        host.settle();
+        host.background(main);
+        assertTrue(setting.isEnabled());
     }
 
     @Test

@@ -54,6 +54,7 @@ class DailyAdapter(layoutResId: Int,
 
             // An empty template id hides the banner image.
             if (!card.colorTemplateId.isEmpty()) {
+                ivHeader.setVisible(true)
                 val gameDataHelper = GameDataHelper.getInstance()
                 val gameDatas = gameDataHelper.queryBytemplateId(card.colorTemplateId)
                 val isAd = ad && gameDatas != null && gameDatas.isNotEmpty()

@@ -211,6 +211,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
     override fun onResume() {
         super.onResume()
+        setting.isEnabled = true
         // Rebinds every cell on return, since records may have changed on the coloring screen
         // without this list being told.
         adapter.notifyDataSetChanged()
@@ -566,7 +567,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
                     fun dowload() {
                         if (bitmap != null) {
-                            if (bitmap.isRecycled) {
+                            if (!bitmap.isRecycled) {
                                 bitmap.recycle()
                             }
                         }
