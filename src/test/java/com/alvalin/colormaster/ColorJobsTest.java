@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.alvalin.standin.StandInServer;
 import com.google.android.material.tabs.TabLayout;
 import com.kennyc.view.MultiStateView;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,7 +168,7 @@ public class ColorJobsTest {
     }
 
     @Test
-    public void theLastRegionOpensTheDoneDialogWithDownloadWatermarkSimilarCardsAndTheRatePrompt() {
+    public void theLastRegionOpensTheDoneDialogWithDownloadWatermarkSimilarCardsAndTheRatePrompt() throws Exception {
         host.launch(); // the main screen sets up the ad manager
         ColorActivity a = open("t1001");
         tap(a, 512, 512);
@@ -182,6 +184,26 @@ public class ColorJobsTest {
         host.settle();
         String[] saved = new File(CommonExtKt.getColorMasterSavePath()).list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved == null ? 0 : saved.length);
+
+        // a similar card begun earlier: its continue dialog's download saves its image too
+        File thumb = new File(RuntimeEnvironment.getApplication().getFilesDir(), "t1002.png");
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GameData begun = new GameData();
+        begun.setTemplate_id("t1002");
+        begun.setCard_id("c1002");
+        begun.setDone(false);
+        begun.setThumb_path(thumb.getAbsolutePath());
+        GameDataHelper.Companion.getInstance().saveData(begun);
+        RecyclerView similar = done.requireView().findViewById(R.id.list);
+        similar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        host.settle();
+        DialogFragment cont = (DialogFragment) done.getChildFragmentManager().findFragmentByTag("show work done");
+        cont.requireView().findViewById(R.id.download).performClick();
+        host.settle();
+        assertEquals(2, new File(CommonExtKt.getColorMasterSavePath()).list((dir, name) -> name.endsWith(".jpg")).length);
+        cont.dismiss();
 
         done.requireView().findViewById(R.id.waterMark).performClick();
         host.settle();
@@ -202,6 +224,7 @@ public class ColorJobsTest {
         assertEquals(1, BaseConstant.Companion.getCOLOR_FINISH_TIMES());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("rate dialog"));
         assertNull(a.getSupportFragmentManager().findFragmentByTag("Colouring dialog"));
+        host.advance(600); // the closed dialog's delayed animation start finds no view
     }
 
     @Test

@@ -157,7 +157,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
         Handler().postDelayed(object : Runnable {
 
             override fun run() {
-                requireView().findViewById<LottieAnimationView>(R.id.anim_1).playAnimation()
+                view?.findViewById<LottieAnimationView>(R.id.anim_1)?.playAnimation()
             }
         },500)
 
@@ -507,6 +507,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                     bitmap = BitmapUtils.waterMark(bitmap!!, BitmapFactory.decodeResource(resources, R.raw.bg_water_mark, bfOptions))
                 }
                 val pathFinal = getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
+                saveImage(bitmap!!, pathFinal)
                 Bus.send(CardActionDownload(game.card_id))
                 val toast = Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT)
                 toast.show()
@@ -622,11 +623,11 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
 
             fun dowload() {
                 if (bitmap != null){
-                    if (bitmap!!.isRecycled) {
+                    if (!bitmap!!.isRecycled) {
                         bitmap!!.recycle()
                     }
                 }else{
-                    bitmap!!.recycle()
+                    bitmap?.recycle()
                 }
                 // Each download decodes afresh from thumb_path, watermarks it when hasWater, and
                 // saves it as a PNG named by the current millisecond.
