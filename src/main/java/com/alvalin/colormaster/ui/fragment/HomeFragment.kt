@@ -427,7 +427,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     )
                     .withSerializable("place", 0)
                     .navigation()
-                // Reloads banners and the gallery from the current start offset.
+                // Reloads banners and the gallery's first page.
                 initListener()
             }
 
@@ -735,7 +735,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     fun dowload() {
 
                         if (bitmap != null) {
-                            if (bitmap?.isRecycled!!) {
+                            if (!bitmap?.isRecycled!!) {
                                 bitmap?.recycle()
                             }
                         }
