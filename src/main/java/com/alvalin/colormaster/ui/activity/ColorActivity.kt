@@ -227,7 +227,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     // Saved progress is read only when the progress file exists and the game is
                     // flagged as having progress. Otherwise the game is fetched by game_id, or
                     // recorded directly when there is no game_id.
-                    if (file.exists() && game!!.hasProgress) {
+                    if (file.exists() && game?.hasProgress == true) {
                         //读取进度
                         mPresenter.readLocalProgress(file)
 
