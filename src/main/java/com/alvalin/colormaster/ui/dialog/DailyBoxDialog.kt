@@ -328,5 +328,6 @@ class DailyBoxDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        soundPool.release()
     }
 }

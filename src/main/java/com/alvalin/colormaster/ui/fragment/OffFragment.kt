@@ -200,4 +200,9 @@ class OffFragment : BaseFragment(), View.OnClickListener {
      fun playSound(index: Int) {
          handler.postDelayed({ soundPool.play(sounds[index], 1f, 1f, 1, 0, 1f) }, 200)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        soundPool.release()
+    }
 }
