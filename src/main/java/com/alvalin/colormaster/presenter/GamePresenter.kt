@@ -78,7 +78,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
 
             val fileInputStream = FileInputStream(file)
             val reader = InputStreamReader(fileInputStream);
-            val pogress: GamePogress = Gson().fromJson(reader, GamePogress::class.java)
+            val pogress: GamePogress = reader.use { Gson().fromJson(it, GamePogress::class.java) }
             Log.e("gyp", "${pogress.list}");
             mView!!.onReadProgress(pogress.list)
 

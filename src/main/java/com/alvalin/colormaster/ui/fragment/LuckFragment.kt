@@ -366,6 +366,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                 // onAnimEnd.
                 view!!.findViewById<CardView>(R.id.spin_again).isEnabled = false
                 view!!.findViewById<TextView>(R.id.no).isEnabled = false
+                count = 0
                 playSound(0)
                 checkAD()
                 // The free-spin time is recorded only on the first spin of a day. Later spins that

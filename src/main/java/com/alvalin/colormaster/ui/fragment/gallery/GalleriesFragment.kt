@@ -119,6 +119,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
 
     override fun onError(text: String, code: Int) {
         super.onError(text, code)
+        srl.finishRefresh()
         multiStateView.viewState = MultiStateView.VIEW_STATE_ERROR
 
     }
