@@ -157,15 +157,16 @@ public class MainJobsTest {
         assertTrue(synced.getDone());
 
         // Each live BI service sends a bus event once; a stopped one no longer does.
-        int live = launchAppsSentFor(new GameEventLaunchApp());
+        int live = launchAppsSent();
         host.stop(host.services.get(0));
-        assertEquals(live - 1, launchAppsSentFor(new GameEventLaunchApp()));
+        assertEquals(live - 1, launchAppsSent());
     }
 
-    private int launchAppsSentFor(Object event) {
+    /** Sends one GameEventLaunchApp on the bus: how many uploads of it reach the stand-in. */
+    private int launchAppsSent() {
         String type = "GAME_EVENT_LAUNCH_APP";
         Integer before = server.biCounts().getOrDefault(type, 0);
-        Bus.INSTANCE.send(event);
+        Bus.INSTANCE.send(new GameEventLaunchApp());
         for (int i = 0; i < 10; i++) {
             host.advance(50);
             try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
