@@ -141,7 +141,7 @@ public class ColorJobsTest {
     }
 
     private static GameData data(String tid) {
-        return GameDataHelper.Companion.getInstance().queryBytemplateId(tid).get(0);
+        return GameDataHelper.Companion.getInstance().queryByTemplateId(tid).get(0);
     }
 
     @Test

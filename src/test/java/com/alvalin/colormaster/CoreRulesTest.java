@@ -96,7 +96,7 @@ public class CoreRulesTest {
         games.saveData(data);
         data.setDone(true);
         games.saveData(data);
-        List<GameData> byTemplate = games.queryBytemplateId("t9");
+        List<GameData> byTemplate = games.queryByTemplateId("t9");
         assertEquals(1, byTemplate.size());
         assertEquals(true, byTemplate.get(0).getDone());
         assertEquals("t9", games.queryByCardId("c9").get(0).getTemplate_id());

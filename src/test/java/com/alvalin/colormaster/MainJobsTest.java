@@ -152,7 +152,7 @@ public class MainJobsTest {
         String uuid = BaseConstant.Companion.getUUID();
         assertFalse(uuid.isEmpty());
         assertEquals(uuid, FileUtils.INSTANCE.getUUIDFromFile());
-        GameData synced = GameDataHelper.Companion.getInstance().queryBytemplateId("t1004").get(0);
+        GameData synced = GameDataHelper.Companion.getInstance().queryByTemplateId("t1004").get(0);
         assertEquals(up.getColorGame().getColorGameId(), synced.getGame_id());
         assertTrue(synced.getDone());
 

@@ -104,7 +104,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
             );
             FileUtils.saveJson2File(json, file!!.parent, "/" + file.name)
 
-            var list = GameDataHelper.getInstance().queryBytemplateId(id);
+            var list = GameDataHelper.getInstance().queryByTemplateId(id);
             // With no record for this template id, a fresh GameData is saved that carries only the
             // progress flag.
             var data: GameData = if (list == null || list.isEmpty()) GameData() else list[0];

@@ -472,7 +472,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         if (isError) return
 
         Log.e("ColorActivity", game.toString())
-        val data = GameDataHelper.getInstance().queryBytemplateId(id!!)
+        val data = GameDataHelper.getInstance().queryByTemplateId(id!!)
         // Only the first row for this template is updated; hasProgress is true when at least one
         // region is filled.
         if (data != null && data.isNotEmpty()) {
@@ -936,7 +936,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
         GlideUtils.loadUrlCenterCropImage(BaseApplication.context, getCompleteThumbnailImageUrl(id!!), bg_img)
 
-        val query = GameDataHelper.getInstance().queryBytemplateId(id!!)
+        val query = GameDataHelper.getInstance().queryByTemplateId(id!!)
         // A stored row with an empty path means the resources were never unpacked, so they are
         // downloaded again. Only a row with a path is read from the local region file.
         if (query != null && query.size > 0) {
@@ -1602,7 +1602,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             FileUtils.saveBitmap(bitmap, filePath)
             if(game == null){
                 // When game was not loaded, the first row for this id is used.
-                game = GameDataHelper.getInstance().queryBytemplateId(id!!)!![0]
+                game = GameDataHelper.getInstance().queryByTemplateId(id!!)!![0]
             }
             if(game!!.thumb_path != null){
                 val path = game!!.thumb_path
@@ -1636,7 +1636,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             val progress = ColorCommon.ByNumberProgress.newBuilder().addAllFilled(filleds).build()
             // The status is 2 for a finished card and 1 for one in progress.
             mPresenter.uploadGame(card_id!!, progress, if(isFinish )2 else 1)
-            val data = GameDataHelper.getInstance().queryBytemplateId(id!!)
+            val data = GameDataHelper.getInstance().queryByTemplateId(id!!)
             if(data != null && data.isNotEmpty()){
                 data[0].hasProgress = true
                GameDataHelper.getInstance().updateData(data[0])

@@ -96,7 +96,7 @@ class SplashActivity : Activity(), CancelAdapt {
                         for (game in sListColorGames.colorGamesList) {
                             if (!game.colorGameId.isNullOrEmpty()) {
                                 val colorCard = game.colorCard
-                                val data = GameDataHelper.getInstance().queryBytemplateId(colorCard!!.colorTemplateId)
+                                val data = GameDataHelper.getInstance().queryByTemplateId(colorCard!!.colorTemplateId)
                                 // An existing local record for the template is reused, so saving
                                 // updates it instead of adding a duplicate row. Only the first
                                 // match is touched.

@@ -318,7 +318,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 mIntent.putExtra("Category", card.category)
                 mIntent.putExtra("place", 0)
 
-                val objcardData = GameDataHelper.getInstance().queryBytemplateId(card.colorTemplateId)
+                val objcardData = GameDataHelper.getInstance().queryByTemplateId(card.colorTemplateId)
                 // A saved row with a non-null done flag means the card was started before. If done
                 // and it has a thumbnail, the finish dialog opens. If done but the thumbnail is
                 // missing, the colouring screen opens directly. If not done, the continue dialog

@@ -295,7 +295,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
 
                 val gameDataList =
-                    GameDataHelper.instance.queryBytemplateId(card.colorTemplateId)
+                    GameDataHelper.instance.queryByTemplateId(card.colorTemplateId)
 
 
 
@@ -1132,7 +1132,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
             if (banner.colorCard.colorTemplateId.isNotEmpty()) {
                 val data = GameDataHelper.instance
-                    .queryBytemplateId(
+                    .queryByTemplateId(
                         banner.colorCard.colorTemplateId
                     )
                 // A stored reward overrides the ad-lock flag, so a card unlocked once stays open.
@@ -1271,7 +1271,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
 
                                 val list = GameDataHelper.instance
-                                    .queryBytemplateId(banner.colorCard.colorTemplateId)
+                                    .queryByTemplateId(banner.colorCard.colorTemplateId)
                                 // Uses the same routing as a list tap, but with place 3.
                                 // Unfinished or unknown work continues only when progress exists.
                                 // Finished work shows the finish dialog when a thumbnail exists.

@@ -59,7 +59,7 @@ class ColorFinishGalleryListAdapter : BaseQuickAdapter<ColorCommon.ColorCard, Ba
         }
 
         val gameDataHelper = GameDataHelper.getInstance();
-        var gameDatas = gameDataHelper.queryBytemplateId(item.colorTemplateId)
+        var gameDatas = gameDataHelper.queryByTemplateId(item.colorTemplateId)
         val imgView = helper.getView<ImageView>(R.id.img)
         // No saved work, so show the template thumbnail. The ad flag shows when bit 0x2000 (8192)
         // of flags is set.

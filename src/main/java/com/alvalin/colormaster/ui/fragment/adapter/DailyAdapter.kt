@@ -56,7 +56,7 @@ class DailyAdapter(layoutResId: Int,
             if (!card.colorTemplateId.isEmpty()) {
                 ivHeader.setVisible(true)
                 val gameDataHelper = GameDataHelper.getInstance()
-                val gameDatas = gameDataHelper.queryBytemplateId(card.colorTemplateId)
+                val gameDatas = gameDataHelper.queryByTemplateId(card.colorTemplateId)
                 val isAd = ad && gameDatas != null && gameDatas.isNotEmpty()
                         && !gameDatas[0].isRewarded //看广告产生的作品或广告标识为false
 
@@ -100,7 +100,7 @@ class DailyAdapter(layoutResId: Int,
         mark.setVisible(false)
 
         val gameDataHelper = GameDataHelper.getInstance();
-        var gameDatas = gameDataHelper.queryBytemplateId(data!!.colorTemplateId)
+        var gameDatas = gameDataHelper.queryByTemplateId(data!!.colorTemplateId)
         val imgView = holder.getView<ImageView>(com.alvalin.colormaster.R.id.img)
 
         // Makes the image square by copying the layout width into the height. This only gives a

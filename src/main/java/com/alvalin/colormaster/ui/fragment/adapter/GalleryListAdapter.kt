@@ -65,7 +65,7 @@ class GalleryListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.galler
         var isRewarded = false
         val colorTemplateId = item.colorTemplateId
         // Only the first record returned for the template is used.
-        val list = GameDataHelper.getInstance().queryBytemplateId(colorTemplateId)
+        val list = GameDataHelper.getInstance().queryByTemplateId(colorTemplateId)
         val ivThumbnail = helper.getView<ImageView>(R.id.img)
         if (!(list.isNullOrEmpty())) {
             val file = if (list[0].thumb_path.isNullOrEmpty()) null else File(list[0].thumb_path)

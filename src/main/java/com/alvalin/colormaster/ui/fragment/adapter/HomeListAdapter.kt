@@ -53,7 +53,7 @@ class HomeListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.home_list
         var isRewarded = false
         val colorTemplateId = item.colorTemplateId
         // Only the first record returned for the template is used.
-        val list = GameDataHelper.getInstance().queryBytemplateId(colorTemplateId)
+        val list = GameDataHelper.getInstance().queryByTemplateId(colorTemplateId)
         val ivThumbnail = helper.getView<ImageView>(R.id.img)
         // 图片高度与宽度一致
         val layoutParams = ivThumbnail.layoutParams

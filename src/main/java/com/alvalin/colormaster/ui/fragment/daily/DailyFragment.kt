@@ -183,7 +183,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         intent.putExtra("CARD_ID", data.colorCardId)
         intent.putExtra("Category", data.category)
         intent.putExtra("place", 0)
-        val data1 = GameDataHelper.getInstance().queryBytemplateId(data.colorTemplateId)
+        val data1 = GameDataHelper.getInstance().queryByTemplateId(data.colorTemplateId)
         if (data1?.isEmpty() == false) {
             if (data1[0].done != null) {
                 if (data1[0].done!!) {

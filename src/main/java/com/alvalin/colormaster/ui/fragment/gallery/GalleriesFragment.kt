@@ -156,7 +156,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
         b.putExtra("Category", card.category)
         // Launches from the gallery list use place 1; banner launches use 3.
         b.putExtra("place", 1)
-        val list = GameDataHelper.instance.queryBytemplateId(card.colorTemplateId)
+        val list = GameDataHelper.instance.queryByTemplateId(card.colorTemplateId)
 
         // A stored record with a non-null done flag decides the route. Finished work with a
         // thumbnail shows the finish dialog. Unfinished work with a thumbnail or game_id offers to
@@ -398,7 +398,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
             var watchAd = (b.colorCard.flags.and(0x2000)) > 0
             if (b.colorCard.colorTemplateId.isNotEmpty()) {
 
-                val list = GameDataHelper.instance.queryBytemplateId(b.colorCard.colorTemplateId)
+                val list = GameDataHelper.instance.queryByTemplateId(b.colorCard.colorTemplateId)
                 if (list != null && list.isNotEmpty() && watchAd) {
                     // A stored record that is already rewarded clears the ad requirement, and
                     // saved progress clears it again below.
@@ -514,7 +514,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
                         })
                     dialog.show(childFragmentManager, "")
                 } else {
-                    val list = GameDataHelper.instance.queryBytemplateId(b.colorCard.colorTemplateId)
+                    val list = GameDataHelper.instance.queryByTemplateId(b.colorCard.colorTemplateId)
                     if (list != null && list.isNotEmpty() && list[0].done != null) {
                         if (list[0].done == true) {
                             if (!list[0].thumb_path.isNullOrEmpty()) {

@@ -69,7 +69,7 @@ class GalleryFragment : GalleryViewBase() {
 
             //select db .
             val listBytemplateId =
-                GameDataHelper.getInstance().queryBytemplateId(card.colorTemplateId)
+                GameDataHelper.getInstance().queryByTemplateId(card.colorTemplateId)
             // A stored record with a non-null done picks the path. Finished with a thumbnail shows
             // the finish dialog, and finished without one opens directly. Unfinished with a
             // thumbnail or game id shows the continue dialog. No record, or a null done, falls

@@ -118,7 +118,7 @@ class GameDataHelper {
                 ?.where(GameDataDao.Properties.Card_id.eq(card_id))!!
                 .list()
     }
-    fun queryBytemplateId(template_id: String): MutableList<GameData>? {
+    fun queryByTemplateId(template_id: String): MutableList<GameData>? {
         return DbManager.getInstance(BaseApplication.context)
                 ?.getDaoSession(BaseApplication.context)
                 ?.getGameDataDao()?.queryBuilder()
