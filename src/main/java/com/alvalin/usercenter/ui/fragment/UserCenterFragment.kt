@@ -131,15 +131,15 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
         // Query order (by update) is kept inside each group, with unfinished games first and done
         // games after. For example, [A done, B open, C done, D open] gives [B, D, A, C]. Rows with
         // an empty game_id and no progress are left out entirely.
-        for (it in tempList) {
-            val gameId = it.game_id
-            if (gameId.isNullOrEmpty() && !it.hasProgress) {
+        for (game in tempList) {
+            val gameId = game.game_id
+            if (gameId.isNullOrEmpty() && !game.hasProgress) {
                 continue
             }
-            if (it.done) {
-                doneList.add(it)
+            if (game.done) {
+                doneList.add(game)
             } else {
-                games.add(it)
+                games.add(game)
             }
         }
         // doneList is appended only after the loop so that finished works always sort after works
@@ -361,11 +361,11 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                         .permission(*Permission.Group.STORAGE)
                         .rationale(RuntimeRationale())
                         .onGranted({ permissions ->
-                            dowload()
+                            download()
                             permission = true
                         }).onDenied({ permissions ->
                             if (permission) {
-                                dowload()
+                                download()
                             } else {
                                 val toast: Toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
                                 toast.show()
@@ -373,7 +373,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                         }).start()
                 }
 
-                private fun dowload() {
+                private fun download() {
                     if (bitmap == null) {
                         bitmap = BitmapFactory.decodeFile(games[position].thumb_path, options)
                     } else if (bitmap!!.isRecycled) {
@@ -404,7 +404,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
             .hasWaterMark(hasWaterMark).hasDelete(true).setOnClickListener(object : WorkContinueDialog.OnClickListener {
 
                 var permission = false
-                override fun onAdReward(dialog: WorkContinueDialog, view: Int) {
+                override fun onAdReward(dialog: WorkContinueDialog, reward: Int) {
                     val gameRecordList = GameRecordHelper.getInstance().queryByCardId(games[position].card_id)
                     var category = ""
                     if (!gameRecordList.isNullOrEmpty()) {
@@ -415,7 +415,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                         .withSerializable("CARD_ID", games[position].card_id)
                         .withSerializable("Category", category)
                         .withSerializable("place", 2)
-                        .withSerializable("reward", view).navigation()
+                        .withSerializable("reward", reward).navigation()
 
                     dialog.dismiss()
                 }
@@ -488,17 +488,17 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
 
                 override fun onDownload(dialog: WorkContinueDialog) {
                     // Same rule as in the finish dialog: once granted in this dialog, a later
-                    // denial still runs dowload.
+                    // denial still runs download.
                     AndPermission.with(activity)
                         .runtime()
                         .permission(*Permission.Group.STORAGE)
                         .rationale(RuntimeRationale())
                         .onGranted({ permissions ->
-                            dowload()
+                            download()
                             permission = true
                         }).onDenied({ permissions ->
                             if (permission) {
-                                dowload()
+                                download()
                             } else {
                                 val toast: Toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
                                 toast.show()
@@ -506,7 +506,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                         }).start()
                 }
 
-                private fun dowload() {
+                private fun download() {
 
                 }
             }).show(childFragmentManager, "show work done")
