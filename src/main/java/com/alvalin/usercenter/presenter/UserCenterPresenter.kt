@@ -36,7 +36,7 @@ class UserCenterPresenter @Inject constructor() : BasePresenter<UserCenterView>(
 
         val login = Account.CLogin.newBuilder()
             .setDeviceId("android_test")
-            .setChecksum("$checksum")
+            .setChecksum(checksum)
             .setAdjustId("YOUR_ADJUST_ID")
             .build()
 

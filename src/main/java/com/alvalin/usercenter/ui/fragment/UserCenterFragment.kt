@@ -113,8 +113,8 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
         val decoration = GridDividerItemDecoration(SizeUtils.dp2px(context, 10f), false)
         decoration.setmPaddingLeft(SizeUtils.dp2px(context, 5f))
         decoration.setmPaddingRight(SizeUtils.dp2px(context, 5f))
-        (this.requireView().findViewById<RecyclerView>(R.id.list) as RecyclerView).addItemDecoration(decoration)
-        (this.requireView().findViewById<RecyclerView>(R.id.list) as RecyclerView).adapter = mAdapter
+        this.requireView().findViewById<RecyclerView>(R.id.list).addItemDecoration(decoration)
+        this.requireView().findViewById<RecyclerView>(R.id.list).adapter = mAdapter
         // games may still be empty here, because initListener fills it and sets the view state.
         mAdapter.addData(games)
         mAdapter.onItemChildClickListener = this
@@ -290,8 +290,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
         gameRecord.remove_water_mark = hasWaterMark
         GameRecordHelper.getInstance().saveData(gameRecord)
         var bitmap = BitmapFactory.decodeFile(games[position].thumb_path, options)
-        val blurredBitmap = BitmapFactory.decodeFile(games[position].thumb_path)
-        WorkDoneDialog().setBitmap(blurredBitmap).hasWaterMark(hasWaterMark)
+        WorkDoneDialog().setBitmap(BitmapFactory.decodeFile(games[position].thumb_path)).hasWaterMark(hasWaterMark)
             .setOnClickListener(object : WorkDoneDialog.OnClickListener {
                 // Stays true after the first grant in this dialog, so a later denial still saves
                 // the image.
