@@ -68,8 +68,8 @@ class SimpleWebActivity: BaseActivity() {
                 // An unspecified zero-size spec lets the WebView measure its full content size
                 // once loaded.
                 val width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                val hight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                webview.measure(width, hight)
+                val height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                webview.measure(width, height)
             }
         }
     }
