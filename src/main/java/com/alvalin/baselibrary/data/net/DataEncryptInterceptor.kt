@@ -33,7 +33,7 @@ class DataEncryptInterceptor : Interceptor {
                 .header("x-type", "protobuf")
                 .header("x-method", oldRequest.method())
                 .header("x-token",BaseConstant.token)
-                .header("x-api-version", "2")
+                .header("x-api-version", BaseConstant.API_VERSION)
                 .header("x-client-version-code", "9")
                 .header("x-client-version-name", "1.0.5")
 
@@ -60,7 +60,7 @@ class DataEncryptInterceptor : Interceptor {
 
         val inputstream = response.body()!!.byteStream()
         val realData = RC4Util.RC4Base(inputstream.readBytes(), "foobar")
-        val body = ResponseBody.create(MediaType.parse("application/octet-stream"), realData)
+        val body = ResponseBody.create(mediaType, realData)
 
 
         return response
@@ -104,16 +104,16 @@ class DataEncryptInterceptor : Interceptor {
                 .build().apply { close() }
     }
 
-    fun refreshToken(chain: Interceptor.Chain, oldReponse: Response): Response {
+    fun refreshToken(chain: Interceptor.Chain, oldResponse: Response): Response {
         testError = false
         TokenAuthenticator().getNewToken()
         //重新组合header参数
-        val oldRequest1 = chain.request()
-        val newRequest1 = processing(oldRequest1)
+        val oldRequest = chain.request()
+        val newRequest = processing(oldRequest)
         //消耗掉上一个body的资源
-        oldReponse.body()!!.close()
+        oldResponse.body()!!.close()
         //重新发起请求
-        val response = chain.proceed(newRequest1)
+        val response = chain.proceed(newRequest)
         val inputstream = response.body()!!.byteStream()
         val realData = RC4Util.RC4Base(inputstream.readBytes(), "foobar")
         val body = ResponseBody.create(mediaType, realData)
@@ -145,16 +145,14 @@ class DataEncryptInterceptor : Interceptor {
         val requestBody = RequestBody.create(mediaType, realBody)
 
         //利用Request的新建器，建立新的request
-        val newRequest = old.newBuilder()
+        return old.newBuilder()
                 .header("Content-Type", "application/octet-stream")
                 .header("x-type", "protobuf")
                 .url(url)
                 .method(old.method(), old.body()?.let { requestBody })
                 .header("x-method", extContentType)
                 .header("x-token",BaseConstant.token)
-                .header("x-api-version", "2").header("x-client-version-code", "9").header("x-client-version-name", "1.0.5").build()
-
-        return newRequest
+                .header("x-api-version", BaseConstant.API_VERSION).header("x-client-version-code", "9").header("x-client-version-name", "1.0.5").build()
     }
 
 }
