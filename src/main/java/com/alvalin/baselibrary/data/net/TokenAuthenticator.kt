@@ -47,8 +47,8 @@ class TokenAuthenticator : Authenticator {
             login.refreshToken = BaseConstant.refresh_token
             val loginInfo = login.build();
             var call :Call<Account.SLogin>
-            var andoridsyncLogin = RetrofitFactory.instance.createSync(AccountApi::class.java);
-            call = andoridsyncLogin.loginSync(loginInfo)
+            var accountApi = RetrofitFactory.instance.createSync(AccountApi::class.java);
+            call = accountApi.loginSync(loginInfo)
             var loginBack = call.execute()
             // A refused login fails the request as an IOException, the form OkHttp reports.
             if (!loginBack.isSuccessful) throw IOException("login refused: ${loginBack.code()}")
@@ -68,8 +68,8 @@ class TokenAuthenticator : Authenticator {
                     login.platform = Common.Platform.PLATFORM_GOOGLE;
                     val loginInfo = login.build();
                 var call :Call<Account.SLogin>
-                var andoridsyncLogin = RetrofitFactory.instance.createSync(AccountApi::class.java);
-                call = andoridsyncLogin.loginSync(loginInfo)
+                var accountApi = RetrofitFactory.instance.createSync(AccountApi::class.java);
+                call = accountApi.loginSync(loginInfo)
                 var loginBack = call.execute()
                 if (!loginBack.isSuccessful) throw IOException("login refused: ${loginBack.code()}")
                 BaseConstant.refresh_token = loginBack.body()!!.refreshToken
