@@ -10,7 +10,7 @@ import com.alvalin.baselibrary.R
 
 /**
  * The loading spinner (a LoadingLayout) on a transparent window. Back and outside touches do not
- * close it unless canCancle() was called.
+ * close it unless canCancel() was called.
  */
 class LoadingDialog : BaseDialogFragment() {
 
@@ -18,7 +18,7 @@ class LoadingDialog : BaseDialogFragment() {
         isCancelable = false
     }
 
-    fun canCancle() {
+    fun canCancel() {
         isCancelable = true
     }
 

@@ -20,7 +20,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
 
     @Inject
     lateinit var mPresenter: T
-    lateinit var mloadingDialog: LoadingDialog
+    lateinit var mLoadingDialog: LoadingDialog
 
     /**
      * 默认是不能采用dialog取消的方式
@@ -31,7 +31,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
 
     /**
      * Component is built before initView so subclasses can use activityComponent there;
-     * mloadingDialog is created after it, so initView must not call showLoading. canCancel set
+     * mLoadingDialog is created after it, so initView must not call showLoading. canCancel set
      * inside initView still takes effect.
      */
     override fun initViews() {
@@ -39,9 +39,9 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         initActivityInjection()
         injectComponent()
         initView()
-        mloadingDialog = LoadingDialog()
+        mLoadingDialog = LoadingDialog()
         if (canCancel)
-            mloadingDialog.canCancle()
+            mLoadingDialog.canCancel()
         ARouter.getInstance().inject(this)
     }
 
@@ -74,7 +74,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
             var findFragmentByTag = supportFragmentManager.findFragmentByTag("loading")
             if (findFragmentByTag == null) {
                 isShowLoading = true
-                mloadingDialog.show(supportFragmentManager, "loading")
+                mLoadingDialog.show(supportFragmentManager, "loading")
             }
         }
 
@@ -86,7 +86,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
         try {
             // Dismissed even before the dialog is attached: dismiss() then removes the pending add.
             if (isShowLoading) {
-                mloadingDialog.dismiss()
+                mLoadingDialog.dismiss()
                 isShowLoading = false
             }
         } catch (e: IllegalStateException) {
@@ -105,8 +105,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     override fun onError(text: String, code: Int) {
         // Errors with code 106 show no toast; all other codes show text briefly.
         if(code != 106){
-            var toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -42,13 +42,13 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
 
     abstract fun getLayoutId(): Int
 
-    lateinit var mloadingDialog:LoadingDialog
+    lateinit var mLoadingDialog:LoadingDialog
     private val isFirstResume: Boolean = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mloadingDialog= LoadingDialog()
+        mLoadingDialog= LoadingDialog()
     }
 
     override fun onAttach(context: Context) {
@@ -232,7 +232,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
         if (!isShowDialog) {
             val loading = fragmentManager?.findFragmentByTag("loading")
             if (loading == null){
-                mloadingDialog.show(fragmentManager!!,"loading")
+                mLoadingDialog.show(fragmentManager!!,"loading")
                 isShowDialog=true
             }
         }
@@ -244,7 +244,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
 
     override fun hideLoading() {
         if (isShowDialog) {
-            mloadingDialog.dismiss()
+            mLoadingDialog.dismiss()
             isShowDialog = false
         }
     }
