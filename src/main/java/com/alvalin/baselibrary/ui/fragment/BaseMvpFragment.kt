@@ -9,8 +9,6 @@ import com.alvalin.baselibrary.injection.module.ActivityModule
 import com.alvalin.baselibrary.injection.module.LifecycleProviderModule
 import com.alvalin.baselibrary.presenter.BasePresenter
 import com.alvalin.baselibrary.utils.WeakHandler
-import com.trello.rxlifecycle3.LifecycleProvider
-import com.trello.rxlifecycle3.android.FragmentEvent
 import javax.inject.Inject
 
 abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(){
@@ -41,7 +39,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(){
         activityComponent = DaggerActivityComponent.builder()
                 .appComponent((activity!!.application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(activity!!))
-                .lifecycleProviderModule(LifecycleProviderModule(this as LifecycleProvider<FragmentEvent>))
+                .lifecycleProviderModule(LifecycleProviderModule(this))
                 .build()
     }
 
