@@ -36,8 +36,7 @@ class LoadingLayout : LinearLayout {
         loadingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_loading)
         // A linear interpolator keeps the rotation at a constant speed, with no easing at each
         // loop.
-        val lin = LinearInterpolator()
-        loadingAnim.interpolator = lin
+        loadingAnim.interpolator = LinearInterpolator()
         img?.startAnimation(loadingAnim)
         v.findViewById<TextView>(R.id.text).let { text ->
             val texts = resources.getStringArray(R.array.r_loading_texts)
