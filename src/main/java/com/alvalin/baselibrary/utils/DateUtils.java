@@ -18,7 +18,7 @@ public class DateUtils {
         // 创建于日期的Calendar，并设置时间为指定的日期值
         Calendar createCal = Calendar.getInstance();
         try {
-            createCal.setTime((java.util.Date) date);
+            createCal.setTime(date);
             if (createCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 // 比较DAY_OF_YEAR
                 int compareDay = createCal.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
@@ -42,7 +42,7 @@ public class DateUtils {
         // 创建于日期的Calendar，并设置时间为指定的日期值
         Calendar createCal = Calendar.getInstance();
         try {
-            createCal.setTime((java.util.Date) date);
+            createCal.setTime(date);
             // 比较YEAR
             if (createCal.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 // 比较DAY_OF_YEAR

@@ -64,7 +64,7 @@ object SpecialDateReplaceUtils {
             }
         // diff is positive for past dates. A future date makes every check below false and gives
         // "Just".
-        val diff = Date().time - date!!.time
+        val diff = Date().time - date.time
         var r: Long = 0
             // Checks go from the largest unit down, so the first threshold passed wins. For
             // example, 40 days ago gives "d MMMM".
@@ -94,13 +94,13 @@ object SpecialDateReplaceUtils {
                 // Whole hours, cut down: 150 minutes gives "2 h ago".
                 r = diff / hour
                 if (r > 0) {
-                    return r.toFloat().toInt().toString() + " h ago"
+                    return r.toString() + " h ago"
                 }
             }
             if (diff > minute) {
                 r = diff / minute
                 if (r > 0) {
-                    return r.toFloat().toInt().toString() + " m ago"
+                    return r.toString() + " m ago"
                 }
             }
             return "Just"
