@@ -24,10 +24,10 @@ import java.lang.reflect.Method;
 public class GifLoadOneTimeGif {
     private GifLoadOneTimeGif.GifListener listener;
 
-    public GifLoadOneTimeGif loadOneTimeGif(final Context context, Object source, final ImageView imageView, final int tiemes, final Object tag, GifListener listeners) {
+    public GifLoadOneTimeGif loadOneTimeGif(final Context context, Object source, final ImageView imageView, final int times, final Object tag, GifListener gifListener) {
         // Overwrites any earlier listener; pending callbacks read the field when they fire, so
         // they all report to the latest one.
-        this.listener = listeners;
+        this.listener = gifListener;
         Glide.with(context)
                 .asGif()
                 .load(source)
@@ -50,8 +50,7 @@ public class GifLoadOneTimeGif {
                                       gifStateField.setAccessible(true);
 
                                       //获取GifState的frameLoader的Field
-                                      Field frameLoaderField = null;
-                                      frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
+                                      Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                                       frameLoaderField.setAccessible(true);
 
                                       //获取gifDecoder的Field
@@ -59,17 +58,17 @@ public class GifLoadOneTimeGif {
                                       gifDecoderField.setAccessible(true);
 
                                       //获取Gifdecoder中获取每帧时长的方法
-                                      Class<?> GifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
+                                      Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                                       Object gifDecoder = gifDecoderField.get(frameLoaderField.get(gifStateField.get(resource)));
-                                      Method getDelayMethod = GifDecoderClass.getDeclaredMethod("getDelay", int.class);
+                                      Method getDelayMethod = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                                       getDelayMethod.setAccessible(true);
 
                                       // Set only after every reflective lookup succeeds.
-                                      resource.setLoopCount(tiemes);
+                                      resource.setLoopCount(times);
                                       //获取该资源有多少帧
                                       int frameCount = resource.getFrameCount();
                                       // Sums the per-frame delays in milliseconds for a single
-                                      // pass, whatever tiemes is: ten frames of 100 ms give 1000.
+                                      // pass, whatever times is: ten frames of 100 ms give 1000.
                                       for (int i = 0; i < frameCount; i++) {
                                           //依次获取每一帧的时长
                                           int delay = (int) getDelayMethod.invoke(gifDecoder, i);
@@ -122,7 +121,7 @@ public class GifLoadOneTimeGif {
      * Unlike the overload above, this one keeps the current listener and reports data instead of a
      * captured tag; both are read at firing time.
      */
-    public GifLoadOneTimeGif loadOneTimeGif(final Context context, Object source, final ImageView imageView, final int tiemes) {
+    public GifLoadOneTimeGif loadOneTimeGif(final Context context, Object source, final ImageView imageView, final int times) {
         Glide.with(context)
                 .asGif()
                 .load(source)
@@ -143,8 +142,7 @@ public class GifLoadOneTimeGif {
                                       gifStateField.setAccessible(true);
 
                                       //获取GifState的frameLoader的Field
-                                      Field frameLoaderField = null;
-                                      frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
+                                      Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                                       frameLoaderField.setAccessible(true);
 
                                       //获取gifDecoder的Field
@@ -152,12 +150,12 @@ public class GifLoadOneTimeGif {
                                       gifDecoderField.setAccessible(true);
 
                                       //获取Gifdecoder中获取每帧时长的方法
-                                      Class<?> GifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
+                                      Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                                       Object gifDecoder = gifDecoderField.get(frameLoaderField.get(gifStateField.get(resource)));
-                                      Method getDelayMethod = GifDecoderClass.getDeclaredMethod("getDelay", int.class);
+                                      Method getDelayMethod = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                                       getDelayMethod.setAccessible(true);
 
-                                      resource.setLoopCount(tiemes);
+                                      resource.setLoopCount(times);
                                       //获取该资源有多少帧
                                       int frameCount = resource.getFrameCount();
                                       for (int i = 0; i < frameCount; i++) {
