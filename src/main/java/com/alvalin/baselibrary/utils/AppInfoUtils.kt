@@ -9,7 +9,7 @@ object AppInfoUtils {
     var UserHeadPic: String by Preference("UserHeadPic", "")
     var Birthday: String by Preference("Birthday", "")
     var Gender: Int by Preference("Gender", 0)
-    var PhoneNbmer: String by Preference("PhoneNbmer", "")
+    var PhoneNumber: String by Preference("PhoneNbmer", "")
     var Email: String by Preference("Email", "")
     var JoinClapteam: String by Preference("JoinClapteam", "")
     var coins: Int by Preference("coins", 0)

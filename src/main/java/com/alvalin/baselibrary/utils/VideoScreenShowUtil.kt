@@ -8,7 +8,7 @@ object VideoScreenShowUtil{
     val VERTICAL_SCREEN = 2       //竖屏
     val Delimiter = "x"      //分辨率分隔符
 
-    val Delimiter2 = ","      //rgb分隔符
+    val RgbDelimiter = ","      //rgb分隔符
     //根据分辨率比例判断横竖屏显示
     fun getScreenDirection(pixel:String): Int {
         if (pixel.contains(Delimiter)){
@@ -80,7 +80,7 @@ object VideoScreenShowUtil{
      * 例如：255,255,255 => 白色
      */
     fun getColorForRGB(rgb: String): Int {
-        val (red, green, blue) = rgb.split(Delimiter2.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val (red, green, blue) = rgb.split(RgbDelimiter.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         return Color.rgb(red.toInt(), green.toInt(), blue.toInt())
     }
 }
