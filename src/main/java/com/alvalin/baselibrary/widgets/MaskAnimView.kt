@@ -40,7 +40,7 @@ class MaskAnimView : View {
      */
     var current = 0f
 
-    lateinit var m: Matrix
+    lateinit var maskMatrix: Matrix
 
     fun init(context: Context?) {
         bitmap = BitmapFactory.decodeResource(context!!.resources, R.mipmap.anim_guang)
@@ -48,16 +48,16 @@ class MaskAnimView : View {
         // The bitmap starts fully off the left edge, e.g. a 200px-wide bitmap gives current =
         // -200.
         current = -bitmap.width.toFloat()
-        m = Matrix()
+        maskMatrix = Matrix()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        m.setTranslate(current, 0f)
+        maskMatrix.setTranslate(current, 0f)
         // postScale runs after the translate; an x scale of 1 keeps the offset unchanged. A 100px
         // view with a 50px bitmap gives a y scale of 2.
-        m.postScale(1f, height.toFloat() / (bitmap.height))
-        canvas.drawBitmap(bitmap, m, paint)
+        maskMatrix.postScale(1f, height.toFloat() / (bitmap.height))
+        canvas.drawBitmap(bitmap, maskMatrix, paint)
     }
 
     fun start() {
