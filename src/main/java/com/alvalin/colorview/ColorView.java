@@ -154,12 +154,12 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    public void setSource(int rId, OnPaserCallBack callBack) {
+    public void setSource(int rId, OnParseCallBack callBack) {
         InputStream stream = getResources().openRawResource(rId);
         parseMap(stream, callBack);
     }
 
-    public void setSource(String path, OnPaserCallBack callBack) {
+    public void setSource(String path, OnParseCallBack callBack) {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(path);
@@ -170,7 +170,7 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    public void setSource(InputStream stream, OnPaserCallBack callBack) {
+    public void setSource(InputStream stream, OnParseCallBack callBack) {
         parseMap(stream, callBack);
     }
 
@@ -226,8 +226,8 @@ public class ColorView extends AppCompatImageView {
         return list.size();
     }
 
-    public interface OnPaserCallBack {
-        void paserEnd(ColorView pathMapView);
+    public interface OnParseCallBack {
+        void parseEnd(ColorView pathMapView);
     }
 
 
@@ -559,7 +559,7 @@ public class ColorView extends AppCompatImageView {
     int measuredHeight;
 
 
-    private void paserDone() {
+    private void parseDone() {
         if (rectF != null) {
             scale = measuredWidth / svgWidth;
             matrix.setScale(scale, scale);
@@ -569,7 +569,7 @@ public class ColorView extends AppCompatImageView {
         isParseDone = true;
     }
 
-    private void parseMap(final InputStream stream, final OnPaserCallBack callBack) {
+    private void parseMap(final InputStream stream, final OnParseCallBack callBack) {
         new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
             @Override
@@ -666,7 +666,7 @@ public class ColorView extends AppCompatImageView {
                         }
                     }
                     rectF = new RectF(left, top, right, bottom);
-                    paserDone();
+                    parseDone();
                     Handler h = handler;
                     if (h != null) h.sendEmptyMessage(100);
                 } catch (ParserConfigurationException e) {
@@ -682,7 +682,7 @@ public class ColorView extends AppCompatImageView {
                         e.printStackTrace();
                     }
                 }
-                callBack.paserEnd(ColorView.this);
+                callBack.parseEnd(ColorView.this);
             }
         }).start();
     }

@@ -349,24 +349,24 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         this.regionInfoMap = regionInfos;
     }
 
-    public void setSource(int raw, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
+    public void setSource(int raw, List<Integer> colors, OnParseCallBack onParseCallBack) {
         Resources resources = getResources();
         InputStream inputStream = resources.openRawResource(raw);
-        parseData(inputStream, colors, onPaserCallBack);
+        parseData(inputStream, colors, onParseCallBack);
     }
 
-    public void setSource(String path, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
+    public void setSource(String path, List<Integer> colors, OnParseCallBack onParseCallBack) {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        parseData(inputStream, colors, onPaserCallBack);
+        parseData(inputStream, colors, onParseCallBack);
     }
 
-    public void setSource(InputStream inputStream, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
-        parseData(inputStream, colors, onPaserCallBack);
+    public void setSource(InputStream inputStream, List<Integer> colors, OnParseCallBack onParseCallBack) {
+        parseData(inputStream, colors, onParseCallBack);
     }
 
     public List<String> getKeys() {
@@ -1130,7 +1130,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         Log.e("ColorView", "scale:" + scale + "    " + matrix);
     }
 
-    private void paserDone() {
+    private void parseDone() {
         scale = viewWidth / svgWidth;
         moveToCenter();
         mInitializationMatrix.set(matrix);// 初始化工程的矩阵，将它进行复制
@@ -1139,8 +1139,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     private void parseData(final InputStream inputStream, final List<Integer> colors, final
-    OnPaserCallBack
-            onPaserCallBack) {
+    OnParseCallBack
+            onParseCallBack) {
         Thread thread = new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
             @Override
@@ -1275,13 +1275,13 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     canvasBitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
                     bitmapCanvas = new Canvas(canvasBitmap);
                     drawBitmap(bitmapCanvas);
-                    paserDone();
+                    parseDone();
                     cacheBitmap = getSvgBitapSync();
                     postInvalidate();
-                    onPaserCallBack.paserEnd(ColorViewSurface.this);
+                    onParseCallBack.parseEnd(ColorViewSurface.this);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onPaserCallBack.onError(e);
+                    onParseCallBack.onError(e);
                 } finally {
                     try {
                         if (inputStream != null) inputStream.close();
@@ -1449,8 +1449,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private Paint drawText;
     private static String sAssumedUnit;
 
-    public interface OnPaserCallBack {
-        public void paserEnd(ColorViewSurface colorView);
+    public interface OnParseCallBack {
+        public void parseEnd(ColorViewSurface colorView);
 
         public void onError(Exception e);
     }

@@ -111,11 +111,11 @@ public class ColorViewTest extends AppCompatImageView {
     float svgWidth = 2048.0f;
     float svgHeight = 2048.0f;
 
-    public void setSource(int address, final OnPaserCallBack callBack) {
+    public void setSource(int address, final OnParseCallBack callBack) {
         parseMap(getResources().openRawResource(address), callBack);
     }
 
-    public void setSource(String address, final OnPaserCallBack callBack) {
+    public void setSource(String address, final OnParseCallBack callBack) {
         InputStream fis = null;
         try {
             fis = new FileInputStream(address);
@@ -125,14 +125,14 @@ public class ColorViewTest extends AppCompatImageView {
         parseMap(fis, callBack);
     }
 
-    public void setSource(InputStream is, final OnPaserCallBack callBack) {
+    public void setSource(InputStream is, final OnParseCallBack callBack) {
         parseMap(is, callBack);
     }
 
     private boolean isParseDone = false;
 
-    public interface OnPaserCallBack {
-        void paserEnd(ColorViewTest colorViewTest);
+    public interface OnParseCallBack {
+        void parseEnd(ColorViewTest colorViewTest);
     }
 
     private Bitmap thumbnail = null;
@@ -521,7 +521,7 @@ public class ColorViewTest extends AppCompatImageView {
 
     private float scale;
 
-    private void paserDone() {
+    private void parseDone() {
         if (rectF != null) {
             scale = viewWidth / svgWidth;
             matrix.setScale(scale, scale);
@@ -531,7 +531,7 @@ public class ColorViewTest extends AppCompatImageView {
         isParseDone = true;
     }
 
-    private void parseMap(final InputStream is, final OnPaserCallBack callBack) {
+    private void parseMap(final InputStream is, final OnParseCallBack callBack) {
 
         new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
@@ -624,7 +624,7 @@ public class ColorViewTest extends AppCompatImageView {
                     rectF = new RectF(minLeft, minTop, maxRight, maxBottom);
                     bitmapCache = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
                     bitmapCanvas = new Canvas(bitmapCache);
-                    paserDone();
+                    parseDone();
                     drawBitmap(bitmapCanvas);
 
                     Handler h = handler;
@@ -642,7 +642,7 @@ public class ColorViewTest extends AppCompatImageView {
                         e.printStackTrace();
                     }
                 }
-                callBack.paserEnd(ColorViewTest.this);
+                callBack.parseEnd(ColorViewTest.this);
             }
         }).start();
     }

@@ -71,8 +71,8 @@ public class ColorViewRulesTest {
         CountDownLatch parsed = new CountDownLatch(1);
         Exception[] error = {null};
         view.setSource(new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)), Arrays.asList(0xFF0000),
-                new ColorViewSurface.OnPaserCallBack() {
-                    @Override public void paserEnd(ColorViewSurface colorView) { parsed.countDown(); }
+                new ColorViewSurface.OnParseCallBack() {
+                    @Override public void parseEnd(ColorViewSurface colorView) { parsed.countDown(); }
                     @Override public void onError(Exception e) { error[0] = e; parsed.countDown(); }
                 });
         assertTrue(parsed.await(20, TimeUnit.SECONDS));

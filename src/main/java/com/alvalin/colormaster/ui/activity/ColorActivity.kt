@@ -1418,8 +1418,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 BitmapFactory.decodeFile(game!!.texture_path))
         }
 
-        findViewById<ColorViewSurface>(R.id.colorView).setSource(path, colors, object : ColorViewSurface.OnPaserCallBack{
-            override fun paserEnd(b: ColorViewSurface?) {
+        findViewById<ColorViewSurface>(R.id.colorView).setSource(path, colors, object : ColorViewSurface.OnParseCallBack{
+            override fun parseEnd(b: ColorViewSurface?) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
                         val list4unremove: MutableList<RoundButton> = mutableListOf()
