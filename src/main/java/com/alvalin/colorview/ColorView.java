@@ -450,7 +450,7 @@ public class ColorView extends AppCompatImageView {
         float diffX = Math.abs(x - startX);
         float diffY = Math.abs(y - startY);
         if (diffX < 10 && diffY < 10) {
-            handlerToucthOnclick(startX, startY);
+            handleTouchClick(startX, startY);
         }
         if (zoomScale == MIN_SCALE) {
             matrix.set(mInitializationMatrix);
@@ -531,7 +531,7 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    private void handlerToucthOnclick(float x, float y) {
+    private void handleTouchClick(float x, float y) {
         if (list == null || canvasMatrix == null) {
             return;
         }
@@ -542,7 +542,7 @@ public class ColorView extends AppCompatImageView {
             float x1 = x - f[2];
             float y1 = y - f[5];
 
-            if (item.handlerToucthOnclick(x1 / f[0], y1 / f[4])) {
+            if (item.handleTouchClick(x1 / f[0], y1 / f[4])) {
                 this.item = item;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(item);
@@ -713,7 +713,7 @@ public class ColorView extends AppCompatImageView {
 
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

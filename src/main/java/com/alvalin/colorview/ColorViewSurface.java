@@ -164,19 +164,19 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     HandlerThread handlerThread = null;
 
     private static final int HANDLER_REDRAW = 0;
-    private static final int HANDLER_DRWASCALE = 1;
+    private static final int HANDLER_DRAW_SCALE = 1;
     WeakHandler drawHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_REDRAW:
-                    drawActiion();
+                    drawAction();
                     if (mode == 0 && isBitmapMode) {//缓存
                         if (cacheBitmap != null && cacheBitmap.isRecycled()) {
                             cacheBitmap.recycle();
                             cacheBitmap = null;
                         }
-                        cacheBitmap = getSvgBitapSync();
+                        cacheBitmap = getSvgBitmapSync();
                     }
                     return true;
                 default:
@@ -243,7 +243,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         handlerThread = null;
     }
 
-    private void drawActiion() {
+    private void drawAction() {
         try {
             synchronized (holder) {
                 long start = System.nanoTime();
@@ -507,7 +507,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return canvasBitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
-    public Bitmap getSvgBitapSync() {
+    public Bitmap getSvgBitmapSync() {
         Bitmap bitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.setDrawFilter(pfd);
@@ -529,7 +529,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return bitmap;
     }
 
-    public Bitmap getClearSvgBitapSync(boolean isAllDone) {
+    public Bitmap getClearSvgBitmapSync(boolean isAllDone) {
         Bitmap bitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -588,7 +588,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         thread.start();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
             canvasBitmap.recycle();
         }
@@ -627,7 +627,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         public void run() {
             super.run();
             while (isRunning) {
-                drawActiion();
+                drawAction();
             }
         }
 
@@ -755,7 +755,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
             case ACTION_NORMAL:
                 return actionNormal(event);
             case ACTION_BRUSH:
-                return actionBRUSH(event);
+                return actionBrush(event);
             case ACTION_BOMB:
                 return actionBomb(event);
             case ACTION_DRUM:
@@ -853,7 +853,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return true;
     }
 
-    private boolean actionBRUSH(MotionEvent event) {
+    private boolean actionBrush(MotionEvent event) {
         Log.e("ColorView", "-------actionBRUSH-------");
         int x0 = (int) event.getX();
         int y0 = (int) event.getY();
@@ -893,7 +893,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public void onBrushDone() {
-        Region region = getRegionFormPath(brush_path);
+        Region region = getRegionFromPath(brush_path);
         for (Item item : list) {
             if (!item.isDone() && item.contains(region)) {
                 item.setDone(true);
@@ -953,7 +953,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         float y = dy0 / values[4];
         Path p = new Path();
         p.addCircle(x, y, 10, Path.Direction.CW);
-        Region re = getRegionFormPath(p);
+        Region re = getRegionFromPath(p);
         for (Item item : list) {
             if (!item.isDone() && item.contains(re)) {
                 doDrumAction(item.getStyle().getCls());
@@ -984,7 +984,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
             if (ACTION == ACTION_DRUM) {
                 onActionDrum(downX, downY);
             } else {
-                handlerToucthOnclick(downX, downY);
+                handleTouchClick(downX, downY);
             }
             clickCount++;
         }
@@ -1052,7 +1052,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     //==========判读是否点击在闭合区域========
-    private void handlerToucthOnclick(float x0, float y0) {
+    private void handleTouchClick(float x0, float y0) {
         if (this.list == null || (!isParseDone)) {
             return;
         }
@@ -1067,7 +1067,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     float dy0 = y0 - values[5];
                     float x = dx0 / values[0];
                     float y = dy0 / values[4];
-                    if (item.handlerToucthOnclick(x, y)) {
+                    if (item.handleTouchClick(x, y)) {
                         Log.e("ColorView", "x " + x + "  " + y);
                         this.item = item;
                         item.setDone(true);//只能在该区域填色
@@ -1204,7 +1204,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                                 Path path = PathParser.createPathFromPathData(d);
                                 if (!region.equals("")) {
                                     Item item = new Item(path, null);
-                                    item.setWarterColor(isWatercolor);
+                                    item.setWaterColor(isWatercolor);
                                     item.setListener(onItemDoneListener);
                                     item.setNeedDraw(true);
                                     String[] regions = region.split(",");
@@ -1276,7 +1276,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     bitmapCanvas = new Canvas(canvasBitmap);
                     drawBitmap(bitmapCanvas);
                     parseDone();
-                    cacheBitmap = getSvgBitapSync();
+                    cacheBitmap = getSvgBitmapSync();
                     postInvalidate();
                     onParseCallBack.parseEnd(ColorViewSurface.this);
                 } catch (Exception e) {
@@ -1316,7 +1316,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return Color.rgb(red, green, blue);
     }
 
-    private Region getRegionFormPath(Path path) {
+    private Region getRegionFromPath(Path path) {
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         Region re = new Region();

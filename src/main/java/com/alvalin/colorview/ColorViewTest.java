@@ -208,7 +208,7 @@ public class ColorViewTest extends AppCompatImageView {
         }.start();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -416,7 +416,7 @@ public class ColorViewTest extends AppCompatImageView {
     boolean handleTouchUp(float x, float y, float downX, float downY) {
         //判断抬起手指时位置是否与按下手指位置是否相同
         if (Math.abs(x - downX) < 10 && Math.abs(y - downY) < 10) {
-            handlerToucthOnclick(downX, downY);
+            handleTouchClick(downX, downY);
         }
         if (zoomLevel == 1)//缩放比例等于1时，重置位置
         {
@@ -497,7 +497,7 @@ public class ColorViewTest extends AppCompatImageView {
         return new PointF(midX, midY);
     }
 
-    private void handlerToucthOnclick(float x, float y) {
+    private void handleTouchClick(float x, float y) {
         if (list == null || canvasMatrix == null) {
             return;
         }
@@ -508,7 +508,7 @@ public class ColorViewTest extends AppCompatImageView {
             float x1 = x - values[2];
             float y1 = y - values[5];
             //变换点的坐标
-            if (i.handlerToucthOnclick(x1 / values[0], y1 / values[4])) {
+            if (i.handleTouchClick(x1 / values[0], y1 / values[4])) {
                 item = i;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(i);

@@ -49,7 +49,7 @@ public class Item extends IBean<Item> {
     private Paint paint;
     private RectF rectF = new RectF();
     private ColorViewSurface.OnItemDoneListener listener;
-    private boolean isWarterColor = false;
+    private boolean isWaterColor = false;
 
     /**
      * The hit-test region is built once here. setPath does not rebuild it, but the touch and
@@ -92,7 +92,7 @@ public class Item extends IBean<Item> {
             // For an unfinished item without a placeholder, watercolor items get a white fill and
             // others draw no shape.
             if (!style.isShowPlaceHolder() && !done){
-                if(isWarterColor){
+                if(isWaterColor){
                     this.paint.setColor(Color.WHITE);
                     this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     canvas.drawPath(path, this.paint);
@@ -108,7 +108,7 @@ public class Item extends IBean<Item> {
                     this.paint.clearShadowLayer();
                     this.paint.setShader(null);
                     this.paint.setStyle(style.isFill() ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
-                    this.paint.setColor(isWarterColor?Color.TRANSPARENT : style.getColor());
+                    this.paint.setColor(isWaterColor?Color.TRANSPARENT : style.getColor());
                     isClearShader = true;
                 }
 
@@ -120,7 +120,7 @@ public class Item extends IBean<Item> {
                     this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     canvas.drawPath(path, this.paint);
                 }else {
-                    if(isWarterColor){
+                    if(isWaterColor){
                         this.paint.setColor(Color.WHITE);
                         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     }else{
@@ -160,14 +160,14 @@ public class Item extends IBean<Item> {
     private Region region = null;
 
     private void initRegion(Path path) {
-        region = getRegionFormPath(path);
+        region = getRegionFromPath(path);
     }
 
     /**
      * The clip is the path bounds truncated to ints. For example, bounds 0.5..10.7 give a clip of
      * 0..10, which can cut up to a pixel off the right and bottom.
      */
-    private Region getRegionFormPath(Path path) {
+    private Region getRegionFromPath(Path path) {
         RectF r = new RectF();
         path.computeBounds(r, true);
         Region region = new Region();
@@ -214,7 +214,7 @@ public class Item extends IBean<Item> {
      * Rebuilds the region so that a new path is used. A hit is either a point inside the shape, or
      * a shape that touches the box around the point.
      */
-    public boolean handlerToucthOnclick(float x, float y) {
+    public boolean handleTouchClick(float x, float y) {
         this.initRegion(path);
         // Taken before op below replaces the region with the intersection, so rect keeps the full
         // shape bounds.
@@ -253,7 +253,7 @@ public class Item extends IBean<Item> {
     @Deprecated
     public boolean contains(Path path) {
         this.initRegion(this.path);
-        return this.contains(getRegionFormPath(path));
+        return this.contains(getRegionFromPath(path));
 
     }
 
@@ -309,11 +309,11 @@ public class Item extends IBean<Item> {
         this.isAnim = isAnim;
     }
 
-    public boolean isWarterColor() {
-        return isWarterColor;
+    public boolean isWaterColor() {
+        return isWaterColor;
     }
 
-    public void setWarterColor(boolean warterColor) {
-        isWarterColor = warterColor;
+    public void setWaterColor(boolean waterColor) {
+        isWaterColor = waterColor;
     }
 }

@@ -1214,7 +1214,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
             R.id.getSvgBitmap -> {
                 val dialog = ShowImageDialog()
-                dialog.setBitmap(colorView.svgBitapSync)
+                dialog.setBitmap(colorView.svgBitmapSync)
                 dialog.show(supportFragmentManager, "img")
             }
             R.id.btnMoveToCenter, R.id.scaleToCenter -> {
@@ -1587,7 +1587,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         // throws.
         recordGame()
         try {
-            val source = findViewById<ColorViewSurface>(R.id.colorView).getClearSvgBitapSync(isFinish)
+            val source = findViewById<ColorViewSurface>(R.id.colorView).getClearSvgBitmapSync(isFinish)
 
             val bitmap = if(isFinish){
                 Bitmap.createScaledBitmap(source, 1024, 1024, true)
@@ -2009,7 +2009,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<ColorViewSurface>(R.id.colorView).onDestory()
+        findViewById<ColorViewSurface>(R.id.colorView).onDestroy()
         // The bitmap is recycled only once, and the field is cleared so nothing uses it after
         // recycling.
         if (saveBitmap != null && !saveBitmap!!.isRecycled) {
