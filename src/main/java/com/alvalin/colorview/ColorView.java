@@ -536,13 +536,13 @@ public class ColorView extends AppCompatImageView {
             return;
         }
         for (Item item : list) {
-            float[] f = new float[9];
-            canvasMatrix.getValues(f);
+            float[] values = new float[9];
+            canvasMatrix.getValues(values);
 
-            float x1 = x - f[2];
-            float y1 = y - f[5];
+            float x1 = x - values[Matrix.MTRANS_X];
+            float y1 = y - values[Matrix.MTRANS_Y];
 
-            if (item.handleTouchClick(x1 / f[0], y1 / f[4])) {
+            if (item.handleTouchClick(x1 / values[Matrix.MSCALE_X], y1 / values[Matrix.MSCALE_Y])) {
                 this.item = item;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(item);

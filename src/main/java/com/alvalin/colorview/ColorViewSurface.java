@@ -805,8 +805,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                         if (newDist > 10f) {
                             zoomRatio = newDist / startDis;//获取缩放比例
                             totalScale *= zoomRatio;
-                            if (totalScale > 15f) {
-                                totalScale = 15f;
+                            if (totalScale > MAX_SCALE) {
+                                totalScale = MAX_SCALE;
                             } else {
                                 if (zoomRatio == 0) zoomRatio = scale;
                                 matrix.postScale(zoomRatio, zoomRatio, midPoint.x, midPoint.y);
@@ -859,10 +859,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         int y0 = (int) event.getY();
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 brush_path.reset();
@@ -909,10 +909,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         int y0 = (int) event.getY();
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 bomb_path.reset();
@@ -947,10 +947,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private void onActionDrum(float x0, float y0) {
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
         Path p = new Path();
         p.addCircle(x, y, 10, Path.Direction.CW);
         Region re = getRegionFromPath(p);
@@ -993,12 +993,12 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
 
     private void resetToMinStatus() {
         toCenter();
-        totalScale = 1;
+        totalScale = MIN_SCALE;
         checkZoomValid();
     }
 
     private void resetToMaxStatus() {
-        totalScale = 15f;
+        totalScale = MAX_SCALE;
         checkZoomValid();
     }
 
@@ -1013,7 +1013,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 matrix.postScale(MAX_SCALE, MAX_SCALE, mInitializationScalePoint.x, mInitializationScalePoint.y);
                 matrix.postTranslate(mCurrentScalePoint.x, mCurrentScalePoint.y);
                 return false;
-            } else if (totalScale < 1) {//当总共缩放倍数的总比例小于1的话限制它，让他变回他的最初比例
+            } else if (totalScale < MIN_SCALE) {//当总共缩放倍数的总比例小于1的话限制它，让他变回他的最初比例
                 resetToMinStatus();//不允许缩小
                 return false;
             }
@@ -1063,10 +1063,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 if (canvasMatrix != null) {
                     float[] values = new float[9];
                     canvasMatrix.getValues(values);//将当前的缩放和位移数据
-                    float dx0 = x0 - values[2];
-                    float dy0 = y0 - values[5];
-                    float x = dx0 / values[0];
-                    float y = dy0 / values[4];
+                    float dx0 = x0 - values[Matrix.MTRANS_X];
+                    float dy0 = y0 - values[Matrix.MTRANS_Y];
+                    float x = dx0 / values[Matrix.MSCALE_X];
+                    float y = dy0 / values[Matrix.MSCALE_Y];
                     if (item.handleTouchClick(x, y)) {
                         Log.e("ColorView", "x " + x + "  " + y);
                         this.item = item;
@@ -1099,11 +1099,11 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private Rect currentRect = null;
 
     private Rect mappingRect(float[] values, int left, int top, int right, int bottom) {
-        Log.e("ColorView", "values " + values[2] + " " + values[5] + " " + values[0] + " " + values[4]);
-        float l = left * values[0] + values[2];
-        float t = top * values[4] + values[5];
-        float r = right * values[0] + values[2];
-        float b = bottom * values[4] + values[5];
+        Log.e("ColorView", "values " + values[Matrix.MTRANS_X] + " " + values[Matrix.MTRANS_Y] + " " + values[Matrix.MSCALE_X] + " " + values[Matrix.MSCALE_Y]);
+        float l = left * values[Matrix.MSCALE_X] + values[Matrix.MTRANS_X];
+        float t = top * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
+        float r = right * values[Matrix.MSCALE_X] + values[Matrix.MTRANS_X];
+        float b = bottom * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
         Rect rect = new Rect((int) l - 10, (int) t - 10, (int) r + 10, (int) b + 10);
         return rect;
     }

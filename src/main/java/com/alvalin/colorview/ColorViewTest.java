@@ -418,7 +418,7 @@ public class ColorViewTest extends AppCompatImageView {
         if (Math.abs(x - downX) < 10 && Math.abs(y - downY) < 10) {
             handleTouchClick(downX, downY);
         }
-        if (zoomLevel == 1)//缩放比例等于1时，重置位置
+        if (zoomLevel == MIN_SCALE)//缩放比例等于1时，重置位置
         {
             matrix.set(mInitializationMatrix);
             invalidateBitmap();
@@ -455,7 +455,7 @@ public class ColorViewTest extends AppCompatImageView {
                 matrix.postTranslate(mCurrentScalePoint.x, mCurrentScalePoint.y);
                 invalidateBitmap();
                 return false;
-            } else if (zoomLevel < 1) {
+            } else if (zoomLevel < MIN_SCALE) {
                 resetToMinStatus();
                 matrix.set(mInitializationMatrix);
                 invalidateBitmap();
@@ -505,10 +505,10 @@ public class ColorViewTest extends AppCompatImageView {
         for (Item i : list) {
             float[] values = new float[9];
             canvasMatrix.getValues(values);
-            float x1 = x - values[2];
-            float y1 = y - values[5];
+            float x1 = x - values[Matrix.MTRANS_X];
+            float y1 = y - values[Matrix.MTRANS_Y];
             //变换点的坐标
-            if (i.handleTouchClick(x1 / values[0], y1 / values[4])) {
+            if (i.handleTouchClick(x1 / values[Matrix.MSCALE_X], y1 / values[Matrix.MSCALE_Y])) {
                 item = i;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(i);
