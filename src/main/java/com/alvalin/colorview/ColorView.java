@@ -511,8 +511,8 @@ public class ColorView extends AppCompatImageView {
             return (float) Math.sqrt(x * x + y * y);
         } catch (IllegalArgumentException e) {
             if (mode == MODE_DRAG) {
-                float x = (float) (event.getX() - downX);
-                float y = (float) (event.getY() - downY);
+                float x = event.getX() - downX;
+                float y = event.getY() - downY;
                 return (float) Math.sqrt(x * x + y * y);
             }
             e.printStackTrace();
@@ -584,12 +584,12 @@ public class ColorView extends AppCompatImageView {
 
                     Element svg = document.getDocumentElement();
                     String viewBox = svg.getAttribute("viewBox");
-                    String[] vv = viewBox.trim().split("[\\s,]+");
-                    if (vv.length == 4) {
-                        svgWidth = Float.parseFloat(vv[2]);
-                        svgHeight = Float.parseFloat(vv[3]);
+                    String[] viewBoxValues = viewBox.trim().split("[\\s,]+");
+                    if (viewBoxValues.length == 4) {
+                        svgWidth = Float.parseFloat(viewBoxValues[2]);
+                        svgHeight = Float.parseFloat(viewBoxValues[3]);
                     }
-                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + vv);
+                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + viewBoxValues);
                     NodeList styleNodeList = svg.getElementsByTagName("style");
                     String cls = styleNodeList.item(0).getFirstChild().getNodeValue().replace("\t", "").replace(" ", "");
                     String[] classArysStr = cls.split("\\.");
@@ -630,37 +630,37 @@ public class ColorView extends AppCompatImageView {
                             Item area = new Item(path, null);
                             Style style = stylesByClass.get(itemClass);
                             area.setStyle(style);
-                            List<Item> items1 = itemsInKey.get(itemClass);
-                            Log.e("gyp"," items  "+ items1);
-                            if (items1 != null) {
-                                items1.add(area);
+                            List<Item> classItems = itemsInKey.get(itemClass);
+                            Log.e("gyp"," items  "+ classItems);
+                            if (classItems != null) {
+                                classItems.add(area);
                                 list.add(area);
                                 allItemsPath.addPath(path);
-                                RectF tmp = new RectF();
-                                path.computeBounds(tmp, true);
+                                RectF bounds = new RectF();
+                                path.computeBounds(bounds, true);
 
                                 if (left == -1) {
-                                    left = tmp.left;
+                                    left = bounds.left;
                                 } else {
-                                    left = Math.min(left, tmp.left);
+                                    left = Math.min(left, bounds.left);
                                 }
 
                                 if (top == -1) {
-                                    top = tmp.top;
+                                    top = bounds.top;
                                 } else {
-                                    top = Math.min(top, tmp.top);
+                                    top = Math.min(top, bounds.top);
                                 }
 
                                 if (right == -1) {
-                                    right = tmp.right;
+                                    right = bounds.right;
                                 } else {
-                                    right = Math.max(right, tmp.right);
+                                    right = Math.max(right, bounds.right);
                                 }
 
                                 if (bottom == -1) {
-                                    bottom = tmp.bottom;
+                                    bottom = bounds.bottom;
                                 } else {
-                                    bottom = Math.max(bottom, tmp.bottom);
+                                    bottom = Math.max(bottom, bounds.bottom);
                                 }
                             }
                         }

@@ -951,11 +951,11 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         float dy0 = y0 - values[Matrix.MTRANS_Y];
         float x = dx0 / values[Matrix.MSCALE_X];
         float y = dy0 / values[Matrix.MSCALE_Y];
-        Path p = new Path();
-        p.addCircle(x, y, 10, Path.Direction.CW);
-        Region re = getRegionFromPath(p);
+        Path path = new Path();
+        path.addCircle(x, y, 10, Path.Direction.CW);
+        Region region = getRegionFromPath(path);
         for (Item item : list) {
-            if (!item.isDone() && item.contains(re)) {
+            if (!item.isDone() && item.contains(region)) {
                 doDrumAction(item.getStyle().getCls());
                 break;
             }
@@ -1104,8 +1104,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         float t = top * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
         float r = right * values[Matrix.MSCALE_X] + values[Matrix.MTRANS_X];
         float b = bottom * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
-        Rect rect = new Rect((int) l - 10, (int) t - 10, (int) r + 10, (int) b + 10);
-        return rect;
+        return new Rect((int) l - 10, (int) t - 10, (int) r + 10, (int) b + 10);
     }
 
     //toCenter
@@ -1319,9 +1318,9 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private Region getRegionFromPath(Path path) {
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
-        Region re = new Region();
-        re.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-        return re;
+        Region region = new Region();
+        region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+        return region;
     }
 
     private Gradient doGradient(boolean isLinear, Node child) {

@@ -543,22 +543,22 @@ public class ColorViewTest extends AppCompatImageView {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(is);
                     Element root = document.getDocumentElement();
-                    String s = root.getAttribute("viewBox");
-                    String[] ss = s.trim().split("[\\s,]+");
-                    if (ss.length == 4) {
-                        svgWidth = Float.parseFloat(ss[2]);
-                        svgHeight = Float.parseFloat(ss[3]);
+                    String viewBox = root.getAttribute("viewBox");
+                    String[] viewBoxValues = viewBox.trim().split("[\\s,]+");
+                    if (viewBoxValues.length == 4) {
+                        svgWidth = Float.parseFloat(viewBoxValues[2]);
+                        svgHeight = Float.parseFloat(viewBoxValues[3]);
                     }
-                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + ss);
+                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + viewBoxValues);
                     //遍历所有的style
-                    NodeList sl = root.getElementsByTagName("style");
-                    String stylse = sl.item(0).getFirstChild().getNodeValue()
+                    NodeList styleNodeList = root.getElementsByTagName("style");
+                    String styleText = styleNodeList.item(0).getFirstChild().getNodeValue()
                             .replace("\t", "")
                             .replace(" ", "");
-                    String[] cls1 = stylse.split("\\.");
-                    Log.e("gyp", "cls---" + stylse + "           " + cls1.length);
+                    String[] classStrs = styleText.split("\\.");
+                    Log.e("gyp", "cls---" + styleText + "           " + classStrs.length);
 
-                    for (String s1 : cls1) {
+                    for (String s1 : classStrs) {
                         Log.e("gyp", "cls---" + s1);
                         if (!s1.equals("")) {
                             Style style = new Style();

@@ -257,9 +257,9 @@ public class Item extends IBean<Item> {
 
     }
 
-    public boolean contains(Region path) {
+    public boolean contains(Region otherRegion) {
         this.initRegion(this.path);
-        return region.op(path, Region.Op.INTERSECT);
+        return region.op(otherRegion, Region.Op.INTERSECT);
 
     }
 
