@@ -36,7 +36,7 @@ public class RoundButton extends View {
     private float mTxtWidth;
     private float mTxtHeight;
     private int mBigCircleColor;
-    private Paint mBigPatient;
+    private Paint mBigPaint;
     private boolean isGradual = false;
 
     private int mLine1_x = 0;
@@ -58,18 +58,18 @@ public class RoundButton extends View {
 
     public RoundButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray localTypedArray = context.getTheme().obtainStyledAttributes(attrs
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs
                 , R.styleable.RoundButton, 0, 0);
         // Fallbacks 20 and 5 are raw pixels, not dp.
-        mRadius = localTypedArray.getDimension(R.styleable.RoundButton_radius, 20);
-        mStrokeWidth = localTypedArray.getDimension(R.styleable.RoundButton_strokeWidth,5);
-        mCircleColor = localTypedArray.getColor(R.styleable.RoundButton_circleColor, Color.BLUE);
-        mRingColor = localTypedArray.getColor(R.styleable.RoundButton_ringColor, Color.RED);
-        mTotalProgress = localTypedArray.getInt(R.styleable.RoundButton_totalProgress, 100);
-        mTextColor = localTypedArray.getColor(R.styleable.RoundButton_textColor, Color.WHITE);
-        mBigCircleColor = localTypedArray.getColor(R.styleable.RoundButton_bigCircleColor, Color.WHITE);
-        isGradual = localTypedArray.getBoolean(R.styleable.RoundButton_gradual, false);
-        localTypedArray.recycle();
+        mRadius = typedArray.getDimension(R.styleable.RoundButton_radius, 20);
+        mStrokeWidth = typedArray.getDimension(R.styleable.RoundButton_strokeWidth,5);
+        mCircleColor = typedArray.getColor(R.styleable.RoundButton_circleColor, Color.BLUE);
+        mRingColor = typedArray.getColor(R.styleable.RoundButton_ringColor, Color.RED);
+        mTotalProgress = typedArray.getInt(R.styleable.RoundButton_totalProgress, 100);
+        mTextColor = typedArray.getColor(R.styleable.RoundButton_textColor, Color.WHITE);
+        mBigCircleColor = typedArray.getColor(R.styleable.RoundButton_bigCircleColor, Color.WHITE);
+        isGradual = typedArray.getBoolean(R.styleable.RoundButton_gradual, false);
+        typedArray.recycle();
         initVariable();
     }
 
@@ -98,10 +98,10 @@ public class RoundButton extends View {
         // Text size follows the radius: radius 20 gives 15 px text.
         mTextPaint.setTextSize(mRadius - 5);
 
-        mBigPatient = new Paint();
-        mBigPatient.setColor(mBigCircleColor);
-        mBigPatient.setAntiAlias(true);
-        mBigPatient.setStyle(Paint.Style.FILL);
+        mBigPaint = new Paint();
+        mBigPaint.setColor(mBigCircleColor);
+        mBigPaint.setAntiAlias(true);
+        mBigPaint.setStyle(Paint.Style.FILL);
 
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         // Full line height; drawText shifts the baseline down a quarter of it so text sits near
@@ -152,7 +152,7 @@ public class RoundButton extends View {
         mYCenter = getHeight() >> 1;
         if (isSelect) {
             // Radius plus stroke reaches the ring's outer edge, so the halo shows fully behind it.
-            canvas.drawCircle(mXCenter, mYCenter, mRadius + mStrokeWidth, mBigPatient);
+            canvas.drawCircle(mXCenter, mYCenter, mRadius + mStrokeWidth, mBigPaint);
         }
         canvas.drawCircle(mXCenter, mYCenter, mRadius, mCirclePaint);
         if (mProgress > 0) {
