@@ -52,19 +52,19 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
 
     private var mStrs= arrayListOf("0","1","2","3","4","5","6","7") //按顺时针顺序
     val lucks = mutableListOf<LuckBean>()
-    override fun surfaceCreated(p0: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder?) {
 
         // mRadius holds the diameter, so this square runs from paddingLeft to paddingLeft+mRadius
         // on both axes. With width 800 and padding 20 it spans 20..780.
         mRange= RectF(paddingLeft.toFloat(),paddingLeft.toFloat(),(paddingLeft+mRadius).toFloat(),(paddingLeft+mRadius).toFloat())
-        // mRange must be set before any draw because drawPice reads it with !!.
+        // mRange must be set before any draw because drawPiece reads it with !!.
         mHandler.post { postInvalidate() }
     }
 
-    override fun surfaceChanged(p0: SurfaceHolder?, p1: Int, p2: Int, p3: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
     }
 
-    override fun surfaceDestroyed(p0: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder?) {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -155,7 +155,7 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
 
     private fun doDraw(canvas: Canvas) {
         drawBackground(canvas);
-        drawPice(canvas);
+        drawPiece(canvas);
         drawIndex(canvas)
     }
 
@@ -169,9 +169,9 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
     }
 
     /****
-     * draw bg pices & text
+     * draw bg pieces & text
      */
-    private fun drawPice(canvas: Canvas){
+    private fun drawPiece(canvas: Canvas){
         var startAngle=mStartAngle //开始角度
 
         for( i in 0 until mItemCount){
@@ -196,10 +196,10 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
         val pos = FloatArray(2)
         pathMeasure.getPosTan(0f, pos, FloatArray(2));
         path1.moveTo(pos[0], pos[1]);
-        val po = FloatArray(2)
+        val endPos = FloatArray(2)
         val tan = FloatArray(2)
-        pathMeasure.getPosTan(pathMeasure.length, po, tan);
-        path1.lineTo(po[0], po[1]);
+        pathMeasure.getPosTan(pathMeasure.length, endPos, tan);
+        path1.lineTo(endPos[0], endPos[1]);
 
         val tWidth = mTextPaint.measureText(string);//text width
         // Half the arc length of one slice, mRadius*PI/mItemCount/2, minus half the text width
@@ -233,10 +233,10 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
 
         matrix.postRotate(180-mSweepAngle/2+startAngle,rect.centerX().toFloat(),rect.centerY().toFloat())//根据中间点为中心旋转
 
-        val a=getXY(mRadius.toFloat(),startAngle+mSweepAngle/2)
+        val xy=getXY(mRadius.toFloat(),startAngle+mSweepAngle/2)
         var path=Path()
         path.moveTo(mCenter.toFloat(),mCenter.toFloat())
-        path.lineTo(a[0],a[1])
+        path.lineTo(xy[0],xy[1])
         val pathMeasure = PathMeasure(path, false);
         val pos = FloatArray(2)
         val tan=FloatArray(2)
@@ -245,20 +245,20 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
         // mRadius holds the diameter: the icon sits one icon width inside the rim.
         pathMeasure.getPosTan((mRadius/2-rect.width()).toFloat(), pos, tan);//the point on path
 
-        var degress=Math.atan2(tan[1].toDouble(),tan[0].toDouble())*180.0/Math.PI //tan 换算为角度
+        var degrees=Math.atan2(tan[1].toDouble(),tan[0].toDouble())*180.0/Math.PI //tan 换算为角度
         matrix.reset()
 
         // The order matters: rotate about the bitmap centre, then scale to 120x120, then move its
         // centre onto pos. The +90 turns the icon's top toward the rim.
-        matrix.postRotate(degress.toFloat()+90,mImages[i].width/2f,mImages[i].height/2f)
+        matrix.postRotate(degrees.toFloat()+90,mImages[i].width/2f,mImages[i].height/2f)
         matrix.postScale(rect.width()/mImages[i].width.toFloat()  ,rect.height()/mImages[i].height.toFloat())
         matrix.postTranslate((pos[0]-rect.width()/2),(pos[1]-rect.height()/2))
         canvas.drawBitmap(mImages[i],matrix,null)
 
     }
 
-    private fun getXY( r:Float,degress:Float):FloatArray {
-      return floatArrayOf((mCenter+r*cos(degress*Math.PI/180)).toFloat(),(mCenter+r*sin(degress*Math.PI/180)).toFloat())
+    private fun getXY( r:Float,degrees:Float):FloatArray {
+      return floatArrayOf((mCenter+r*cos(degrees*Math.PI/180)).toFloat(),(mCenter+r*sin(degrees*Math.PI/180)).toFloat())
     }
 
     //draw index

@@ -123,7 +123,7 @@ class LuckViewSimple : View {
 
     private fun doDraw(canvas: Canvas) {
         drawBackground(canvas)
-        drawPice(canvas)
+        drawPiece(canvas)
         // Drawn last so the pointer sits above the slices and icons.
         drawIndex(canvas)
 
@@ -135,7 +135,7 @@ class LuckViewSimple : View {
 
     }
 
-    private fun drawPice(canvas: Canvas) {
+    private fun drawPiece(canvas: Canvas) {
         var startAngle = mStartAngle
         for (i in 0 until mItemCount) {
             mArcPaint.color = lucks[i].color
@@ -152,17 +152,17 @@ class LuckViewSimple : View {
         path.addArc(mRange, startAngle, sweepAngle)
         val path1 = Path()
         var measure = PathMeasure(path, false)
-        var fs = FloatArray(2)
-        var ff = FloatArray(2)
-        measure.getPosTan(0f, fs, ff)
+        var pos = FloatArray(2)
+        var tan = FloatArray(2)
+        measure.getPosTan(0f, pos, tan)
         // Text runs along the straight chord between the arc's two ends rather than along the
         // curve.
-        path1.moveTo(fs[0], fs[1])
+        path1.moveTo(pos[0], pos[1])
 
-        var fs2 = FloatArray(2)
-        var ff2 = FloatArray(2)
-        measure.getPosTan(measure.length, fs2, ff2)
-        path1.lineTo(fs2[0], fs2[1])
+        var endPos = FloatArray(2)
+        var endTan = FloatArray(2)
+        measure.getPosTan(measure.length, endPos, endTan)
+        path1.lineTo(endPos[0], endPos[1])
 
         var textWidth = mTextPaint.measureText(string)
         // Half the slice's arc length (π·mRadius/n/2) minus half the text width centers the label.
@@ -223,37 +223,37 @@ class LuckViewSimple : View {
         canvas.drawBitmap(mIndexImg!!, null,rect,null)
     }
 
-    fun setCallBcack(callBack: CallBack) {
+    fun setCallBack(callBack: CallBack) {
         mCallback = callBack
     }
 
 
     interface CallBack {
-        fun onAminEnd(index: Int)
+        fun onAnimEnd(index: Int)
     }
 
-    fun start(b: Int) {
+    fun start(endPos: Int) {
         var pos = 360 / mItemCount
-        // Example: for b = 2 the wheel stops at 270 - 90 + 1800 - (5..44), i.e. 1936..1975. Canvas
-        // angle 270 is twelve o'clock, so slice b, which starts at mStartAngle + 45·b, comes to
+        // Example: for endPos = 2 the wheel stops at 270 - 90 + 1800 - (5..44), i.e. 1936..1975. Canvas
+        // angle 270 is twelve o'clock, so slice endPos, which starts at mStartAngle + 45·endPos, comes to
         // rest under the top with 5 to 44 degrees of it past the pointer, never on a slice edge.
         // 1800 adds five full turns.
         val endAngle =
-            (270 - (mSweepAngle * b)) + mRoundCount - (Random().nextInt((mSweepAngle - 5).toInt()) + 5)
+            (270 - (mSweepAngle * endPos)) + mRoundCount - (Random().nextInt((mSweepAngle - 5).toInt()) + 5)
         mStartAngle = 0f
-        val ofFloat = ValueAnimator.ofFloat(mStartAngle, endAngle)
-        ofFloat.duration = 5000
-        ofFloat.interpolator = DecelerateInterpolator()
-        ofFloat.addUpdateListener {
+        val valueAnim = ValueAnimator.ofFloat(mStartAngle, endAngle)
+        valueAnim.duration = 5000
+        valueAnim.interpolator = DecelerateInterpolator()
+        valueAnim.addUpdateListener {
             mStartAngle = it.animatedValue as Float
             postInvalidate()
             // Fires once, on the frame where the animation reaches its end value; the index
-            // reported is b as passed in.
+            // reported is endPos as passed in.
             if (it.animatedFraction == 1f) {
-                mCallback?.onAminEnd(b)
+                mCallback?.onAnimEnd(endPos)
             }
         }
-        ofFloat.start()
+        valueAnim.start()
     }
 
 
@@ -267,9 +267,9 @@ class LuckViewSimple : View {
         for (bitmap in mImages){
             bitmap.recycle()
         }
-        mImages!!.clear()
-        for (s in lucks) {
-            var bitmap = BitmapFactory.decodeResource(resources,s.icon)
+        mImages.clear()
+        for (item in lucks) {
+            var bitmap = BitmapFactory.decodeResource(resources,item.icon)
             mImages.add(bitmap)
         }
         postInvalidate()

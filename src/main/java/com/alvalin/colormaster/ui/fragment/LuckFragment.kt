@@ -120,7 +120,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         val luckBeans: MutableList<LuckBean> = ArrayList()
         for (luck in luckData.list) {
             // randomList is filled in the same order as luckData.list, so the index drawn in
-            // randomAndStart is the one onAminEnd reads back from luckData.list. A null
+            // randomAndStart is the one onAnimEnd reads back from luckData.list. A null
             // probability throws here.
             randomList.add(luck.probability!!)
             // Types 0 to 3 map to coin, hint, drum and brush. Any other type falls back to the
@@ -161,9 +161,9 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         //初始化转盘
         view!!.findViewById<LuckViewSimple>(R.id.luckView).setLucks(luckBeans)
         view!!.findViewById<LuckViewSimple>(R.id.luckView).setVisible(true)
-        view!!.findViewById<LuckViewSimple>(R.id.luckView).setCallBcack(object : LuckViewSimple.CallBack {
+        view!!.findViewById<LuckViewSimple>(R.id.luckView).setCallBack(object : LuckViewSimple.CallBack {
 
-            override fun onAminEnd(index: Int) {
+            override fun onAnimEnd(index: Int) {
                 //展示奖励
                 val luck = luckData.list[index]
                 currentLuck = luck
@@ -392,7 +392,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
             }
 
             // Forces a given slot. The index must be below the number of configured prizes,
-            // because onAminEnd reads luckData.list at that index.
+            // because onAnimEnd reads luckData.list at that index.
             R.id.debug_0 -> view!!.findViewById<LuckViewSimple>(R.id.luckView).start(0)
             R.id.debug_1 -> view!!.findViewById<LuckViewSimple>(R.id.luckView).start(1)
             R.id.debug_2 -> view!!.findViewById<LuckViewSimple>(R.id.luckView).start(2)
