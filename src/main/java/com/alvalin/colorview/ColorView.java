@@ -154,12 +154,12 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    public void setSource(int rId, OnPaserCallBack callBack) {
+    public void setSource(int rId, OnParseCallBack callBack) {
         InputStream stream = getResources().openRawResource(rId);
         parseMap(stream, callBack);
     }
 
-    public void setSource(String path, OnPaserCallBack callBack) {
+    public void setSource(String path, OnParseCallBack callBack) {
         FileInputStream stream = null;
         try {
             stream = new FileInputStream(path);
@@ -170,7 +170,7 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    public void setSource(InputStream stream, OnPaserCallBack callBack) {
+    public void setSource(InputStream stream, OnParseCallBack callBack) {
         parseMap(stream, callBack);
     }
 
@@ -226,8 +226,8 @@ public class ColorView extends AppCompatImageView {
         return list.size();
     }
 
-    public interface OnPaserCallBack {
-        void paserEnd(ColorView pathMapView);
+    public interface OnParseCallBack {
+        void parseEnd(ColorView pathMapView);
     }
 
 
@@ -450,7 +450,7 @@ public class ColorView extends AppCompatImageView {
         float diffX = Math.abs(x - startX);
         float diffY = Math.abs(y - startY);
         if (diffX < 10 && diffY < 10) {
-            handlerToucthOnclick(startX, startY);
+            handleTouchClick(startX, startY);
         }
         if (zoomScale == MIN_SCALE) {
             matrix.set(mInitializationMatrix);
@@ -511,8 +511,8 @@ public class ColorView extends AppCompatImageView {
             return (float) Math.sqrt(x * x + y * y);
         } catch (IllegalArgumentException e) {
             if (mode == MODE_DRAG) {
-                float x = (float) (event.getX() - downX);
-                float y = (float) (event.getY() - downY);
+                float x = event.getX() - downX;
+                float y = event.getY() - downY;
                 return (float) Math.sqrt(x * x + y * y);
             }
             e.printStackTrace();
@@ -531,18 +531,18 @@ public class ColorView extends AppCompatImageView {
     }
 
 
-    private void handlerToucthOnclick(float x, float y) {
+    private void handleTouchClick(float x, float y) {
         if (list == null || canvasMatrix == null) {
             return;
         }
         for (Item item : list) {
-            float[] f = new float[9];
-            canvasMatrix.getValues(f);
+            float[] values = new float[9];
+            canvasMatrix.getValues(values);
 
-            float x1 = x - f[2];
-            float y1 = y - f[5];
+            float x1 = x - values[Matrix.MTRANS_X];
+            float y1 = y - values[Matrix.MTRANS_Y];
 
-            if (item.handlerToucthOnclick(x1 / f[0], y1 / f[4])) {
+            if (item.handleTouchClick(x1 / values[Matrix.MSCALE_X], y1 / values[Matrix.MSCALE_Y])) {
                 this.item = item;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(item);
@@ -559,7 +559,7 @@ public class ColorView extends AppCompatImageView {
     int measuredHeight;
 
 
-    private void paserDone() {
+    private void parseDone() {
         if (rectF != null) {
             scale = measuredWidth / svgWidth;
             matrix.setScale(scale, scale);
@@ -569,7 +569,7 @@ public class ColorView extends AppCompatImageView {
         isParseDone = true;
     }
 
-    private void parseMap(final InputStream stream, final OnPaserCallBack callBack) {
+    private void parseMap(final InputStream stream, final OnParseCallBack callBack) {
         new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
             @Override
@@ -584,12 +584,12 @@ public class ColorView extends AppCompatImageView {
 
                     Element svg = document.getDocumentElement();
                     String viewBox = svg.getAttribute("viewBox");
-                    String[] vv = viewBox.trim().split("[\\s,]+");
-                    if (vv.length == 4) {
-                        svgWidth = Float.parseFloat(vv[2]);
-                        svgHeight = Float.parseFloat(vv[3]);
+                    String[] viewBoxValues = viewBox.trim().split("[\\s,]+");
+                    if (viewBoxValues.length == 4) {
+                        svgWidth = Float.parseFloat(viewBoxValues[2]);
+                        svgHeight = Float.parseFloat(viewBoxValues[3]);
                     }
-                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + vv);
+                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + viewBoxValues);
                     NodeList styleNodeList = svg.getElementsByTagName("style");
                     String cls = styleNodeList.item(0).getFirstChild().getNodeValue().replace("\t", "").replace(" ", "");
                     String[] classArysStr = cls.split("\\.");
@@ -630,43 +630,43 @@ public class ColorView extends AppCompatImageView {
                             Item area = new Item(path, null);
                             Style style = stylesByClass.get(itemClass);
                             area.setStyle(style);
-                            List<Item> items1 = itemsInKey.get(itemClass);
-                            Log.e("gyp"," items  "+ items1);
-                            if (items1 != null) {
-                                items1.add(area);
+                            List<Item> classItems = itemsInKey.get(itemClass);
+                            Log.e("gyp"," items  "+ classItems);
+                            if (classItems != null) {
+                                classItems.add(area);
                                 list.add(area);
                                 allItemsPath.addPath(path);
-                                RectF tmp = new RectF();
-                                path.computeBounds(tmp, true);
+                                RectF bounds = new RectF();
+                                path.computeBounds(bounds, true);
 
                                 if (left == -1) {
-                                    left = tmp.left;
+                                    left = bounds.left;
                                 } else {
-                                    left = Math.min(left, tmp.left);
+                                    left = Math.min(left, bounds.left);
                                 }
 
                                 if (top == -1) {
-                                    top = tmp.top;
+                                    top = bounds.top;
                                 } else {
-                                    top = Math.min(top, tmp.top);
+                                    top = Math.min(top, bounds.top);
                                 }
 
                                 if (right == -1) {
-                                    right = tmp.right;
+                                    right = bounds.right;
                                 } else {
-                                    right = Math.max(right, tmp.right);
+                                    right = Math.max(right, bounds.right);
                                 }
 
                                 if (bottom == -1) {
-                                    bottom = tmp.bottom;
+                                    bottom = bounds.bottom;
                                 } else {
-                                    bottom = Math.max(bottom, tmp.bottom);
+                                    bottom = Math.max(bottom, bounds.bottom);
                                 }
                             }
                         }
                     }
                     rectF = new RectF(left, top, right, bottom);
-                    paserDone();
+                    parseDone();
                     Handler h = handler;
                     if (h != null) h.sendEmptyMessage(100);
                 } catch (ParserConfigurationException e) {
@@ -682,7 +682,7 @@ public class ColorView extends AppCompatImageView {
                         e.printStackTrace();
                     }
                 }
-                callBack.paserEnd(ColorView.this);
+                callBack.parseEnd(ColorView.this);
             }
         }).start();
     }
@@ -713,7 +713,7 @@ public class ColorView extends AppCompatImageView {
 
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

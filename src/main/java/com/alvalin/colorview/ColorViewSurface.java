@@ -164,19 +164,19 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     HandlerThread handlerThread = null;
 
     private static final int HANDLER_REDRAW = 0;
-    private static final int HANDLER_DRWASCALE = 1;
+    private static final int HANDLER_DRAW_SCALE = 1;
     WeakHandler drawHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_REDRAW:
-                    drawActiion();
+                    drawAction();
                     if (mode == 0 && isBitmapMode) {//缓存
                         if (cacheBitmap != null && cacheBitmap.isRecycled()) {
                             cacheBitmap.recycle();
                             cacheBitmap = null;
                         }
-                        cacheBitmap = getSvgBitapSync();
+                        cacheBitmap = getSvgBitmapSync();
                     }
                     return true;
                 default:
@@ -243,7 +243,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         handlerThread = null;
     }
 
-    private void drawActiion() {
+    private void drawAction() {
         try {
             synchronized (holder) {
                 long start = System.nanoTime();
@@ -349,24 +349,24 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         this.regionInfoMap = regionInfos;
     }
 
-    public void setSource(int raw, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
+    public void setSource(int raw, List<Integer> colors, OnParseCallBack onParseCallBack) {
         Resources resources = getResources();
         InputStream inputStream = resources.openRawResource(raw);
-        parseData(inputStream, colors, onPaserCallBack);
+        parseData(inputStream, colors, onParseCallBack);
     }
 
-    public void setSource(String path, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
+    public void setSource(String path, List<Integer> colors, OnParseCallBack onParseCallBack) {
         InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        parseData(inputStream, colors, onPaserCallBack);
+        parseData(inputStream, colors, onParseCallBack);
     }
 
-    public void setSource(InputStream inputStream, List<Integer> colors, OnPaserCallBack onPaserCallBack) {
-        parseData(inputStream, colors, onPaserCallBack);
+    public void setSource(InputStream inputStream, List<Integer> colors, OnParseCallBack onParseCallBack) {
+        parseData(inputStream, colors, onParseCallBack);
     }
 
     public List<String> getKeys() {
@@ -507,7 +507,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return canvasBitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
-    public Bitmap getSvgBitapSync() {
+    public Bitmap getSvgBitmapSync() {
         Bitmap bitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.setDrawFilter(pfd);
@@ -529,7 +529,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return bitmap;
     }
 
-    public Bitmap getClearSvgBitapSync(boolean isAllDone) {
+    public Bitmap getClearSvgBitmapSync(boolean isAllDone) {
         Bitmap bitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -588,7 +588,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         thread.start();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
             canvasBitmap.recycle();
         }
@@ -627,7 +627,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         public void run() {
             super.run();
             while (isRunning) {
-                drawActiion();
+                drawAction();
             }
         }
 
@@ -755,7 +755,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
             case ACTION_NORMAL:
                 return actionNormal(event);
             case ACTION_BRUSH:
-                return actionBRUSH(event);
+                return actionBrush(event);
             case ACTION_BOMB:
                 return actionBomb(event);
             case ACTION_DRUM:
@@ -805,8 +805,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                         if (newDist > 10f) {
                             zoomRatio = newDist / startDis;//获取缩放比例
                             totalScale *= zoomRatio;
-                            if (totalScale > 15f) {
-                                totalScale = 15f;
+                            if (totalScale > MAX_SCALE) {
+                                totalScale = MAX_SCALE;
                             } else {
                                 if (zoomRatio == 0) zoomRatio = scale;
                                 matrix.postScale(zoomRatio, zoomRatio, midPoint.x, midPoint.y);
@@ -853,16 +853,16 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return true;
     }
 
-    private boolean actionBRUSH(MotionEvent event) {
+    private boolean actionBrush(MotionEvent event) {
         Log.e("ColorView", "-------actionBRUSH-------");
         int x0 = (int) event.getX();
         int y0 = (int) event.getY();
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 brush_path.reset();
@@ -893,7 +893,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public void onBrushDone() {
-        Region region = getRegionFormPath(brush_path);
+        Region region = getRegionFromPath(brush_path);
         for (Item item : list) {
             if (!item.isDone() && item.contains(region)) {
                 item.setDone(true);
@@ -909,10 +909,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         int y0 = (int) event.getY();
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 bomb_path.reset();
@@ -947,15 +947,15 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private void onActionDrum(float x0, float y0) {
         float[] values = new float[9];
         canvasMatrix.getValues(values);
-        float dx0 = x0 - values[2];
-        float dy0 = y0 - values[5];
-        float x = dx0 / values[0];
-        float y = dy0 / values[4];
-        Path p = new Path();
-        p.addCircle(x, y, 10, Path.Direction.CW);
-        Region re = getRegionFormPath(p);
+        float dx0 = x0 - values[Matrix.MTRANS_X];
+        float dy0 = y0 - values[Matrix.MTRANS_Y];
+        float x = dx0 / values[Matrix.MSCALE_X];
+        float y = dy0 / values[Matrix.MSCALE_Y];
+        Path path = new Path();
+        path.addCircle(x, y, 10, Path.Direction.CW);
+        Region region = getRegionFromPath(path);
         for (Item item : list) {
-            if (!item.isDone() && item.contains(re)) {
+            if (!item.isDone() && item.contains(region)) {
                 doDrumAction(item.getStyle().getCls());
                 break;
             }
@@ -984,7 +984,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
             if (ACTION == ACTION_DRUM) {
                 onActionDrum(downX, downY);
             } else {
-                handlerToucthOnclick(downX, downY);
+                handleTouchClick(downX, downY);
             }
             clickCount++;
         }
@@ -993,12 +993,12 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
 
     private void resetToMinStatus() {
         toCenter();
-        totalScale = 1;
+        totalScale = MIN_SCALE;
         checkZoomValid();
     }
 
     private void resetToMaxStatus() {
-        totalScale = 15f;
+        totalScale = MAX_SCALE;
         checkZoomValid();
     }
 
@@ -1013,7 +1013,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 matrix.postScale(MAX_SCALE, MAX_SCALE, mInitializationScalePoint.x, mInitializationScalePoint.y);
                 matrix.postTranslate(mCurrentScalePoint.x, mCurrentScalePoint.y);
                 return false;
-            } else if (totalScale < 1) {//当总共缩放倍数的总比例小于1的话限制它，让他变回他的最初比例
+            } else if (totalScale < MIN_SCALE) {//当总共缩放倍数的总比例小于1的话限制它，让他变回他的最初比例
                 resetToMinStatus();//不允许缩小
                 return false;
             }
@@ -1052,7 +1052,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     //==========判读是否点击在闭合区域========
-    private void handlerToucthOnclick(float x0, float y0) {
+    private void handleTouchClick(float x0, float y0) {
         if (this.list == null || (!isParseDone)) {
             return;
         }
@@ -1063,11 +1063,11 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                 if (canvasMatrix != null) {
                     float[] values = new float[9];
                     canvasMatrix.getValues(values);//将当前的缩放和位移数据
-                    float dx0 = x0 - values[2];
-                    float dy0 = y0 - values[5];
-                    float x = dx0 / values[0];
-                    float y = dy0 / values[4];
-                    if (item.handlerToucthOnclick(x, y)) {
+                    float dx0 = x0 - values[Matrix.MTRANS_X];
+                    float dy0 = y0 - values[Matrix.MTRANS_Y];
+                    float x = dx0 / values[Matrix.MSCALE_X];
+                    float y = dy0 / values[Matrix.MSCALE_Y];
+                    if (item.handleTouchClick(x, y)) {
                         Log.e("ColorView", "x " + x + "  " + y);
                         this.item = item;
                         item.setDone(true);//只能在该区域填色
@@ -1099,13 +1099,12 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private Rect currentRect = null;
 
     private Rect mappingRect(float[] values, int left, int top, int right, int bottom) {
-        Log.e("ColorView", "values " + values[2] + " " + values[5] + " " + values[0] + " " + values[4]);
-        float l = left * values[0] + values[2];
-        float t = top * values[4] + values[5];
-        float r = right * values[0] + values[2];
-        float b = bottom * values[4] + values[5];
-        Rect rect = new Rect((int) l - 10, (int) t - 10, (int) r + 10, (int) b + 10);
-        return rect;
+        Log.e("ColorView", "values " + values[Matrix.MTRANS_X] + " " + values[Matrix.MTRANS_Y] + " " + values[Matrix.MSCALE_X] + " " + values[Matrix.MSCALE_Y]);
+        float l = left * values[Matrix.MSCALE_X] + values[Matrix.MTRANS_X];
+        float t = top * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
+        float r = right * values[Matrix.MSCALE_X] + values[Matrix.MTRANS_X];
+        float b = bottom * values[Matrix.MSCALE_Y] + values[Matrix.MTRANS_Y];
+        return new Rect((int) l - 10, (int) t - 10, (int) r + 10, (int) b + 10);
     }
 
     //toCenter
@@ -1130,7 +1129,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         Log.e("ColorView", "scale:" + scale + "    " + matrix);
     }
 
-    private void paserDone() {
+    private void parseDone() {
         scale = viewWidth / svgWidth;
         moveToCenter();
         mInitializationMatrix.set(matrix);// 初始化工程的矩阵，将它进行复制
@@ -1139,8 +1138,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
     private void parseData(final InputStream inputStream, final List<Integer> colors, final
-    OnPaserCallBack
-            onPaserCallBack) {
+    OnParseCallBack
+            onParseCallBack) {
         Thread thread = new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
             @Override
@@ -1204,7 +1203,7 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                                 Path path = PathParser.createPathFromPathData(d);
                                 if (!region.equals("")) {
                                     Item item = new Item(path, null);
-                                    item.setWarterColor(isWatercolor);
+                                    item.setWaterColor(isWatercolor);
                                     item.setListener(onItemDoneListener);
                                     item.setNeedDraw(true);
                                     String[] regions = region.split(",");
@@ -1275,13 +1274,13 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     canvasBitmap = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
                     bitmapCanvas = new Canvas(canvasBitmap);
                     drawBitmap(bitmapCanvas);
-                    paserDone();
-                    cacheBitmap = getSvgBitapSync();
+                    parseDone();
+                    cacheBitmap = getSvgBitmapSync();
                     postInvalidate();
-                    onPaserCallBack.paserEnd(ColorViewSurface.this);
+                    onParseCallBack.parseEnd(ColorViewSurface.this);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onPaserCallBack.onError(e);
+                    onParseCallBack.onError(e);
                 } finally {
                     try {
                         if (inputStream != null) inputStream.close();
@@ -1316,12 +1315,12 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         return Color.rgb(red, green, blue);
     }
 
-    private Region getRegionFormPath(Path path) {
+    private Region getRegionFromPath(Path path) {
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
-        Region re = new Region();
-        re.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-        return re;
+        Region region = new Region();
+        region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+        return region;
     }
 
     private Gradient doGradient(boolean isLinear, Node child) {
@@ -1449,8 +1448,8 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     private Paint drawText;
     private static String sAssumedUnit;
 
-    public interface OnPaserCallBack {
-        public void paserEnd(ColorViewSurface colorView);
+    public interface OnParseCallBack {
+        public void parseEnd(ColorViewSurface colorView);
 
         public void onError(Exception e);
     }

@@ -111,11 +111,11 @@ public class ColorViewTest extends AppCompatImageView {
     float svgWidth = 2048.0f;
     float svgHeight = 2048.0f;
 
-    public void setSource(int address, final OnPaserCallBack callBack) {
+    public void setSource(int address, final OnParseCallBack callBack) {
         parseMap(getResources().openRawResource(address), callBack);
     }
 
-    public void setSource(String address, final OnPaserCallBack callBack) {
+    public void setSource(String address, final OnParseCallBack callBack) {
         InputStream fis = null;
         try {
             fis = new FileInputStream(address);
@@ -125,14 +125,14 @@ public class ColorViewTest extends AppCompatImageView {
         parseMap(fis, callBack);
     }
 
-    public void setSource(InputStream is, final OnPaserCallBack callBack) {
+    public void setSource(InputStream is, final OnParseCallBack callBack) {
         parseMap(is, callBack);
     }
 
     private boolean isParseDone = false;
 
-    public interface OnPaserCallBack {
-        void paserEnd(ColorViewTest colorViewTest);
+    public interface OnParseCallBack {
+        void parseEnd(ColorViewTest colorViewTest);
     }
 
     private Bitmap thumbnail = null;
@@ -208,7 +208,7 @@ public class ColorViewTest extends AppCompatImageView {
         }.start();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -416,9 +416,9 @@ public class ColorViewTest extends AppCompatImageView {
     boolean handleTouchUp(float x, float y, float downX, float downY) {
         //判断抬起手指时位置是否与按下手指位置是否相同
         if (Math.abs(x - downX) < 10 && Math.abs(y - downY) < 10) {
-            handlerToucthOnclick(downX, downY);
+            handleTouchClick(downX, downY);
         }
-        if (zoomLevel == 1)//缩放比例等于1时，重置位置
+        if (zoomLevel == MIN_SCALE)//缩放比例等于1时，重置位置
         {
             matrix.set(mInitializationMatrix);
             invalidateBitmap();
@@ -455,7 +455,7 @@ public class ColorViewTest extends AppCompatImageView {
                 matrix.postTranslate(mCurrentScalePoint.x, mCurrentScalePoint.y);
                 invalidateBitmap();
                 return false;
-            } else if (zoomLevel < 1) {
+            } else if (zoomLevel < MIN_SCALE) {
                 resetToMinStatus();
                 matrix.set(mInitializationMatrix);
                 invalidateBitmap();
@@ -497,7 +497,7 @@ public class ColorViewTest extends AppCompatImageView {
         return new PointF(midX, midY);
     }
 
-    private void handlerToucthOnclick(float x, float y) {
+    private void handleTouchClick(float x, float y) {
         if (list == null || canvasMatrix == null) {
             return;
         }
@@ -505,10 +505,10 @@ public class ColorViewTest extends AppCompatImageView {
         for (Item i : list) {
             float[] values = new float[9];
             canvasMatrix.getValues(values);
-            float x1 = x - values[2];
-            float y1 = y - values[5];
+            float x1 = x - values[Matrix.MTRANS_X];
+            float y1 = y - values[Matrix.MTRANS_Y];
             //变换点的坐标
-            if (i.handlerToucthOnclick(x1 / values[0], y1 / values[4])) {
+            if (i.handleTouchClick(x1 / values[Matrix.MSCALE_X], y1 / values[Matrix.MSCALE_Y])) {
                 item = i;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(i);
@@ -521,7 +521,7 @@ public class ColorViewTest extends AppCompatImageView {
 
     private float scale;
 
-    private void paserDone() {
+    private void parseDone() {
         if (rectF != null) {
             scale = viewWidth / svgWidth;
             matrix.setScale(scale, scale);
@@ -531,7 +531,7 @@ public class ColorViewTest extends AppCompatImageView {
         isParseDone = true;
     }
 
-    private void parseMap(final InputStream is, final OnPaserCallBack callBack) {
+    private void parseMap(final InputStream is, final OnParseCallBack callBack) {
 
         new Thread(new Runnable() {
             @SuppressLint("RestrictedApi")
@@ -543,22 +543,22 @@ public class ColorViewTest extends AppCompatImageView {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(is);
                     Element root = document.getDocumentElement();
-                    String s = root.getAttribute("viewBox");
-                    String[] ss = s.trim().split("[\\s,]+");
-                    if (ss.length == 4) {
-                        svgWidth = Float.parseFloat(ss[2]);
-                        svgHeight = Float.parseFloat(ss[3]);
+                    String viewBox = root.getAttribute("viewBox");
+                    String[] viewBoxValues = viewBox.trim().split("[\\s,]+");
+                    if (viewBoxValues.length == 4) {
+                        svgWidth = Float.parseFloat(viewBoxValues[2]);
+                        svgHeight = Float.parseFloat(viewBoxValues[3]);
                     }
-                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + ss);
+                    Log.e("gyp", "svgWidth = " + svgWidth + "    " + viewBoxValues);
                     //遍历所有的style
-                    NodeList sl = root.getElementsByTagName("style");
-                    String stylse = sl.item(0).getFirstChild().getNodeValue()
+                    NodeList styleNodeList = root.getElementsByTagName("style");
+                    String styleText = styleNodeList.item(0).getFirstChild().getNodeValue()
                             .replace("\t", "")
                             .replace(" ", "");
-                    String[] cls1 = stylse.split("\\.");
-                    Log.e("gyp", "cls---" + stylse + "           " + cls1.length);
+                    String[] classStrs = styleText.split("\\.");
+                    Log.e("gyp", "cls---" + styleText + "           " + classStrs.length);
 
-                    for (String s1 : cls1) {
+                    for (String s1 : classStrs) {
                         Log.e("gyp", "cls---" + s1);
                         if (!s1.equals("")) {
                             Style style = new Style();
@@ -624,7 +624,7 @@ public class ColorViewTest extends AppCompatImageView {
                     rectF = new RectF(minLeft, minTop, maxRight, maxBottom);
                     bitmapCache = Bitmap.createBitmap(2048, 2048, Bitmap.Config.ARGB_8888);
                     bitmapCanvas = new Canvas(bitmapCache);
-                    paserDone();
+                    parseDone();
                     drawBitmap(bitmapCanvas);
 
                     Handler h = handler;
@@ -642,7 +642,7 @@ public class ColorViewTest extends AppCompatImageView {
                         e.printStackTrace();
                     }
                 }
-                callBack.paserEnd(ColorViewTest.this);
+                callBack.parseEnd(ColorViewTest.this);
             }
         }).start();
     }
