@@ -21,7 +21,7 @@ import com.alvalin.baselibrary.presenter.BasePresenter
 import com.alvalin.baselibrary.rx.BaseObserver
 import com.alvalin.baselibrary.utils.FileUtils
 import com.alvalin.baselibrary.utils.ZIPUtils
-import com.alvalin.colormaster.data.GamePogress
+import com.alvalin.colormaster.data.GameProgress
 import com.alvalin.colormaster.presenter.view.GameView
 import com.alvalin.colormaster.service.GameService
 import com.alvalin.provider.data.bean.GameData
@@ -42,7 +42,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
         mService.getSimilarCards(cards)
             .execute(object : BaseObserver<ColorApi.SGetSimilarCards>(mView) {
                 override fun onNext(t: ColorApi.SGetSimilarCards) {
-                    mView!!.onGetSimilarCards(t)
+                    mView.onGetSimilarCards(t)
                 }
 
                 override fun onError(e: Throwable) {
@@ -56,12 +56,12 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
         mService.getGame(game).execute(
             object : BaseObserver<ColorApi.SGetColorGame>(mView) {
                 override fun onNext(t: ColorApi.SGetColorGame) {
-                    mView!!.onGetGame(t)
+                    mView.onGetGame(t)
                 }
 
                 // On failure the view is only told to hide its loading indicator.
                 override fun onError(e: Throwable) {
-                    mView!!.hideLoading()
+                    mView.hideLoading()
                 }
             },
             lifecycleProvider
@@ -78,9 +78,9 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
 
             val fileInputStream = FileInputStream(file)
             val reader = InputStreamReader(fileInputStream);
-            val pogress: GamePogress = reader.use { Gson().fromJson(it, GamePogress::class.java) }
-            Log.e("gyp", "${pogress.list}");
-            mView!!.onReadProgress(pogress.list)
+            val progress: GameProgress = reader.use { Gson().fromJson(it, GameProgress::class.java) }
+            Log.e("gyp", "${progress.list}");
+            mView.onReadProgress(progress.list)
 
         }
     }
@@ -92,8 +92,8 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
     fun saveProgress(filleds: MutableList<Int>, id: String): Unit {
         thread {
 
-            val pogress = GamePogress(filleds);
-            val json = Gson().toJson(pogress);
+            val progress = GameProgress(filleds);
+            val json = Gson().toJson(progress);
             val pathName = getGameProgressPath(id);
             val file = File(pathName!!)
             Log.e(
@@ -102,7 +102,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
                     id
                 ) + " \n" + json
             );
-            FileUtils.saveJson2File(json, file!!.parent, "/" + file.name)
+            FileUtils.saveJson2File(json, file.parent, "/" + file.name)
 
             var list = GameDataHelper.getInstance().queryBytemplateId(id);
             // With no record for this template id, a fresh GameData is saved that carries only the
@@ -111,7 +111,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
             data.setHasProgress(true);
             GameDataHelper.getInstance().saveData(data);
             // Called only after both the file and the record are written.
-            mView!!.onSaveProgress();
+            mView.onSaveProgress();
             Log.e("gyp", "save file:" + File(pathName).exists() + " ");
         }
     }
@@ -125,11 +125,11 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
                 override fun onNext(t: ColorApi.SUpdateColorGame) {
                     // The second argument is a failure flag: false with the response, true with
                     // null on error.
-                    mView!!.onUploadGame(t, false)
+                    mView.onUploadGame(t, false)
                 }
 
                 override fun onError(e: Throwable) {
-                    mView!!.onUploadGame(null, true)
+                    mView.onUploadGame(null, true)
                 }
 
             });
@@ -216,7 +216,7 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
                         // a new one is created.
                         var list = GameDataHelper.getInstance().queryByCardId(card_id)
                         ZIPUtils.unZipFolder(task.file!!.absolutePath, getGameUnzipDir(id))
-                        var data: GameData = if (list == null || list.isEmpty()) GameData() else list!![0]
+                        var data: GameData = if (list == null || list.isEmpty()) GameData() else list[0]
                         data.setTemplate_id(id)
                         data.setCard_id(card_id)
                         data.setPath(getGameSvgPath(id))
@@ -232,15 +232,15 @@ class GamePresenter @Inject constructor() : BasePresenter<GameView>() {
                         GameDataHelper.getInstance().saveData(data)
                         // The region file is read from the path just stored, so it must have been
                         // unpacked by the unzip above.
-                        val parseFrom: ColorCommon.ByNumberRegionFile = ColorCommon.ByNumberRegionFile.parseFrom(FileInputStream(data.getRegion()))
-                        mView!!.onDownLoadZipDone(data.getPath(), parseFrom)
+                        val regionFile: ColorCommon.ByNumberRegionFile = ColorCommon.ByNumberRegionFile.parseFrom(FileInputStream(data.getRegion()))
+                        mView.onDownLoadZipDone(data.getPath(), regionFile)
                     } catch (e: Exception) {
-                        mView!!.onError("", 0);
+                        mView.onError("", 0);
 
                     }
                 } else {
                     Log.e("Download", "taskEnd    not COMPLETED");
-                    mView!!.onDownloadZipFail();
+                    mView.onDownloadZipFail();
                 }
             }
         }

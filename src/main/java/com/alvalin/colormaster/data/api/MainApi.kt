@@ -31,7 +31,7 @@ interface MainApi {
      * The leading slash resolves from the base URL's host root and drops any base path.
      */
     @POST("/client_config/(GET)")
-    fun getConfig(@Body galleries: Others.CGetConfig): Observable<Others.SGetConfig>
+    fun getConfig(@Body config: Others.CGetConfig): Observable<Others.SGetConfig>
 
     @POST("/api/color/color_game/list/(GET)")
     fun getGameList(@Body games: ColorApi.CListColorGames): Observable<ColorApi.SListColorGames>

@@ -3,4 +3,4 @@ package com.alvalin.colormaster.data
 /**
  * Equality and hashing compare the list element by element, order included.
  */
-data class GamePogress(val list: List<Int>)
+data class GameProgress(val list: List<Int>)
