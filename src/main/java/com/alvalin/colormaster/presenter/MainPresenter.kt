@@ -24,7 +24,7 @@ class MainPresenter @Inject constructor() : BasePresenter<MainView>() {
         }
         mService.whatServerSay().execute(object : BaseObserver<HelloWord.Hello>(mView) {
             override fun onNext(t: HelloWord.Hello) {
-                mView!!.whatServerSay(t.msg)
+                mView.whatServerSay(t.msg)
             }
         }, lifecycleProvider)
     }
@@ -39,7 +39,7 @@ class MainPresenter @Inject constructor() : BasePresenter<MainView>() {
         val config = Others.CGetConfig.newBuilder().setRoute(route).build();
         mService.getConfig(config).execute(object : BaseObserver<Others.SGetConfig>(mView) {
             override fun onNext(t: Others.SGetConfig) {
-                mView!!.onConfigUpdate(route, t);
+                mView.onConfigUpdate(route, t);
             }
         }, lifecycleProvider)
     }
@@ -52,7 +52,7 @@ class MainPresenter @Inject constructor() : BasePresenter<MainView>() {
         mService.getBanner(colorBanner)
             .execute(object : BaseObserver<ColorApi.SGetColorBannerV4>(mView) {
                 override fun onNext(t: ColorApi.SGetColorBannerV4) {
-                    mView!!.onBannerUpdate(t);
+                    mView.onBannerUpdate(t);
                 }
             }, lifecycleProvider)
     }
@@ -64,13 +64,13 @@ class MainPresenter @Inject constructor() : BasePresenter<MainView>() {
         mService.getGallery(galleries)
             .execute(object : BaseObserver<ColorApi.SGetColorMasterHome>(mView) {
                 override fun onNext(t: ColorApi.SGetColorMasterHome) {
-                    mView!!.onGalleryUpdate(t);
+                    mView.onGalleryUpdate(t);
                 }
 
                 override fun onError(e: Throwable) {
                     // The base handling runs before the view's own error callback.
                     super.onError(e)
-                    mView!!.onError("", 0);
+                    mView.onError("", 0);
                 }
             }, lifecycleProvider)
 

@@ -9,9 +9,9 @@ import io.reactivex.Observable
  */
 interface GameService {
 
-    fun getGame(colorBanner: ColorApi.CGetColorGame): Observable<ColorApi.SGetColorGame>
+    fun getGame(game: ColorApi.CGetColorGame): Observable<ColorApi.SGetColorGame>
 
-    fun uploadGame(galleries: ColorApi.CUpdateColorGame): Observable<ColorApi.SUpdateColorGame>
+    fun uploadGame(game: ColorApi.CUpdateColorGame): Observable<ColorApi.SUpdateColorGame>
 
     fun getSimilarCards(game: ColorApi.CGetSimilarCards): Observable<ColorApi.SGetSimilarCards>
 }
