@@ -19,17 +19,17 @@ import com.alvalin.colormaster.R
  */
 class GalleriesAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.galleries_list_item, arrayListOf()) {
 
-    var listener: OnGalleryItemCLickListener? = null
+    var listener: OnGalleryItemClickListener? = null
 
     public override fun convert(helper: BaseViewHolder?, item: Any?) {
         bindGallery(helper, item as ColorApi.Gallery?)
     }
 
-    fun setOnGalleryItemClickListener(listener: OnGalleryItemCLickListener) {
+    fun setOnGalleryItemClickListener(listener: OnGalleryItemClickListener) {
         this.listener = listener
     }
 
-    interface OnGalleryItemCLickListener {
+    interface OnGalleryItemClickListener {
         fun onGalleryItemClick(
             adapter: GalleryListAdapter,
             card: ColorCommon.ColorCard,
@@ -49,7 +49,7 @@ class GalleriesAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.gallerie
                 LinearLayoutManager(mContext).apply { orientation = RecyclerView.HORIZONTAL }
             // A card click reports the row's layoutPosition and the card's index, which together
             // locate the card in the two-level list.
-            val listAdapter = GalleryListAdapter().also {
+            GalleryListAdapter().also {
                 adapter = it
                 it.setNewData(gallery!!.colorCardsList)
                 // 添加item点击事件监听

@@ -48,13 +48,13 @@ import kotlinx.android.synthetic.main.fragment_galleries.*
 class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
     OnLoadMoreListener,
-    OnRefreshListener, GalleryView, GalleriesAdapter.OnGalleryItemCLickListener {
+    OnRefreshListener, GalleryView, GalleriesAdapter.OnGalleryItemClickListener {
 
 
     private val layoutId = R.layout.fragment_galleries
 
     private val mAdapter: GalleriesAdapter by lazy { GalleriesAdapter() }
-    private val galleryLit = ArrayList<ColorApi.Gallery>()
+    private val galleryList = ArrayList<ColorApi.Gallery>()
     private var banner: MZBannerView<ColorApi.ColorBanner>? = null
 
     var childAdapter: GalleryListAdapter? = null
@@ -76,7 +76,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
 
         list.layoutManager = manager
         list.adapter = mAdapter
-        mAdapter.addData(galleryLit)
+        mAdapter.addData(galleryList)
 
         headerView = layoutInflater.inflate(R.layout.home_banner_layout, null)
         banner = headerView.findViewById(R.id.banner)
@@ -126,11 +126,11 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
 
     override fun onUpdateGalleries(galleries: ColorApi.SGetGalleries) {
         multiStateView.viewState = MultiStateView.VIEW_STATE_CONTENT
-        // galleryLit is the list the adapter is bound to, so it is refilled in place rather than
+        // galleryList is the list the adapter is bound to, so it is refilled in place rather than
         // replaced.
-        galleryLit.clear()
-        galleryLit.addAll(galleries.galleriesList)
-        mAdapter.setNewData(galleryLit)
+        galleryList.clear()
+        galleryList.addAll(galleries.galleriesList)
+        mAdapter.setNewData(galleryList)
         srl.finishRefresh()
     }
 
@@ -150,12 +150,12 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
             return
         }
         clickTime = System.currentTimeMillis()
-        val b = Intent(activity, ColorActivity::class.java)
-        b.putExtra("ID", card.colorTemplateId)
-        b.putExtra("CARD_ID", card.colorCardId)
-        b.putExtra("Category", card.category)
+        val intent = Intent(activity, ColorActivity::class.java)
+        intent.putExtra("ID", card.colorTemplateId)
+        intent.putExtra("CARD_ID", card.colorCardId)
+        intent.putExtra("Category", card.category)
         // Launches from the gallery list use place 1; banner launches use 3.
-        b.putExtra("place", 1)
+        intent.putExtra("place", 1)
         val list = GameDataHelper.instance.queryBytemplateId(card.colorTemplateId)
 
         // A stored record with a non-null done flag decides the route. Finished work with a
@@ -166,13 +166,13 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
                 if (!list[0].thumb_path.isNullOrEmpty()) {
                     showFinishDialog(list[0])
                 } else {
-                    startActivity(b)
+                    startActivity(intent)
                 }
             } else {
                 try {
                     if (list[0].thumb_path.isNullOrEmpty()) {
                         if (list[0].game_id.isNullOrEmpty()) {
-                            startActivity(b)
+                            startActivity(intent)
                         } else {
                             showContinueDialog(false, list[0])
                         }
@@ -180,7 +180,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
                         showContinueDialog(false, list[0])
                     }
                 } catch (e: Exception) {
-                    startActivity(b)
+                    startActivity(intent)
                 }
 
             }
@@ -188,15 +188,14 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
             // Only cards without a usable saved record reach the ad check. The tag must hold a
             // Boolean, because the cast throws on null or any other type.
             if (view.getTag(R.id.tag_ad) as Boolean) {
-                val watchAdUnlockDialog = WatchAdUnlockDialog()
-                val dialog = watchAdUnlockDialog.setUrl(card.colorTemplateId)
+                val dialog = WatchAdUnlockDialog().setUrl(card.colorTemplateId)
                     .setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
                         override fun onWatch(dialog: WatchAdUnlockDialog) {
                             dialog.dismiss()
                             // The extra is added only after the user picks watch, so ColorActivity
                             // sees isWatchAdUnlock only on ad-unlocked launches.
-                            b.putExtra("isWatchAdUnlock", true)
-                            showAd(b)
+                            intent.putExtra("isWatchAdUnlock", true)
+                            showAd(intent)
 
                         }
 
@@ -207,7 +206,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
                 dialog.show(childFragmentManager, "")
 
             } else {
-                startActivity(b)
+                startActivity(intent)
             }
         }
         // Sent for every tap that passes the 1000 ms guard, whichever branch ran. Gallery taps
@@ -303,7 +302,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
 
     override fun onUpdateAdapter() {
         handler.post {
-            mAdapter.setNewData(galleryLit)
+            mAdapter.setNewData(galleryList)
         }
     }
 
@@ -312,7 +311,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
         WeakHandler(Handler.Callback { msg ->
             if (msg!!.what == UPDATE_LIST_POSITION) {
                 log("Handler", "UPDATE_LIST_POSITION")
-                mAdapter.setNewData(galleryLit)
+                mAdapter.setNewData(galleryList)
                 return@Callback true
             }
             false
@@ -354,7 +353,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
             log("gyp","setUserVisibleHint")
             // When the fragment becomes visible, banner pages and the gallery list are rebound.
             this.banner?.viewPager?.adapter?.notifyDataSetChanged()
-            mAdapter.setNewData(galleryLit)
+            mAdapter.setNewData(galleryList)
         }
     }
 
@@ -370,7 +369,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
             view = LayoutInflater.from(context).inflate(
                 R.layout.home_banner_item, null
             )
-            imageView = view!!.findViewById<View>(R.id.banner_image) as ImageView
+            imageView = view!!.findViewById(R.id.banner_image)
             title = view!!.findViewById(R.id.title)
             desc = view!!.findViewById(R.id.desc)
             card = view!!.findViewById(R.id.banner_card)
@@ -498,8 +497,7 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
                 // watchAd was computed when the page was bound and is captured here, so a change
                 // in stored progress after binding is not seen until the page is bound again.
                 if (watchAd) {
-                    val watchAdUnlockDialog = WatchAdUnlockDialog()
-                    val dialog = watchAdUnlockDialog.setUrl(b.colorCard.colorTemplateId)
+                    val dialog = WatchAdUnlockDialog().setUrl(b.colorCard.colorTemplateId)
                         .setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
                             override fun onWatch(dialog: WatchAdUnlockDialog) {
                                 dialog.dismiss()
