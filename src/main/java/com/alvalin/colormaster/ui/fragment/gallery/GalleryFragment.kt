@@ -27,7 +27,7 @@ class GalleryFragment : GalleryViewBase() {
     }
 
     private val mAdapter: HomeListAdapter by lazy { HomeListAdapter() }
-    private val cardLit: MutableList<ColorCommon.ColorCard> = mutableListOf()
+    private val cardList: MutableList<ColorCommon.ColorCard> = mutableListOf()
     var clickTime: Long = 0
     override fun initView() {
         super.initView()
@@ -39,15 +39,15 @@ class GalleryFragment : GalleryViewBase() {
         }
         view!!.findViewById<RecyclerView>(R.id.list).addItemDecoration(divider)
         view!!.findViewById<RecyclerView>(R.id.list).adapter = mAdapter
-        mAdapter.addData(cardLit)
+        mAdapter.addData(cardList)
         var titles = "Gellery"
         // A missing or empty extra keeps the default title and an empty list.
         intent?.getByteArrayExtra(JumpFieldConstant.INTENT_GALLERYBYTES)?.let {
             if (it.isNotEmpty()) {
-                val byteArrayExtra = ColorApi.Gallery.parseFrom(it)
-                titles = byteArrayExtra.galleryName
-                cardLit.addAll(byteArrayExtra.colorCardsList)
-                mAdapter.setNewData(cardLit)
+                val gallery = ColorApi.Gallery.parseFrom(it)
+                titles = gallery.galleryName
+                cardList.addAll(gallery.colorCardsList)
+                mAdapter.setNewData(cardList)
             }
         }
         setToolbar(titles,true)
@@ -60,8 +60,8 @@ class GalleryFragment : GalleryViewBase() {
             clickTime = System.currentTimeMillis()
 
             val intent = Intent(activity, ColorActivity::class.java)
-            // Position indexes cardLit, so adapter data must stay in cardLit's order.
-            val card = cardLit[position]
+            // Position indexes cardList, so adapter data must stay in cardList's order.
+            val card = cardList[position]
             intent.putExtra("ID", card.colorTemplateId)
             intent.putExtra("CARD_ID", card.colorCardId)
             intent.putExtra("Category", card.category)
@@ -116,7 +116,7 @@ class GalleryFragment : GalleryViewBase() {
 
     override fun onUpdateAdapter() {
         baseHandler.post {
-            mAdapter.setNewData(cardLit)
+            mAdapter.setNewData(cardList)
         }
     }
 

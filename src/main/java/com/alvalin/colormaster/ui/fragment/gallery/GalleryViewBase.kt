@@ -81,15 +81,14 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
     fun showContinueDialog(hasWater: Boolean, game: GameData, place: Int) {
         // A null or empty thumb_path falls back to the image URL built from game_id.
         val imagePath = if (game.thumb_path.isNullOrEmpty()) {
-            val dir = getCompleteGameImageUrl(game.game_id)
-            dir
+            getCompleteGameImageUrl(game.game_id)
         } else game.thumb_path
         val dialog = WorkContinueDialog().setImagePath(imagePath).hasWaterMark(hasWater).setOnClickListener(object : WorkContinueDialog.OnClickListener {
             private var permission = false
             override fun onAdReward(dialog: WorkContinueDialog, reward: Int) {
                 // Category stays "" when the card has no record; otherwise the first record's
                 // category is used.
-                val records = GameRecordHelper.getInstance().queryByCardId(game!!.card_id)
+                val records = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 var category = ""
                 if (records != null && records.isNotEmpty()) {
                     category = records[0].category
@@ -120,14 +119,14 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                         .rationale(RuntimeRationale())
                         .onGranted(object : Action<List<String>> {
                             override fun onAction(permissions: List<String>) {
-                                dowload()
+                                download()
                                 permission = true
                             }
                         })
                         .onDenied(object : Action<List<String>> {
                             override fun onAction(permissions: List<String>) {
                                 if (permission) {
-                                    dowload()
+                                    download()
                                 } else Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         })
@@ -142,12 +141,12 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 Bus.send(SendDeleteCardData(game.card_id))
                 // Requires at least one stored GameData row for the card, otherwise this throws.
                 // Only the first row is reset and saved.
-                val list = GameDataHelper.getInstance().queryByCardId(game!!.card_id)
+                val list = GameDataHelper.getInstance().queryByCardId(game.card_id)
                 list!!.get(0).done = false
                 list!!.get(0).game_id = ""
                 list!!.get(0).hasProgress = false
                 list!!.get(0).thumb_path = ""
-                GameRecordHelper.getInstance().queryByCardId(game!!.card_id)
+                GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 val data = getGameRecord(game.card_id)
                 val category = data.category
 
@@ -171,7 +170,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
             }
 
             override fun onContinue(dialog: WorkContinueDialog) {
-                val records = GameRecordHelper.getInstance().queryByCardId(game!!.card_id)
+                val records = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 var category = ""
                 if (records != null && records.isNotEmpty()) {
                     category = records[0].category
@@ -187,7 +186,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 dialog.dismiss()
             }
 
-            fun dowload() {
+            fun download() {
                 var bitmap = BitmapFactory.decodeFile(game.thumb_path)
                 if (hasWater) bitmap = BitmapUtils.waterMark(bitmap, BitmapFactory.decodeResource(resources, R.raw.bg_water_mark))
                 bitmap.saveImage("${getColorMasterSavePath()}${System.currentTimeMillis()}.jpg")
@@ -224,8 +223,8 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
         saveGameRecord(data)
         // Two separate decodes: bitmap is shown in the dialog, and shareBitmap is the copy that
         // gets watermarked for share and download, so the shown image stays unmarked.
-        var bitmap = BitmapFactory.decodeFile(game!!.thumb_path, opt)
-        var shareBitmap = BitmapFactory.decodeFile(game!!.thumb_path, opt)
+        var bitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
+        var shareBitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
         val dialog = WorkDoneDialog().setBitmap(bitmap).hasWaterMark(hasWater).setDeleteVisability(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
             private var permission = false
             override fun onDownload(dialog: WorkDoneDialog) {
@@ -235,14 +234,14 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                         .rationale(RuntimeRationale())
                         .onGranted(object : Action<List<String>> {
                             override fun onAction(permissions: List<String>) {
-                                dowload()
+                                download()
                                 permission = true
                             }
 
                         })
                         .onDenied(object : Action<List<String>> {
                             override fun onAction(permissions: List<String>) {
-                                if (permission) dowload() else Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
+                                if (permission) download() else Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         })
                         .start()
@@ -255,7 +254,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
             override fun onWaterMark(dialog: WorkDoneDialog) {
                 // This decode uses default options, so density scaling can apply, unlike the
                 // decodes above.
-                WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game!!.thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
+                WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
                     override fun onWatch(dialog: WatchAdUnlockDialog) {
                         showAd(game)
                         dialog.dismiss()
@@ -279,7 +278,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 // Decodes again only when there is no bitmap or it has been recycled.
                 if (shareBitmap != null && !shareBitmap!!.isRecycled) {
                 } else {
-                    shareBitmap = BitmapFactory.decodeFile(game!!.thumb_path, opt)
+                    shareBitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
                 }
                 if (hasWater) {
                     val water = BitmapFactory.decodeResource(resources, R.raw.bg_water_mark, opt)
@@ -303,7 +302,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 Bus.send(SendDeleteCardData(game.card_id))
                 // Requires at least one stored GameData row for the card, otherwise this throws.
                 // Only the first row is reset and saved.
-                val list = GameDataHelper.getInstance().queryByCardId(game!!.card_id)
+                val list = GameDataHelper.getInstance().queryByCardId(game.card_id)
                 list!!.get(0).done = false
                 list!!.get(0).game_id = ""
                 list!!.get(0).hasProgress = false
@@ -327,10 +326,10 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 initListener()
             }
 
-            fun dowload() {
+            fun download() {
                 if (shareBitmap != null && !shareBitmap!!.isRecycled) {
                 } else {
-                    shareBitmap = BitmapFactory.decodeFile(game!!.thumb_path, opt)
+                    shareBitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
                 }
 
                 if (hasWater) {
@@ -339,7 +338,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 }
                 // The file name is the save directory plus the current epoch millis plus ".png",
                 // e.g. 1234567890123.png, so repeated downloads do not overwrite each other.
-                val path = "${getColorMasterSavePath()}${System.currentTimeMillis()}${".png"}"
+                val path = "${getColorMasterSavePath()}${System.currentTimeMillis()}.png"
                 shareBitmap!!.saveImage(path)
                 Bus.send(CardActionDownload(game.card_id))
                 Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
