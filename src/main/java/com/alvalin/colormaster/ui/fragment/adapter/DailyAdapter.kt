@@ -39,15 +39,15 @@ class DailyAdapter(layoutResId: Int,
         val mTvTitle = holder!!.getView<TextView>(R.id.title)
         mTvTitle.text = item!!.header
 
-        val header = holder.getView<View>(com.alvalin.colormaster.R.id.header)
+        val header = holder.getView<View>(R.id.header)
         val cardWrap = item.t
         if (cardWrap != null && cardWrap.isRealHeader) {
             header.setVisible(true)
             mTvTitle.setVisible(false)
 
-            val name = holder.getView<TextView>(com.alvalin.colormaster.R.id.daily_title)
+            val name = holder.getView<TextView>(R.id.daily_title)
             name.text = item.header
-            val ivHeader = holder.getView<ImageView>(com.alvalin.colormaster.R.id.banner_card)
+            val ivHeader = holder.getView<ImageView>(R.id.banner_card)
             // A real header must carry a card; the !! throws otherwise.
             val card = cardWrap.card!!
             val ad = (card.flags and 0x2000) > 0
@@ -91,17 +91,17 @@ class DailyAdapter(layoutResId: Int,
      * cells.
      */
     protected fun bindDayItem(holder: BaseViewHolder?, item: DailyItem?) {
-        val day = holder!!.getView<TextView>(com.alvalin.colormaster.R.id.day)
+        val day = holder!!.getView<TextView>(R.id.day)
         day.text = item!!.day
         val data = item.data
 
         //bottom mark
-        val mark = holder.getView<ImageView>(com.alvalin.colormaster.R.id.mark)
+        val mark = holder.getView<ImageView>(R.id.mark)
         mark.setVisible(false)
 
         val gameDataHelper = GameDataHelper.getInstance();
-        var gameDatas = gameDataHelper.queryBytemplateId(data!!.colorTemplateId)
-        val imgView = holder.getView<ImageView>(com.alvalin.colormaster.R.id.img)
+        var gameDatas = gameDataHelper.queryBytemplateId(data.colorTemplateId)
+        val imgView = holder.getView<ImageView>(R.id.img)
 
         // Makes the image square by copying the layout width into the height. This only gives a
         // square when the width is a fixed pixel size.
@@ -117,9 +117,9 @@ class DailyAdapter(layoutResId: Int,
                     && gameDatas[0].isRewarded != null && gameDatas[0].isRewarded) //看广告产生的作品或广告标识为false
 
             // Every path in this adapter hides the ad flag and sets the tag to false.
-            holder.getView<View>(com.alvalin.colormaster.R.id.flag_ad).setVisible(false)
+            holder.getView<View>(R.id.flag_ad).setVisible(false)
 
-            imgView.setTag(com.alvalin.colormaster.R.id.tag_ad, false)
+            imgView.setTag(R.id.tag_ad, false)
         } else {//有正在或已完成的作品的作品
             // Cover order is the local thumbnail file if it exists, then the progress image by
             // game_id, then the template thumbnail.
@@ -140,14 +140,14 @@ class DailyAdapter(layoutResId: Int,
             // A null done is treated as not done, so the mark stays hidden.
             if (gameDatas[0].done != null) {
                 if (gameDatas[0].done!!) {//完成标记
-                    mark.setImageResource(com.alvalin.colormaster.R.mipmap.ic_corner_mark_done)
+                    mark.setImageResource(R.mipmap.ic_corner_mark_done)
                     mark.setVisible(true)
                 }
             }
 
-            holder.getView<View>(com.alvalin.colormaster.R.id.flag_ad).setVisible(false)
-            imgView.setTag(com.alvalin.colormaster.R.id.tag_ad, false)
+            holder.getView<View>(R.id.flag_ad).setVisible(false)
+            imgView.setTag(R.id.tag_ad, false)
         }
-        holder.addOnClickListener(com.alvalin.colormaster.R.id.img)
+        holder.addOnClickListener(R.id.img)
     }
 }

@@ -102,12 +102,12 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         srl.setOnRefreshListener(this)
         srl.setOnLoadMoreListener(this)
         list.layoutManager = GridLayoutManager(activity!!, 2)
-        val leagcyPaddingStart = SizeUtils.dp2px(context, 10f)
-        val leagcyPaddingEnd = SizeUtils.dp2px(context, 10f)
-        val openingLeft = SizeUtils.dp2px(context, 15f)
-        val openingRight = SizeUtils.dp2px(context, 15f)
+        val gapHorizontal = SizeUtils.dp2px(context, 10f)
+        val gapVertical = SizeUtils.dp2px(context, 10f)
+        val sectionEdgeLeft = SizeUtils.dp2px(context, 15f)
+        val sectionEdgeRight = SizeUtils.dp2px(context, 15f)
         // 10 dp and 15 dp are converted to pixels for the grid spacing.
-        list.addItemDecoration(GridSectionAverageGapItemDecoration(leagcyPaddingStart, leagcyPaddingEnd, openingLeft, openingRight))
+        list.addItemDecoration(GridSectionAverageGapItemDecoration(gapHorizontal, gapVertical, sectionEdgeLeft, sectionEdgeRight))
         adapter = DailyAdapter(R.layout.daily_item, R.layout.daily_item_group, datas)
         list.adapter = adapter
         list.setOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -125,10 +125,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         // Only the real banner header reacts to a whole-item tap; cards react through their image
         // child.
         adapter.setOnItemClickListener { adapter1, view, position ->
-            val get = adapter1.data[position] as DailyItem
-            if (get.t != null && get.t.isRealHeader) {
-                jump(get.t.card!!)
-                Bus.send(GameEventTapBanner(get.header))
+            val item = adapter1.data[position] as DailyItem
+            if (item.t != null && item.t.isRealHeader) {
+                jump(item.t.card!!)
+                Bus.send(GameEventTapBanner(item.header))
             }
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -177,28 +177,27 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         if (System.currentTimeMillis() - clickTime < 1000)
             return
         clickTime = System.currentTimeMillis()
-        val name = data.colorTemplateName
         val intent = Intent(activity, ColorActivity::class.java)
         intent.putExtra("ID", data.colorTemplateId)
         intent.putExtra("CARD_ID", data.colorCardId)
         intent.putExtra("Category", data.category)
         intent.putExtra("place", 0)
-        val data1 = GameDataHelper.getInstance().queryBytemplateId(data.colorTemplateId)
-        if (data1?.isEmpty() == false) {
-            if (data1[0].done != null) {
-                if (data1[0].done!!) {
-                    if (!data1[0].thumb_path.isNullOrEmpty()) {
-                        showFinishDialog(data1[0].hasWater, data1[0])
+        val games = GameDataHelper.getInstance().queryBytemplateId(data.colorTemplateId)
+        if (games?.isEmpty() == false) {
+            if (games[0].done != null) {
+                if (games[0].done!!) {
+                    if (!games[0].thumb_path.isNullOrEmpty()) {
+                        showFinishDialog(games[0].hasWater, games[0])
                     } else {
                         startActivity(intent)
 
                     }
                 } else {
-                    if (data1[0].thumb_path.isNullOrEmpty() && data1[0].game_id.isNullOrEmpty()) {
+                    if (games[0].thumb_path.isNullOrEmpty() && games[0].game_id.isNullOrEmpty()) {
                         startActivity(intent)
                     } else {
                         // The continue dialog is always opened without a watermark from here.
-                        showContinueDialog(false, data1[0])
+                        showContinueDialog(false, games[0])
                     }
                 }
             } else {
@@ -370,18 +369,18 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
             override fun onDownload(dialog: WorkContinueDialog) {
                 AndPermission.with(activity).runtime().permission(Permission.Group.STORAGE).rationale(RuntimeRationale()).onGranted {
 
-                    dowload()
+                    download()
                     permission = true
                 }.onDenied {
                             if (permission) {
-                                dowload()
+                                download()
                             } else {
                                 Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         }.start()
             }
 
-            fun dowload() {
+            fun download() {
                 // Decodes again when there is no bitmap or it has been recycled.
                 if (bitmap != null) {
                     if (bitmap.isRecycled)
@@ -393,8 +392,8 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                     // The watermark is composited onto the bitmap before saving.
                     bitmap = BitmapUtils.waterMark(bitmap, BitmapFactory.decodeResource(resources, R.raw.bg_water_mark, option))
                 }
-                val s = getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
-                saveImage(bitmap, s)
+                val path = getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
+                saveImage(bitmap, path)
                 Bus.send(CardActionDownload(game.card_id))
                 Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
             }
@@ -411,10 +410,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                 query!![0].game_id = ""
                 query!![0].hasProgress = false
                 query!![0].thumb_path = ""
-                val util = getGameRecord(card_id)
-                val category = util.category
-                util.card_color_times = util.card_color_times!!.toInt() + 1
-                saveGameRecord(util)
+                val record = getGameRecord(card_id)
+                val category = record.category
+                record.card_color_times = record.card_color_times!! + 1
+                saveGameRecord(record)
                 GameDataHelper.getInstance().saveData(query!![0])
                 deleteColorProgress(game.template_id)
                 dialog.dismiss()
@@ -432,10 +431,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
             override fun onContinue(dialog: WorkContinueDialog) {
                 // Category comes from the game record. It is "" when no record exists.
-                val data1 = GameRecordHelper.getInstance().queryByCardId(game.card_id)
+                val records = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 var category = ""
-                if (data1?.isEmpty() == false) {
-                    category = data1[0].category!!
+                if (records?.isEmpty() == false) {
+                    category = records[0].category!!
                 }
                 ARouter.getInstance().build("/Main/Color")
                         .withSerializable("ID", game.template_id)
@@ -449,10 +448,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
             // Like continue, but also hands the ad reward to the coloring screen.
             override fun onAdReward(dialog: WorkContinueDialog, reward: Int) {
-                val data1 = GameRecordHelper.getInstance().queryByCardId(game.card_id)
+                val records = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 var category = ""
-                if (data1?.isEmpty() == false) {
-                    category = data1[0].category!!
+                if (records?.isEmpty() == false) {
+                    category = records[0].category!!
                 }
                 ARouter.getInstance().build("/Main/Color")
                         .withSerializable("ID", game.template_id)
@@ -470,11 +469,11 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
     }
 
     fun showFinishDialog(hasWater: Boolean, game: GameData) {
-        val util = getGameRecord(game.card_id)
+        val record = getGameRecord(game.card_id)
         // The record's remove_water_mark is overwritten with hasWater every time this dialog
         // opens.
-        util.remove_water_mark = hasWater
-        saveGameRecord(util)
+        record.remove_water_mark = hasWater
+        saveGameRecord(record)
         val option = BitmapFactory.Options()
         option.inScaled = false
         var bitmap = BitmapFactory.decodeFile(game.thumb_path, option)
@@ -552,11 +551,11 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                         // The permission request starts 100 ms after the tap.
                         WeakHandler().postDelayed({
                             AndPermission.with(activity).runtime().permission(Permission.Group.STORAGE).rationale(RuntimeRationale()).onGranted {
-                                dowload()
+                                download()
                                 permission = true
                             }.onDenied {
                                         if (permission) {
-                                            dowload()
+                                            download()
                                         } else {
                                             Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                                         }
@@ -565,7 +564,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                         }, 100)
                     }
 
-                    fun dowload() {
+                    fun download() {
                         if (bitmap != null) {
                             if (!bitmap.isRecycled) {
                                 bitmap.recycle()
@@ -579,8 +578,8 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                         }
                         // Files are named by the current millisecond, e.g. <save
                         // path>1234567890123.png.
-                        val s = getColorMasterSavePath() + System.currentTimeMillis() + ".png"
-                        bitmap.saveImage(s)
+                        val path = getColorMasterSavePath() + System.currentTimeMillis() + ".png"
+                        bitmap.saveImage(path)
                         Bus.send(CardActionDownload(game.card_id))
                         Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
                     }
@@ -595,10 +594,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                         query!![0].game_id = ""
                         query!![0].hasProgress = false
                         query!![0].thumb_path = ""
-                        val util = getGameRecord(card_id)
-                        val category = util.category
-                        util.card_color_times = util.card_color_times!!.toInt() + 1
-                        saveGameRecord(util)
+                        val record = getGameRecord(card_id)
+                        val category = record.category
+                        record.card_color_times = record.card_color_times!! + 1
+                        saveGameRecord(record)
                         GameDataHelper.getInstance().saveData(query!![0])
                         deleteColorProgress(game.template_id)
                         dialog.dismiss()
