@@ -135,8 +135,8 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
         // Zero change and add durations stop notifyItemChanged from cross-fading rows.
         list.itemAnimator?.changeDuration = 0
         list.itemAnimator?.addDuration = 0
-        // cardLit starts empty; onGalleryUpdate fills it.
-        mAdapter.addData(cardLit)
+        // cardList starts empty; onGalleryUpdate fills it.
+        mAdapter.addData(cardList)
         headerView = layoutInflater.inflate(R.layout.home_banner_layout, null)
         banner = headerView.findViewById(R.id.banner)
 
@@ -223,7 +223,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     // The list refresh is posted to the handler, and the coloring screen is then
                     // started with "acquire" set to "video".
                     handler.post {
-                        mAdapter.setNewData(cardLit)
+                        mAdapter.setNewData(cardList)
                     }
                     startActivity(intent)
 
@@ -282,9 +282,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                 }
                 clickTime = System.currentTimeMillis()
 
-                val card = cardLit[position]
-
-                val categroy = card.colorTemplateName
+                val card = cardList[position]
 
                 val intent = Intent(activity, ColorActivity::class.java).apply {
                     putExtra("ID", card.colorTemplateId)
@@ -404,11 +402,11 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
 
                 val gameRecord = getGameRecord(game.card_id)
-                val categroy = gameRecord.category
+                val category = gameRecord.category
 
 
                 gameRecord.apply {
-                    this.card_color_times = card_color_times!!.toInt() + 1
+                    this.card_color_times = card_color_times!! + 1
                     saveGameRecord(this)
                 }
                 GameDataHelper.instance.saveData(gameDataList[0])
@@ -423,7 +421,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     .withSerializable("CARD_ID", game.card_id)
                     .withSerializable(
                         "Category",
-                        categroy
+                        category
                     )
                     .withSerializable("place", 0)
                     .navigation()
@@ -438,7 +436,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
                 val recordList =
                     GameRecordHelper.instance.queryByCardId(game.card_id)
-                val categroy =
+                val category =
                     if (recordList.isNullOrEmpty()) "" else recordList.get(0).category
 
                 ARouter.getInstance().build("/Main/Color")
@@ -446,7 +444,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     .withSerializable("CARD_ID", game.card_id)
                     .withSerializable(
                         "Category",
-                        categroy
+                        category
                     )
                     .withSerializable("place", place)
                     .withSerializable("reward", rewardType)
@@ -459,7 +457,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
             override fun onContinue(dialog: WorkContinueDialog) {
                 val recordList =
                     GameRecordHelper.instance.queryByCardId(game.card_id)
-                val categroy =
+                val category =
                     if (recordList.isNullOrEmpty()) "" else recordList.get(0).category
 
                 ARouter.getInstance().build("/Main/Color")
@@ -467,7 +465,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     .withSerializable("CARD_ID", game.card_id)
                     .withSerializable(
                         "Category",
-                        categroy
+                        category
                     )
                     .withSerializable("place", 0)
 
@@ -490,7 +488,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
             var permission: Boolean = false
             override fun onDownload(dialog: WorkContinueDialog) {
 
-                fun dowload() {
+                fun download() {
 
 
                     // The bitmap decoded when the dialog opened is reused unless it was never
@@ -500,13 +498,13 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                         bitmap = BitmapFactory.decodeFile(game.thumb_path, options)
                     }
                     if (hasWater) {
-                        var tmp = BitmapFactory.decodeResource(
+                        var water = BitmapFactory.decodeResource(
                             resources,
                             R.raw.bg_water_mark,
                             options
                         )
 
-                        bitmap = BitmapUtils.waterMark(bitmap!!, tmp)
+                        bitmap = BitmapUtils.waterMark(bitmap!!, water)
 
 
                     }
@@ -536,12 +534,12 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                     .permission(Permission.Group.STORAGE)
                     .rationale(RuntimeRationale())
                     .onGranted {
-                        dowload()
+                        download()
                         permission = true
                     }
                     .onDenied {
                         if (permission) {
-                            dowload()
+                            download()
                         } else {
 
                             Toast.makeText(
@@ -630,10 +628,10 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
 
                     val gameRecord = getGameRecord(game.card_id)
-                    val categroy = gameRecord.category
+                    val category = gameRecord.category
 
                     gameRecord.apply {
-                        this.card_color_times = card_color_times!!.toInt() + 1
+                        this.card_color_times = card_color_times!! + 1
                         saveGameRecord(this)
                     }
                     GameDataHelper.instance.saveData(gameDataList[0])
@@ -648,7 +646,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                         .withSerializable("CARD_ID", game.card_id)
                         .withSerializable(
                             "Category",
-                            categroy
+                            category
                         )
                         .withSerializable("place", 0)
                         .navigation()
@@ -673,13 +671,13 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
 
                         if (hasWater) {
-                            var tmp = BitmapFactory.decodeResource(
+                            var water = BitmapFactory.decodeResource(
                                 resources,
                                 R.raw.bg_water_mark,
                                 options
                             )
 
-                            bitmap = BitmapUtils.waterMark(bitmap!!, tmp)
+                            bitmap = BitmapUtils.waterMark(bitmap!!, water)
                         }
 
                         // The image is inserted into the device gallery, and the returned content
@@ -690,18 +688,18 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                                     .contentResolver, bitmap, null, null
                             )
                         )
-                        val it = Intent(Intent.ACTION_SEND)
+                        val intent = Intent(Intent.ACTION_SEND)
 
 
-                        it.type = "image/*"
+                        intent.type = "image/*"
 
-                        it.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.r_share_subject))
-                        it.putExtra(Intent.EXTRA_TEXT, getString(R.string.r_share_text))
-                        it.putExtra(Intent.EXTRA_STREAM, image)
+                        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.r_share_subject))
+                        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.r_share_text))
+                        intent.putExtra(Intent.EXTRA_STREAM, image)
 
                         startActivity(
                             Intent.createChooser(
-                                it,
+                                intent,
                                 getString(R.string.r_share_dialog_title)
                             )
                         )
@@ -732,7 +730,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                 }
 
                 override fun onDownload(dialog: WorkDoneDialog) {
-                    fun dowload() {
+                    fun download() {
 
                         if (bitmap != null) {
                             if (!bitmap?.isRecycled!!) {
@@ -748,13 +746,13 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                         if (hasWater) {
 
 
-                            var tmp = BitmapFactory.decodeResource(
+                            var water = BitmapFactory.decodeResource(
                                 resources,
                                 R.raw.bg_water_mark,
                                 options
                             )
 
-                            bitmap = BitmapUtils.waterMark(bitmap!!, tmp)
+                            bitmap = BitmapUtils.waterMark(bitmap!!, water)
 
 
                         }
@@ -792,12 +790,12 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                                 .permission(Permission.Group.STORAGE)
                                 .rationale(RuntimeRationale())
                                 .onGranted {
-                                    dowload()
+                                    download()
                                     permission=true
                                 }
                                 .onDenied {
                                     if (permission) {
-                                        dowload()
+                                        download()
                                     } else {
 
                                         Toast.makeText(
@@ -898,7 +896,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
     }
 
 
-    private val cardLit = mutableListOf<ColorCommon.ColorCard>()
+    private val cardList = mutableListOf<ColorCommon.ColorCard>()
     val banners = mutableListOf<ColorApi.ColorBanner>()
     // Consumes only messages whose what equals UPDATE_LIST_POSITION (0) and redraws the adapter
     // row given in arg1. Other messages return false and are left to the default handling.
@@ -925,18 +923,17 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
         // Example with step 20: the first load gives start = 20, and each full load-more adds 20
         // (40, 60). A short last page of 7 cards then gives 67.
         if (srl.state != RefreshState.Refreshing && srl.state != RefreshState.None) {
-            cardLit.addAll(galleries.colorCardsList)
+            cardList.addAll(galleries.colorCardsList)
             start += galleries.colorCardsList.size
-            mAdapter.setNewData(cardLit)
+            mAdapter.setNewData(cardList)
 
         } else {
-            cardLit.clear()
-            cardLit.addAll(galleries.colorCardsList)
+            cardList.clear()
+            cardList.addAll(galleries.colorCardsList)
 
             start = galleries.colorCardsList.size
 
-            val categoryMap = galleries.colorGamesMap
-            mAdapter.setNewData(cardLit)
+            mAdapter.setNewData(cardList)
 
 
         }
@@ -1020,7 +1017,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
     // disappear once AD_NOT_SHOW_INTERSTITIAL has turned true while the fragment was away.
     override fun onResume() {
         super.onResume()
-        mAdapter.setNewData(cardLit)
+        mAdapter.setNewData(cardList)
         mAdapter.removeAllHeaderView()
 
         with(banners) {
@@ -1086,7 +1083,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
             val inflate =
                 LayoutInflater.from(context).inflate(R.layout.home_banner_item, null)
             view = inflate
-            imageView = inflate.findViewById<View>(R.id.banner_image) as ImageView
+            imageView = inflate.findViewById(R.id.banner_image)
 
             title = inflate.findViewById(R.id.title)
             desc = inflate.findViewById(R.id.desc)
@@ -1245,7 +1242,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
                         else -> {
                             title = banner.title
-                            val click = Intent(activity, ColorActivity::class.java).apply {
+                            val intent = Intent(activity, ColorActivity::class.java).apply {
                                 putExtra("ID", banner.colorCard.colorTemplateId)
                                 putExtra("CARD_ID", banner.colorCard.colorCardId)
                                 putExtra("Category", banner.colorCard.category)
@@ -1262,8 +1259,8 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
                                             override fun onWatch(dialog: WatchAdUnlockDialog) {
                                                 dialog.dismiss()
-                                                click.putExtra("isWatchAdUnlock", true)
-                                                showAd(click)
+                                                intent.putExtra("isWatchAdUnlock", true)
+                                                showAd(intent)
                                             }
                                         }).show(childFragmentManager, "")
 
@@ -1279,7 +1276,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
                                     if (list.isNullOrEmpty() || list[0].done == null || !list.get(0).hasProgress) {
 
-                                        startActivity(click)
+                                        startActivity(intent)
                                     } else {
                                         showContinueDialog(false, list.get(0), 3)
 
@@ -1287,7 +1284,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
                                 } else {
                                     if (list.get(0).thumb_path.isNullOrEmpty()) {
 
-                                        startActivity(click)
+                                        startActivity(intent)
 
                                     } else {
                                         showFinishDialog(list[0].hasWater!!, list[0])
