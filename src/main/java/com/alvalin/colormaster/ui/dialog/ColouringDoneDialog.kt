@@ -76,7 +76,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
     /**
      * Cards offered after finishing. Empty hides the "especially" section.
      */
-    private val cardLit: MutableList<ColorCard> = ArrayList()
+    private val cardList: MutableList<ColorCard> = ArrayList()
     lateinit var adapter: ColorFinishGalleryListAdapter
     /**
      * -1 until the first card tap, then the 1-based position of the last tap.
@@ -106,8 +106,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -147,7 +146,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.jump).setOnClickListener(this)
         // The card strip is built once, here, from whatever setCardList stored before the view was
         // created. Cards set afterwards do not reach this branch.
-        if (cardLit.isEmpty()) {
+        if (cardList.isEmpty()) {
            val list: LinearLayout = requireView().findViewById(R.id.especially)
             list.setVisible(false)
         }else{
@@ -183,7 +182,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
         this.showWaterMark = has
         return this
     }
-    fun isPermisson() :Boolean{
+    fun isPermission() :Boolean{
         return permission;
     }
 
@@ -192,8 +191,8 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
      * not appear here.
      */
     fun setCardList(cards: List<ColorCard>): ColouringDoneDialog {
-        cardLit.clear()
-        cardLit.addAll(cards)
+        cardList.clear()
+        cardList.addAll(cards)
         return this
     }
 
@@ -230,8 +229,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                                     }
                                 }else{
                                     context?.let {
-                                        val toast = Toast.makeText(it, "Failure", Toast.LENGTH_SHORT)
-                                        toast.show()
+                                        Toast.makeText(it, "Failure", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             }
@@ -257,8 +255,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                                     }
                                 }else{
                                     context?.let {
-                                        val toast = Toast.makeText(it, "Failure", Toast.LENGTH_SHORT)
-                                        toast.show()
+                                        Toast.makeText(it, "Failure", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             }
@@ -285,14 +282,14 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
     var clickTime :Long = 0
     fun   initList(){
         // Needs an attached context and a created view. It is called from onViewCreated only when
-        // cardLit is non-empty.
+        // cardList is non-empty.
         val linearLayoutManager = LinearLayoutManager(context!!)
         linearLayoutManager.orientation = OrientationHelper.HORIZONTAL
         requireView().findViewById<HorizontalRecyclerView>(R.id.list).layoutManager = linearLayoutManager
         adapter = ColorFinishGalleryListAdapter()
         requireView().findViewById<HorizontalRecyclerView>(R.id.list).adapter = adapter
 
-        adapter.setNewData(cardLit)
+        adapter.setNewData(cardList)
 
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>,
@@ -310,38 +307,37 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 // ms tap is ignored and the 1100 ms tap is accepted, because it is measured from
                 // 0, not from 600.
                 clickTime = System.currentTimeMillis()
-                val card: ColorCard = cardLit.get(position)
-                card.colorTemplateName
+                val card: ColorCard = cardList.get(position)
                 val mIntent = Intent(activity, ColorActivity::class.java)
                 mIntent.putExtra("ID", card.colorTemplateId)
                 mIntent.putExtra("CARD_ID", card.colorCardId)
                 mIntent.putExtra("Category", card.category)
                 mIntent.putExtra("place", 0)
 
-                val objcardData = GameDataHelper.getInstance().queryBytemplateId(card.colorTemplateId)
+                val gameDataList = GameDataHelper.getInstance().queryBytemplateId(card.colorTemplateId)
                 // A saved row with a non-null done flag means the card was started before. If done
                 // and it has a thumbnail, the finish dialog opens. If done but the thumbnail is
                 // missing, the colouring screen opens directly. If not done, the continue dialog
                 // opens, unless both thumb_path and game_id are empty, which goes straight to
                 // colouring. With no row, the card goes through the unlock path below.
-                if (objcardData != null && !objcardData.isEmpty() && objcardData[0].done != null) {
-                    if (objcardData[0].done) {
-                        if (objcardData[0].thumb_path.isNullOrEmpty().not()) {
-                            val hadMark = objcardData[0].hasWater
-                            showFinishDialog(hadMark, objcardData[0])
+                if (gameDataList != null && !gameDataList.isEmpty() && gameDataList[0].done != null) {
+                    if (gameDataList[0].done) {
+                        if (gameDataList[0].thumb_path.isNullOrEmpty().not()) {
+                            val hadMark = gameDataList[0].hasWater
+                            showFinishDialog(hadMark, gameDataList[0])
                         }else { //有可以缺失 thumb_path 的可能性  这边直接跳转画图
                             startActivity(mIntent)
                             listener?.onJump(this@ColouringDoneDialog)
                         } }else {
-                        if (objcardData[0].thumb_path.isNullOrEmpty()) {
-                            val gameId = objcardData[0].game_id
+                        if (gameDataList[0].thumb_path.isNullOrEmpty()) {
+                            val gameId = gameDataList[0].game_id
                             if (gameId.isNullOrEmpty()) {
                                 startActivity(mIntent)
                                 listener?.onJump(this@ColouringDoneDialog)
                             } else {
-                                showContinueDialog(false, objcardData[0])
+                                showContinueDialog(false, gameDataList[0])
                             } } else {
-                            showContinueDialog(false, objcardData[0])
+                            showContinueDialog(false, gameDataList[0])
                         } }
                 } else {
                     //解锁卡片
@@ -428,15 +424,14 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                         .permission(Permission.Group.STORAGE)
                         .rationale(RuntimeRationale())
                         .onGranted {
-                            dowload();
+                            download();
                             permission =true
                         }
                         .onDenied { permissions ->
                             if (permission) {
-                                dowload();
+                                download();
                             }else{
-                                val toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         }
                         .start()
@@ -495,7 +490,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
 
             }
 
-            fun dowload() {
+            fun download() {
                 // Reuses the bitmap decoded when the dialog opened, and decodes again only if it
                 // is null or recycled.
                 if (bitmap != null && bitmap!!.isRecycled){
@@ -509,8 +504,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 val pathFinal = getColorMasterSavePath() + System.currentTimeMillis() + ".jpg"
                 saveImage(bitmap!!, pathFinal)
                 Bus.send(CardActionDownload(game.card_id))
-                val toast = Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
             }
 
         }).show(childFragmentManager, "show work done")
@@ -540,15 +534,14 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                                 .permission(Permission.Group.STORAGE)
                                 .rationale(RuntimeRationale())
                                 .onGranted {
-                                    dowload()
+                                    download()
                                     permission =true
                                 }
                                 .onDenied { permissions ->
                                     if (permission) {
-                                        dowload()
+                                        download()
                                     }else{
-                                        val toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
-                                        toast.show()
+                                        Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                                 .start()
@@ -592,8 +585,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                             if (permission) {
                                 share()
                             }else{
-                                val toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         }
                         .start()
@@ -621,7 +613,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 listener?.onJump(this@ColouringDoneDialog)
             }
 
-            fun dowload() {
+            fun download() {
                 if (bitmap != null){
                     if (!bitmap!!.isRecycled) {
                         bitmap!!.recycle()
@@ -638,8 +630,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 val pathFinal = getColorMasterSavePath() + System.currentTimeMillis() + ".png"
                 saveImage(bitmap!!, pathFinal)
                 Bus.send(CardActionDownload(game.card_id))
-                val toast = Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
 
 
             }
