@@ -513,7 +513,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         mPresenter.mView = this
     }
 
-    fun initSoundPoll() {
+    fun initSoundPool() {
         // API 21 and up use the builder; older devices get at most 5 streams on the ring stream.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val audioAttributes = AudioAttributes.Builder()
@@ -546,7 +546,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     // The first two sounds are muted while paused, finished or failed, unless an ad was just closed
     fun playSound(icon: Int) {
-        // Indices 0 and 1 are the clock-appear and hint-get sounds loaded first in initSoundPoll;
+        // Indices 0 and 1 are the clock-appear and hint-get sounds loaded first in initSoundPool;
         // every other index always plays.
         if (isAdclose || !(isPause || isFinish || isError) || icon >= 2)
             handler.postDelayed({
@@ -612,7 +612,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     override fun initData() {
         super.initData()
-        initSoundPoll()
+        initSoundPool()
 
 
         if (!BaseConstant.AD_NOT_SHOW_INTERSTITIAL){

@@ -110,7 +110,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
     override fun initData() {
         super.initData()
 
-        initSoundPoll()
+        initSoundPool()
 
         val value = Gson().fromJson(BaseConstant.luck_config, LuckData::class.java).list
         val list: MutableList<Luck> = ArrayList()
@@ -120,9 +120,8 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         val luckBeans: MutableList<LuckBean> = ArrayList()
         for (luck in luckData.list) {
             // randomList is filled in the same order as luckData.list, so the index drawn in
-            // randomAndStart is the one onAminEnd reads back from luckData.list. A null
-            // probability throws here.
-            randomList.add(luck.probability!!)
+            // randomAndStart is the one onAminEnd reads back from luckData.list.
+            randomList.add(luck.probability)
             // Types 0 to 3 map to coin, hint, drum and brush. Any other type falls back to the
             // coin icon.
             var ico = R.mipmap.ic_luck_coin
@@ -245,18 +244,18 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                 )
                 translationAnim.duration = 500
 
-                val rotation = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
-                val rotationAnim = ObjectAnimator.ofPropertyValuesHolder(
+                val fade = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
+                val fadeAnim = ObjectAnimator.ofPropertyValuesHolder(
                     view!!.findViewById<LinearLayout>(
                         R.id.anim
-                    ), rotation
+                    ), fade
                 )
-                rotationAnim.duration = 500
+                fadeAnim.duration = 500
 
                 val animatorSet = AnimatorSet()
                 // The label moves up 50 px over 500 ms, then fades over a further 500 ms, so the
                 // prize banner takes 1 s in total.
-                animatorSet.play(rotationAnim).after(translationAnim)
+                animatorSet.play(fadeAnim).after(translationAnim)
                 animatorSet.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator?) {
                     }
@@ -275,7 +274,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                             loc[1] + view!!.findViewById<LuckViewSimple>(R.id.luckView).getHeight() / 2
                         )
 
-                        val endLoc = getEnnLoc(luck.type)
+                        val endLoc = getEndLoc(luck.type)
                         // The end point is raised 15 px above the target's window location.
                         view!!.findViewById<BezierView>(R.id.bv).setEnd(endLoc[0], endLoc[1] - 15)
                         // One Bezier flight is started per unit of the prize, so a count of 3
@@ -309,7 +308,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
      * Returns the window location of the counter for the given type. For a type outside 0 to 3 it
      * returns (0, 0).
      */
-    private fun getEnnLoc(type: Int): IntArray {
+    private fun getEndLoc(type: Int): IntArray {
         val loc = intArrayOf(0, 0)
         when (type) {
             0 -> {
@@ -503,7 +502,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         // again.
         handler.removeMessages(HANDLER_CHECK_AD)
         // autoPause pauses every stream this pool is playing.
-        soundPool!!.autoPause()
+        soundPool.autoPause()
     }
 
 
@@ -511,7 +510,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var soundPool: SoundPool
     val sounds: MutableList<Int> = ArrayList()
-    fun initSoundPoll() {
+    fun initSoundPool() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val audioAttributes: AudioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)

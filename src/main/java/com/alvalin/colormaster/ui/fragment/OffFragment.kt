@@ -50,7 +50,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         super.initData()
-        initSoundPoll()
+        initSoundPool()
         playSound(0)
 
         val gson = Gson()
@@ -182,7 +182,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
 
      lateinit var soundPool: SoundPool
 
-     fun initSoundPoll() {
+     fun initSoundPool() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val attributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
