@@ -154,12 +154,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     var isProgress: Boolean = false
 
     var isPause: Boolean = false
-    var pasue_time: Long = 0
+    var pause_time: Long = 0
     var rewardCount: Int = 0
 
     var isError: Boolean = false
 
-    private val cardLit = ArrayList<ColorCommon.ColorCard>()
+    private val cardList = ArrayList<ColorCommon.ColorCard>()
 
     private var colouringDoneDialog: ColouringDoneDialog? = null
 
@@ -294,7 +294,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
                 GifLoadOneTimeGif().loadOneTimeGif(BaseApplication.context, R.raw.anim_get_hint, findViewById<ImageView>(R.id.add_hint_anim), 1).setListener(object : GifLoadOneTimeGif.GifListener {
                     override fun gifPlayComplete(any: Any?) {
-                        runWithThisObjectValue()
+                        showRewardHintAnim()
                     }
                 })
             } else if (message.what == HANDLER_SHOW_ADD_HINT_AD_PROGRESS) {
@@ -463,7 +463,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     override fun onGetSimilarCards(game: ColorApi.SGetSimilarCards) {
         if (game.colorCardsList != null && game.colorCardsList.isNotEmpty()) {
-            cardLit.addAll(game.colorCardsList)
+            cardList.addAll(game.colorCardsList)
         }
     }
 
@@ -545,12 +545,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     }
 
     // The first two sounds are muted while paused, finished or failed, unless an ad was just closed
-    fun playSound(icon: Int) {
+    fun playSound(index: Int) {
         // Indices 0 and 1 are the clock-appear and hint-get sounds loaded first in initSoundPool;
         // every other index always plays.
-        if (isAdclose || !(isPause || isFinish || isError) || icon >= 2)
+        if (isAdclose || !(isPause || isFinish || isError) || index >= 2)
             handler.postDelayed({
-                soundPool.play(sounds[icon], 1f, 1f, 1, 0, 1f)
+                soundPool.play(sounds[index], 1f, 1f, 1, 0, 1f)
             }, 200)
         // The ad-close exemption is cleared on every call, so it covers a single sound only.
         isAdclose = false
@@ -577,16 +577,16 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
     fun initProp() {
         findViewById<View>(R.id.tipCoin).setVisible(true)
-        tip_coin = findViewById<View>(R.id.tipCoin).findViewById<View>(R.id.coin) as TextView
-        tip_coin!!.text = BaseConstant.PROP_HINTS_COIN.toString()
+        tip_coin = findViewById<View>(R.id.tipCoin).findViewById(R.id.coin)
+        tip_coin.text = BaseConstant.PROP_HINTS_COIN.toString()
         setTipNum()
         findViewById<View>(R.id.brushCoin).setVisible(true)
-        brush_coin = findViewById<View>(R.id.brushCoin).findViewById<View>(R.id.coin) as TextView
-        brush_coin!!.text = BaseConstant.PROP_BRUSH_COIN.toString()
+        brush_coin = findViewById<View>(R.id.brushCoin).findViewById(R.id.coin)
+        brush_coin.text = BaseConstant.PROP_BRUSH_COIN.toString()
         setBrushNum()
         findViewById<View>(R.id.drumCoin).setVisible(true)
-        drum_coin = findViewById<View>(R.id.drumCoin).findViewById<View>(R.id.coin) as TextView
-        drum_coin!!.text = BaseConstant.PROP_DRUM_COIN.toString()
+        drum_coin = findViewById<View>(R.id.drumCoin).findViewById(R.id.coin)
+        drum_coin.text = BaseConstant.PROP_DRUM_COIN.toString()
         setDrum()
 
         // An activity-level lookup returns the first view with this id in the tree, which is
@@ -837,12 +837,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         val layout = IntArray(2)
         anim_hint_layout.getLocationOnScreen(layout)
         // The offsets run between screen-space centres, e.g. layout x 100 with add_hint_anim width
-        // 40 gives l = 120, and tip x 500 with width 60 gives t = 530, so TranslationX ends at
-        // 410.
-        val l = layout[0] + add_hint_anim.width / 2
-        val y = layout[1] + add_hint_anim.height / 2
-        val t = tipLocation[0] + tip.width / 2
-        val h = tipLocation[1] + tip.height / 2
+        // 40 gives startX = 120, and tip x 500 with width 60 gives endX = 530, so TranslationX
+        // ends at 410.
+        val startX = layout[0] + add_hint_anim.width / 2
+        val startY = layout[1] + add_hint_anim.height / 2
+        val endX = tipLocation[0] + tip.width / 2
+        val endY = tipLocation[1] + tip.height / 2
 
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, 2f, 1f)
         val scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, 2f, 1f)
@@ -850,8 +850,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         a1.duration = 500
 
 
-        val position1 = PropertyValuesHolder.ofFloat("TranslationX", 0f, (t - l).toFloat())
-        val position2 = PropertyValuesHolder.ofFloat("TranslationY", 0f, (h - y).toFloat())
+        val position1 = PropertyValuesHolder.ofFloat("TranslationX", 0f, (endX - startX).toFloat())
+        val position2 = PropertyValuesHolder.ofFloat("TranslationY", 0f, (endY - startY).toFloat())
         val hide1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f)
         val hide2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)
         val a2 = ObjectAnimator.ofPropertyValuesHolder(anim_hint_layout, position1, position2, hide1, hide2)
@@ -945,8 +945,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             if (path.isNullOrEmpty()) {
                 mPresenter.downLoadZip(getCompleteResourceUrl(id!!), id!!, card_id!!)
             } else {
-                val parseFrom = ColorCommon.ByNumberRegionFile.parseFrom(FileInputStream(game!!.region))
-                preLoadData(game!!.path, parseFrom)
+                val regionFile = ColorCommon.ByNumberRegionFile.parseFrom(FileInputStream(game!!.region))
+                preLoadData(game!!.path, regionFile)
             }
             Log.e("gyp", "---------${query[0].path}-------${query[0].template_id}")
         } else {
@@ -1001,8 +1001,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             try {
                 // keys and buttons are parallel lists, so the same index names a colour key and
                 // its tab button.
-                val iterator = keys!!
-                val findIndex = iterator.indexOf(item.style.cls)
+                val findIndex = keys!!.indexOf(item.style.cls)
                 if (findIndex >= 0) {
                     if (buttons.size <= findIndex) return@runOnUiThread
                     val button = buttons[findIndex]
@@ -1422,7 +1421,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             override fun paserEnd(b: ColorViewSurface?) {
                 runOnUiThread(object : Runnable {
                     override fun run() {
-                        val list4unremove: MutableList<RoundButton> = mutableListOf()
+                        val buttonsToRemove: MutableList<RoundButton> = mutableListOf()
                         keys = b!!.keys
                         if(keys!!.isNotEmpty()){
                             // The first color starts as the active one.
@@ -1440,8 +1439,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                             Log.e("ColorActivity", "items size :" + infos.size +"  " +  c)
                             if(infos.size > 0){
                                 val totalProgress = infos.size
-                                val inflater = layoutInflater.inflate(R.layout.color_tab_round_button_item, null)
-                                val roundButton = inflater.findViewById<RoundButton>(R.id.button)
+                                val tabView = layoutInflater.inflate(R.layout.color_tab_round_button_item, null)
+                                val roundButton = tabView.findViewById<RoundButton>(R.id.button)
                                 roundButton.progress = 0
                                 roundButton.setTotalProgress(totalProgress)
                                 val style: Style = infos[0].style
@@ -1453,10 +1452,10 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                 roundButton.text = (info.color_index + 1).toString()
                                 buttons.add(roundButton)
                                 findViewById<TabLayout>(R.id.tab).addTab(
-                                        findViewById<TabLayout>(R.id.tab).newTab().setCustomView(inflater))
+                                        findViewById<TabLayout>(R.id.tab).newTab().setCustomView(tabView))
                             }else {
-                                val inflater = layoutInflater.inflate(R.layout.color_tab_round_button_item, null)
-                                val roundButton = inflater.findViewById<RoundButton>(R.id.button)
+                                val tabView = layoutInflater.inflate(R.layout.color_tab_round_button_item, null)
+                                val roundButton = tabView.findViewById<RoundButton>(R.id.button)
                                 // A color with no items gets a full 1/1 button and blank text; the
                                 // blank text is what marks it for removal below.
                                 roundButton.setTotalProgress(1)
@@ -1464,12 +1463,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                 roundButton.text = ""
                                 buttons.add(roundButton)
                                 findViewById<TabLayout>(R.id.tab).addTab(
-                                        findViewById<TabLayout>(R.id.tab).newTab().setCustomView(inflater))
-                                list4unremove.add(roundButton)
+                                        findViewById<TabLayout>(R.id.tab).newTab().setCustomView(tabView))
+                                buttonsToRemove.add(roundButton)
                             }
                         }
                         // drop the tabs, keys and buttons of colors without items
-                        for (b in list4unremove){
+                        for (b in buttonsToRemove){
                             if(b.text == ""){
                                 findViewById<TabLayout>(R.id.tab).removeTab(findViewById<TabLayout>(R.id.tab).getTabAt(buttons.indexOf(b))!!)
                                 keys!!.removeAt(buttons.indexOf(b))
@@ -1539,7 +1538,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     }
 
 
-    fun runWithThisObjectValue() {
+    fun showRewardHintAnim() {
         showHintAnim(rewardCount)
     }
 
@@ -1568,11 +1567,11 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     fun recordGame(){
         record!!.card_id = card_id!!
         record!!.total_piece = blockCount
-        record!!.complete_piece = filleds!!.size
+        record!!.complete_piece = filleds.size
         record!!.total_color = colorCount
         // Colors still holding a button are incomplete. For example, 12 keys with 4 buttons left
         // gives 8, and colors dropped for having no items count as complete.
-        record!!.complete_color = colorCount - buttons!!.size
+        record!!.complete_color = colorCount - buttons.size
         record!!.tap_times = findViewById<ColorViewSurface>(R.id.colorView).clickCount
         record!!.switch_color_times = switchTabCount
         record!!.time_spend = System.currentTimeMillis() - startTime
@@ -1631,7 +1630,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         saveBitmap()
         // Progress is uploaded only after at least one piece is filled; the thumbnail above is
         // saved in every case.
-        if(filleds!!.size > 0){
+        if(filleds.size > 0){
             Log.e("ColorActivity", filleds.toString())
             val progress = ColorCommon.ByNumberProgress.newBuilder().addAllFilled(filleds).build()
             // The status is 2 for a finished card and 1 for one in progress.
@@ -1682,7 +1681,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         colouringDoneDialog = ColouringDoneDialog()
                 .setBitmap(saveBitmap!!)
                 .hasWaterMark(removeWaterMark)
-                .setCardList(cardLit)
+                .setCardList(cardList)
                 .setOnClickListener(object : ColouringDoneDialog.OnClickListener {
                     // This is set once storage permission is granted. A later denial on the same
                     // dialog still downloads if an earlier request had succeeded.
@@ -1718,12 +1717,12 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                                 .permission(Permission.Group.STORAGE)
                                 .rationale(RuntimeRationale())
                                 .onGranted(Action<MutableList<String>> {
-                                    dowload()
+                                    download()
                                     permission=true
                                 })
                                 .onDenied(Action<MutableList<String>> {
                                     if(permission){
-                                        dowload()
+                                        download()
                                     }else{
                                         Toast.makeText(this@ColorActivity, "Failure", Toast.LENGTH_SHORT).show()
                                     }
@@ -1780,7 +1779,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         startActivity(Intent.createChooser(intent, getString(R.string.r_share_dialog_title)))
                     }
 
-                    fun dowload() {
+                    fun download() {
                         if (saveBitmap == null || saveBitmap!!.isRecycled) {
                             saveBitmap = BitmapFactory.decodeFile(saveBitmap(), options)
                         }
@@ -1997,7 +1996,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         }
         soundPool.autoPause()
         // Marks when the pause began.
-        pasue_time = System.currentTimeMillis()
+        pause_time = System.currentTimeMillis()
     }
 
     /**
@@ -2173,8 +2172,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 "TranslationY", 0f,
                 -findViewById<View>(R.id.toast_tip).height.toFloat()
                 )).setDuration(500L)
-        val aminset = AnimatorSet()
-        aminset.addListener(object :Animator.AnimatorListener{
+        val animSet = AnimatorSet()
+        animSet.addListener(object :Animator.AnimatorListener{
                 override fun onAnimationRepeat(animation: Animator?) {
                 }
 
@@ -2188,8 +2187,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
 
             })
-        aminset.play(animator)
-        aminset.start()
+        animSet.play(animator)
+        animSet.start()
     }
 
     /**
@@ -2203,8 +2202,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 "TranslationY", 0f,
                 -findViewById<View>(R.id.toast_tip).height.toFloat()
             )).setDuration(500L)
-        val aminset = AnimatorSet()
-        aminset.addListener(object :Animator.AnimatorListener{
+        val animSet = AnimatorSet()
+        animSet.addListener(object :Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
@@ -2219,8 +2218,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
 
         })
-        aminset.play(animator)
-        aminset.start()
+        animSet.play(animator)
+        animSet.start()
     }
 
     /**
@@ -2231,18 +2230,18 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     }
 
     /**
-     * Slides the two masks toward the holder when b is true, and away when b is false. d picks the
-     * tool (2 drum, 1 brush). On hiding, c set to true skips using up the tool, sending its BI
-     * event and restoring the tab elevation.
+     * Slides the two masks toward the holder when isShow is true, and away when isShow is false.
+     * prop picks the tool (2 drum, 1 brush). On hiding, isCancel set to true skips using up the
+     * tool, sending its BI event and restoring the tab elevation.
      */
-    fun propMask(d: Int, b: Boolean, c: Boolean) {
-        if (b) {
-            when (d) {
+    fun propMask(prop: Int, isShow: Boolean, isCancel: Boolean) {
+        if (isShow) {
+            when (prop) {
                 2 -> {
                     findViewById<RelativeLayout>(R.id.drum_anim_layout).setVisible(true)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        // Saves the tab elevation before raising it to 10, so the hide path for d
-                        // == 2 can restore it.
+                        // Saves the tab elevation before raising it to 10, so the hide path for
+                        // prop == 2 can restore it.
                         tab_elevation = findViewById<CardView>(R.id.tab_layout).elevation
                         findViewById<CardView>(R.id.tab_layout).elevation = 10f
                     }
@@ -2284,7 +2283,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
         val animTop = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_top),
-            if (b) propertyTopNames else propertyTopR)
+            if (isShow) propertyTopNames else propertyTopR)
         animTop.duration = 300
         // mask : bottom
         val bottomHeight = findViewById<ImageView>(R.id.mask_bottom).height.toFloat()
@@ -2301,7 +2300,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
         val animBottom = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_bottom),
-            if (b) propertyBottomNames else propertyBottomR)
+            if (isShow) propertyBottomNames else propertyBottomR)
         animBottom.duration = 300
 
         val set = AnimatorSet()
@@ -2313,15 +2312,15 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             // Counts and BI events change only after the masks finish sliding away, never when
             // they are shown.
             override fun onAnimationEnd(animation: Animator?) {
-                if (!b) {
+                if (!isShow) {
                     findViewById<ImageView>(R.id.mask_top).setVisible(false)
                     findViewById<ImageView>(R.id.mask_bottom).setVisible(false)
                     dismissTopTip()
-                    if (c) {
-                        if (d == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) findViewById<CardView>(R.id.tab_layout).elevation = tab_elevation
+                    if (isCancel) {
+                        if (prop == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) findViewById<CardView>(R.id.tab_layout).elevation = tab_elevation
                         return
                     }
-                    when (d) {
+                    when (prop) {
                         2 -> {
                             // Keeps DRUM from going below zero.
                             if (BaseConstant.DRUM > 0){
@@ -2359,7 +2358,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
      * Same mask slide as propMask, but over 1000 ms and with screen coordinates. It neither
      * changes counts nor sends BI events.
      */
-    fun screenMask(b: Boolean) {
+    fun screenMask(isShow: Boolean) {
         findViewById<ImageView>(R.id.mask_top).setVisible(true)
         findViewById<ImageView>(R.id.mask_bottom).setVisible(true)
         val location = IntArray(2)
@@ -2383,7 +2382,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
         val animTop = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_top),
-            if (b) propertyTopNames else propertyTopR)
+            if (isShow) propertyTopNames else propertyTopR)
         animTop.duration = 1000
         // mask : bottom
         val bottomHeight = findViewById<ImageView>(R.id.mask_bottom).height.toFloat()
@@ -2397,7 +2396,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             f, bottomHeight)
         val animBottom = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_bottom),
-            if (b) propertyBottomNames else propertyBottomR)
+            if (isShow) propertyBottomNames else propertyBottomR)
         animBottom.duration = 1000
 
         // Set
@@ -2408,7 +2407,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                if (!b) {
+                if (!isShow) {
                     findViewById<ImageView>(R.id.mask_top).setVisible(false)
                     findViewById<ImageView>(R.id.mask_bottom).setVisible(false)
                     // Redraws the color surface once the masks are hidden so nothing of them stays
@@ -2577,10 +2576,10 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         playSound(11)
         StoreRewardDialog().setCallBack(object : StoreRewardDialog.CallBack {
 
-            override fun onReward(dailog: StoreRewardDialog) {
+            override fun onReward(dialog: StoreRewardDialog) {
                 StoreRewardDoneDialog().setCallBack(object :
                     StoreRewardDoneDialog.CallBack {
-                    override fun onClaim(dailog: StoreRewardDoneDialog) {
+                    override fun onClaim(dialog: StoreRewardDoneDialog) {
 
                         playSound(12)
                         // Adds the 25-coin reward, then logs COIN - 25 as the balance before it.
@@ -2588,7 +2587,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         BaseConstant.COIN += 25
 
                         rewardIsShowDialog = false
-                        dailog.dismiss()
+                        dialog.dismiss()
                         setCoin()
 
                         Bus.send(
@@ -2604,7 +2603,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     }
                 }).show(this@ColorActivity.supportFragmentManager, "reward done")
                 // The done dialog is shown before the reward dialog is dismissed.
-                dailog.dismiss()
+                dialog.dismiss()
 
 
             }

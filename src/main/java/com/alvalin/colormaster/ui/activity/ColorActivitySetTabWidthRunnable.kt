@@ -14,8 +14,7 @@ class ColorActivitySetTabWidthRunnable(val tabLayout: TabLayout, val viewFieldNa
             val mTabStripField = tabLayout::class.java.getDeclaredField("mTabStrip")
             mTabStripField.isAccessible = true
             val mTabStrip = mTabStripField.get(tabLayout) as LinearLayout
-            // Named dp20 but holds 10 dp.
-            val dp20 = SizeUtils.dp2px(tabLayout.context,10f)
+            val dp10 = SizeUtils.dp2px(tabLayout.context,10f)
             for (j in 0 until mTabStrip.childCount) {
                 val tabView = mTabStrip.getChildAt(j)
                 //用反射拿到tabView中名为viewFieldName的属性
@@ -34,7 +33,7 @@ class ColorActivitySetTabWidthRunnable(val tabLayout: TabLayout, val viewFieldNa
                 val params = tabView.layoutParams as LinearLayout.LayoutParams
 
                 params.width = width
-                params.leftMargin = dp20
+                params.leftMargin = dp10
                 params.rightMargin = 0
                 tabView.layoutParams = params
 
