@@ -249,7 +249,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 val colorView = findViewById<ColorViewSurface>(R.id.colorView)
                 // The hint ad prompt appears only while the color view's ACTION is 0 and no reward
                 // dialog is showing. Without a rewarded video available, it retries instead.
-                if (colorView.getACTION() == 0 && !rewardIsShowDialog) {
+                if (colorView.getACTION() == ColorViewSurface.ACTION_NORMAL && !rewardIsShowDialog) {
                     if (AdManager.getInstance().isRewardedVideoAvailable()) {
                         playSound(0)
                         findViewById<RelativeLayout>(R.id.ad_hint).setVisible(true)
@@ -637,8 +637,8 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         findViewById<ImageView>(R.id.mask_top).setOnClickListener(this)
         findViewById<ImageView>(R.id.mask_bottom).setOnClickListener(this)
 
-        // view 1 of the state view is the error state holding the retry button
-        findViewById<MultiStateView>(R.id.multiStateView).getView(1)!!.findViewById<Button>(R.id.reTry).setOnClickListener(object :View.OnClickListener{
+        // the error state holds the retry button
+        findViewById<MultiStateView>(R.id.multiStateView).getView(MultiStateView.VIEW_STATE_ERROR)!!.findViewById<Button>(R.id.reTry).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 initPresenter()
             }
@@ -1289,7 +1289,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     colorView.moveToCenter()
                     // ACTION 1 is the brush mode and uses mask 1. The drum sets ACTION 3 with mask
                     // 2. The prop_mask taps set ACTION back to 0.
-                    colorView.setACTION(1)
+                    colorView.setACTION(ColorViewSurface.ACTION_BRUSH)
                     propMask(1, true)
                 }
             }
@@ -1308,7 +1308,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     playSound(5)
                     isDrumMode = true
                     showTopTip(R.string.r_color_tip_drum)
-                    colorView.setACTION(3)
+                    colorView.setACTION(ColorViewSurface.ACTION_DRUM)
                     propMask(2, true)
                 }
 
@@ -1317,14 +1317,14 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 jumpToShop(false)
             }
             R.id.drum_anim_layout -> {
-                colorView.setACTION(0)
+                colorView.setACTION(ColorViewSurface.ACTION_NORMAL)
                 playSound(9)
                 // prop_mask closes mask 2, which the drum opens. prop_mask_brush closes mask 1,
                 // which the brush opens.
                 propMask(2, false, true)
             }
             R.id.brush_anim_layout -> {
-                colorView.setACTION(0)
+                colorView.setACTION(ColorViewSurface.ACTION_NORMAL)
                 playSound(9)
                 propMask(1, false, true)
             }
@@ -1357,7 +1357,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
             R.id.debug_add_bomb -> {
                 colorView.moveToCenter()
-                colorView.setACTION(2)
+                colorView.setACTION(ColorViewSurface.ACTION_BOMB)
             }
             R.id.debug_tip -> {
                 // Unlike hintProp, this spends no hint and sends no event. The !! throws when the

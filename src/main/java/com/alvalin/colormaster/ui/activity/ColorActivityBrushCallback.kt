@@ -1,7 +1,6 @@
 package com.alvalin.colormaster.ui.activity
 
 import android.graphics.Path
-import android.view.MotionEvent
 import com.alvalin.colormaster.R
 import com.alvalin.colorview.ColorViewSurface
 import com.alvalin.roundbutton.RoundButton
@@ -15,7 +14,7 @@ class ColorActivityBrushCallback(private val activity: ColorActivity): ColorView
             activity.playSound(8)
             activity.handler.postDelayed({
                 activity.findViewById<ColorViewSurface>(R.id.colorView).onBrushDone()
-                activity.findViewById<ColorViewSurface>(R.id.colorView).setACTION(MotionEvent.ACTION_DOWN)
+                activity.findViewById<ColorViewSurface>(R.id.colorView).setACTION(ColorViewSurface.ACTION_NORMAL)
                 activity.propMask(1,false)
                 activity.isStartBrush = false
             },1000)
