@@ -44,7 +44,7 @@ class WorkDoneDialog : BaseDialogFragment(), View.OnClickListener{
         showWaterMark=has
         return this
     }
-    fun setDeleteVisability(visibility: Boolean):WorkDoneDialog{
+    fun setDeleteVisibility(visibility: Boolean):WorkDoneDialog{
         showDelete=visibility
         return this
     }

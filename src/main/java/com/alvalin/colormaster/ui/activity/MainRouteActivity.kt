@@ -1,7 +1,7 @@
 package com.alvalin.colormaster.ui.activity
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alvalin.baselibrary.ui.activity.RouteActicity
+import com.alvalin.baselibrary.ui.activity.RouteActivity
 import com.alvalin.baselibrary.ui.fragment.BaseFragment
 import com.alvalin.colormaster.ui.fragment.gallery.GalleryFragment
 import com.alvalin.provider.common.JumpFieldConstant
@@ -11,7 +11,7 @@ import com.alvalin.usercenter.ui.fragment.SettingFragment
  * ARouter opens this activity by this path.
  */
 @Route(path = "/Main/Route")
-class MainRouteActivity : RouteActicity() {
+class MainRouteActivity : RouteActivity() {
 
     override fun initPresenter() {
         super.initPresenter()

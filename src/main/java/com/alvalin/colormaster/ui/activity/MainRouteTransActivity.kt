@@ -2,7 +2,7 @@ package com.alvalin.colormaster.ui.activity
 
 import android.view.KeyEvent
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alvalin.baselibrary.ui.activity.RouteActicity
+import com.alvalin.baselibrary.ui.activity.RouteActivity
 import com.alvalin.baselibrary.ui.fragment.BaseFragment
 import com.alvalin.colormaster.ui.fragment.LuckFragment
 import com.alvalin.colormaster.ui.fragment.OffFragment
@@ -11,7 +11,7 @@ import com.alvalin.provider.common.JumpFieldConstant
 import com.alvalin.usercenter.ui.fragment.SettingFragment
 
 @Route(path = "/Main/Route_Trans")
-class MainRouteTransActivity : RouteActicity() {
+class MainRouteTransActivity : RouteActivity() {
     override fun loadFragment() {
         super.loadFragment()
         // A missing ROUTE_ID reads as 0; an id that matches no route adds no fragment.

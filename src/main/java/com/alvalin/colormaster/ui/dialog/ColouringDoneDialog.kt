@@ -522,7 +522,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
         var bitmap: Bitmap? =  BitmapFactory.decodeFile(game.thumb_path, bfOptions)
         // The dialog gets its own decode with default options, separate from the unscaled bitmap
         // used for download and share.
-        WorkDoneDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).hasWaterMark(hasWater).setDeleteVisability(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
+        WorkDoneDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).hasWaterMark(hasWater).setDeleteVisibility(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
             var permission = false
 
             override fun onDownload(dialog: WorkDoneDialog) {

@@ -583,7 +583,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
 
         WorkDoneDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path))
             .hasWaterMark(hasWater)
-            .setDeleteVisability(false)
+            .setDeleteVisibility(false)
             .setOnClickListener(object : WorkDoneDialog.OnClickListener {
                 var permission: Boolean = false
 

@@ -17,7 +17,7 @@ import com.alvalin.baselibrary.common.BaseApplication
 import com.alvalin.baselibrary.common.BaseConstant
 import com.alvalin.baselibrary.ext.log
 import com.alvalin.baselibrary.ext.setVisible
-import com.alvalin.baselibrary.ui.activity.RouteActicity
+import com.alvalin.baselibrary.ui.activity.RouteActivity
 import com.alvalin.baselibrary.ui.fragment.BaseFragment
 import com.alvalin.baselibrary.widgets.RateDialog
 import com.alvalin.baselibrary.widgets.RateNextDialog
@@ -85,8 +85,8 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
 
             }
             R.id.back -> {
-                // The host activity must be a RouteActicity, or the cast throws.
-                AppManager.instance.finishActivity(activity!! as RouteActicity)
+                // The host activity must be a RouteActivity, or the cast throws.
+                AppManager.instance.finishActivity(activity!! as RouteActivity)
             }
             R.id.contact -> {
                 //邮件

@@ -481,7 +481,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         // The dialog gets its own decode using default density scaling. bitmap, decoded with
         // inScaled false, is used only for share and download.
         val dialog1 = dialog.setBitmap(BitmapFactory.decodeFile(game.thumb_path)).hasWaterMark(hasWater)
-                .setDeleteVisability(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
+                .setDeleteVisibility(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
                     // Shared by share and download: after one grant, later denials in this dialog
                     // still run the action.
                     var permission = false

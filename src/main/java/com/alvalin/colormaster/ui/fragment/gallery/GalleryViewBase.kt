@@ -225,7 +225,7 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
         // gets watermarked for share and download, so the shown image stays unmarked.
         var bitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
         var shareBitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
-        val dialog = WorkDoneDialog().setBitmap(bitmap).hasWaterMark(hasWater).setDeleteVisability(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
+        val dialog = WorkDoneDialog().setBitmap(bitmap).hasWaterMark(hasWater).setDeleteVisibility(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
             private var permission = false
             override fun onDownload(dialog: WorkDoneDialog) {
                 AndPermission.with(activity)

@@ -7,7 +7,7 @@ import com.alvalin.baselibrary.ui.fragment.BaseFragment
 /**
  * 使用 Fragment
  */
-open class RouteActicity : BaseActivity() {
+open class RouteActivity : BaseActivity() {
 
     override fun getContent(): Any? = R.layout.activity_route
 
