@@ -23,7 +23,7 @@ import java.io.InputStreamReader
 class AdManager private constructor() : IAd {
 
     var rewardedCallback: IRewardedAdCallback? = null
-    var interstitalCallback: IInterstitalCallback? = null
+    var interstitialCallback: IInterstitialCallback? = null
     var errorIntercept: IErrorIntercept? = null
     val TAG = "AdManager"
     companion object {
@@ -152,7 +152,7 @@ class AdManager private constructor() : IAd {
     /**
      * Ranks ready candidates by interstitialPriority, so equal values keep the earlier platform.
      */
-    override fun showInterstital() {
+    override fun showInterstitial() {
         var show: IPlatform? = null
         for (platform in platforms) {
             if (platform.getRewardPriority() != 0 && platform.isInterstitialAvailable()) {
@@ -171,10 +171,10 @@ class AdManager private constructor() : IAd {
 
         show?.run {
             // Resolves to the platform's own method through the run receiver, not this manager's.
-            showInterstital()
+            showInterstitial()
             Log.e(TAG,"Interstital --> ${show.getTag()}  is to show")
         } ?: run {
-            interstitalCallback?.onAdFailedToLoad()
+            interstitialCallback?.onAdFailedToLoad()
             Log.e(TAG,"Interstital --> AdFailedToLoad ")
         }
     }
@@ -219,10 +219,10 @@ class AdManager private constructor() : IAd {
     /**
      * Only platforms already in the list receive the callback, so call this after init.
      */
-    override fun setInterstitalCallback(callback: IInterstitalCallback): IAd {
-        interstitalCallback = callback
+    override fun setInterstitialCallback(callback: IInterstitialCallback): IAd {
+        interstitialCallback = callback
         for (platform in platforms) {
-            platform.setInterstitalCallback(callback)
+            platform.setInterstitialCallback(callback)
         }
         return this
     }
@@ -275,9 +275,9 @@ class AdManager private constructor() : IAd {
         }
     }
 
-    override fun onDestory(activity: Activity) {
+    override fun onDestroy(activity: Activity) {
         for (platform in platforms) {
-            platform.onDestory(activity)
+            platform.onDestroy(activity)
         }
     }
 

@@ -19,7 +19,7 @@ interface IAd {
 
     fun showRewardedVideo()
 
-    fun showInterstital()
+    fun showInterstitial()
 
     fun isRewardedVideoAvailable(): Boolean
 
@@ -27,11 +27,11 @@ interface IAd {
 
     fun setRewardedVideoCallback(callback: IRewardedAdCallback): IAd
 
-    fun setInterstitalCallback(callback: IInterstitalCallback): IAd
+    fun setInterstitialCallback(callback: IInterstitialCallback): IAd
 
     fun onResume(activity: Activity)
 
     fun onPause(activity: Activity)
 
-    fun onDestory(activity: Activity)
+    fun onDestroy(activity: Activity)
 }

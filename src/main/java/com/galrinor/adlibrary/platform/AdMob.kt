@@ -66,7 +66,7 @@ class AdMob : Platform {
         })
     }
 
-    override fun showInterstital() {
+    override fun showInterstitial() {
         interstitialAd.show()
     }
 

@@ -81,7 +81,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
         })
     }
 
-    override fun showInterstital() {
+    override fun showInterstitial() {
         if (interstitial != null) {
             // This local shadows the field; this.interstitial below is the loaded ad being
             // rendered.

@@ -3,7 +3,7 @@ package com.galrinor.adlibrary.platform
 import android.app.Activity
 import android.app.Application
 import com.galrinor.adlibrary.IBannerCallback
-import com.galrinor.adlibrary.IInterstitalCallback
+import com.galrinor.adlibrary.IInterstitialCallback
 import com.galrinor.adlibrary.IRewardedAdCallback
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -60,7 +60,7 @@ class Audience : Platform {
         rewardedVideoAd.show()
     }
 
-    override fun showInterstital() {
+    override fun showInterstitial() {
         interstitialAd.show()
     }
 
@@ -72,8 +72,8 @@ class Audience : Platform {
     }
 
 
-    override fun onDestory(activity: Activity) {
-        super.onDestory(activity)
+    override fun onDestroy(activity: Activity) {
+        super.onDestroy(activity)
         fixFinalizer()
         interstitialAd.destroy()
         rewardedVideoAd.destroy()

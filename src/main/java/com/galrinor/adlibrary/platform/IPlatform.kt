@@ -3,7 +3,7 @@ package com.galrinor.adlibrary.platform
 import android.app.Activity
 import android.app.Application
 import com.galrinor.adlibrary.IBannerCallback
-import com.galrinor.adlibrary.IInterstitalCallback
+import com.galrinor.adlibrary.IInterstitialCallback
 import com.galrinor.adlibrary.IRewardedAdCallback
 
 /**
@@ -17,7 +17,7 @@ interface IPlatform {
 
     fun showRewarded()
 
-    fun showInterstital()
+    fun showInterstitial()
 
     /**
      * Platform calls this from its own constructor, so it runs once per instance.
@@ -37,7 +37,7 @@ interface IPlatform {
 
     fun getRewardPriority(): Int
 
-    fun setInterstitalCallback(iInterstitalCallback: IInterstitalCallback?)
+    fun setInterstitialCallback(iInterstitialCallback: IInterstitialCallback?)
 
     fun setRewardedAdCallback(iRewardedAdCallback: IRewardedAdCallback)
 
@@ -52,5 +52,5 @@ interface IPlatform {
     /**
      * Releases any ad objects the backend holds.
      */
-    fun onDestory(activity: Activity)
+    fun onDestroy(activity: Activity)
 }

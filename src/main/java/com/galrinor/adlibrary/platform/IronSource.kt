@@ -1,7 +1,7 @@
 package com.galrinor.adlibrary.platform
 
 import android.app.Activity
-import com.galrinor.adlibrary.IInterstitalCallback
+import com.galrinor.adlibrary.IInterstitialCallback
 import com.galrinor.adlibrary.IRewardedAdCallback
 import com.belsavio.loglibrary.Log
 import com.ironsource.mediationsdk.integration.IntegrationHelper
@@ -117,7 +117,7 @@ class IronSource : Platform {
         com.ironsource.mediationsdk.IronSource.showRewardedVideo()
     }
 
-    override fun showInterstital() {
+    override fun showInterstitial() {
         com.ironsource.mediationsdk.IronSource.showInterstitial()
     }
 

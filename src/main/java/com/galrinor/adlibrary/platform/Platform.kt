@@ -3,7 +3,7 @@ package com.galrinor.adlibrary.platform
 import android.app.Activity
 import android.app.Application
 import com.galrinor.adlibrary.IBannerCallback
-import com.galrinor.adlibrary.IInterstitalCallback
+import com.galrinor.adlibrary.IInterstitialCallback
 import com.galrinor.adlibrary.IRewardedAdCallback
 
 /**
@@ -23,9 +23,9 @@ open abstract class Platform(activity: Activity):IPlatform
     }
 
     @get:JvmName("activity") protected val activity: Activity
-    private var iInterstitalCallback: IInterstitalCallback?=null
+    private var iInterstitialCallback: IInterstitialCallback?=null
     private var iRewardedAdCallback: IRewardedAdCallback? = null
-    protected val interstitialCallback @JvmName("interstitialCallback") get() = iInterstitalCallback
+    protected val interstitialCallback @JvmName("interstitialCallback") get() = iInterstitialCallback
     protected val rewardedAdCallback @JvmName("rewardedAdCallback") get() = iRewardedAdCallback
 
     private var rewardPriority: Int = 0;
@@ -43,8 +43,8 @@ open abstract class Platform(activity: Activity):IPlatform
         return iRewardedAdCallback
     }
 
-    protected fun getInterstitialCallback(): IInterstitalCallback? {
-        return iInterstitalCallback
+    protected fun getInterstitialCallback(): IInterstitialCallback? {
+        return iInterstitialCallback
     }
 
     // initAds runs inside the base constructor, before any subclass property initialisers.
@@ -85,8 +85,8 @@ open abstract class Platform(activity: Activity):IPlatform
         return rewardPriority
     }
 
-    override fun setInterstitalCallback(iInterstitalCallback: IInterstitalCallback?) {
-        this.iInterstitalCallback = iInterstitalCallback;
+    override fun setInterstitialCallback(iInterstitialCallback: IInterstitialCallback?) {
+        this.iInterstitialCallback = iInterstitialCallback;
     }
 
     override fun setRewardedAdCallback(iRewardedAdCallback: IRewardedAdCallback) {
@@ -105,7 +105,7 @@ open abstract class Platform(activity: Activity):IPlatform
     override fun onResume(activity: Activity) {
     }
 
-    override fun onDestory(activity: Activity) {
+    override fun onDestroy(activity: Activity) {
     }
 
 }

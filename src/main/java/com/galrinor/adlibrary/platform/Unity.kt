@@ -93,14 +93,14 @@ class Unity : Platform {
         UnityAds.show(getActivity(), "rewardedVideo")
     }
 
-    override fun showInterstital() {
+    override fun showInterstitial() {
         isReward = false
         Log.e("AdManager", "UnityAds -> showInterstital")
         UnityAds.show(getActivity(), "video")
     }
 
-    override fun onDestory(activity: Activity) {
-        super.onDestory(activity)
+    override fun onDestroy(activity: Activity) {
+        super.onDestroy(activity)
     }
 
     override fun onPause(activity: Activity) {

@@ -98,7 +98,7 @@ import com.alvalin.provider.event.bi.GameEventTapGoToFeed
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
-import com.galrinor.adlibrary.IInterstitalCallback
+import com.galrinor.adlibrary.IInterstitialCallback
 import com.alvalin.baselibrary.widgets.RateDialog
 import com.alvalin.baselibrary.widgets.RateNextDialog
 import com.alvalin.provider.event.bi.CardActionOpen
@@ -777,7 +777,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 // AD_INTERSTITIAL_START.
                 if (!BaseConstant.AD_NOT_SHOW_INTERSTITIAL &&!isWatchAdUnlock&& System.currentTimeMillis() - BaseConstant.AD_INTERSTITIAL_START >= AD_INTERSTITIAL_CD) {
 
-                    AdManager.getInstance().showInterstital()
+                    AdManager.getInstance().showInterstitial()
                     // The start time is stamped only after a show, so the cooldown is measured
                     // from the last interstitial actually requested.
                     BaseConstant.AD_INTERSTITIAL_START = System.currentTimeMillis()
@@ -2040,7 +2040,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
     fun showInterstitialAd(){
         // The callback is set before the ad is shown. Closing the ad and failing to load it both
         // finish this activity, so the screen closes whether or not an ad appears.
-        AdManager.instance.setInterstitalCallback(object :IInterstitalCallback{
+        AdManager.instance.setInterstitialCallback(object :IInterstitialCallback{
             override fun onAdClosed() {
                 AppManager.instance.finishActivity(this@ColorActivity)
             }
@@ -2061,7 +2061,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
             }
 
         })
-        AdManager.instance.showInterstital()
+        AdManager.instance.showInterstitial()
     }
 
     fun rate() {

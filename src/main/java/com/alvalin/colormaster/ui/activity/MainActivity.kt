@@ -317,7 +317,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManager.getInstance().onDestory(this)
+        AdManager.getInstance().onDestroy(this)
     }
 
     override fun onClick(v: View?) {

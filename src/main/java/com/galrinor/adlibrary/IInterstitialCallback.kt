@@ -1,6 +1,6 @@
 package com.galrinor.adlibrary
 
-interface IInterstitalCallback {
+interface IInterstitialCallback {
 
     fun onAdLoaded()
 
