@@ -1,7 +1,6 @@
 package com.galrinor.adlibrary.platform
 
 import android.app.Activity
-import android.content.Context
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.adview.AppLovinInterstitialAd
@@ -34,7 +33,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
     }
 
     override fun isRewardedVideoAvailable(): Boolean {
-        return incent!!.isAdReadyToDisplay
+        return incent.isAdReadyToDisplay
     }
 
     override fun isInterstitialAvailable(): Boolean {
@@ -43,7 +42,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
     }
 
     override fun showRewarded() {
-        incent!!.show(activity as Context, object : AppLovinAdRewardListener {
+        incent.show(activity, object : AppLovinAdRewardListener {
             override fun userRewardVerified(ad: AppLovinAd?, response: MutableMap<String, String>?) {
                 if (rewardedAdCallback != null) rewardedAdCallback!!.onUserEarnedReward()
             }
@@ -86,7 +85,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
             // This local shadows the field; this.interstitial below is the loaded ad being
             // rendered.
             val interstitial =
-                AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity as Context), activity as Context)
+                AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity)
             interstitial.setAdDisplayListener(object : AppLovinAdDisplayListener {
                 override fun adDisplayed(appLovinAd: AppLovinAd?) {
                     if (interstitialCallback != null) {
@@ -107,7 +106,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
     }
 
     fun interstitial() {
-        val sdk = AppLovinSdk.getInstance(activity as Context)
+        val sdk = AppLovinSdk.getInstance(activity)
         sdk.adService.loadNextAd(AppLovinAdSize.INTERSTITIAL, object : AppLovinAdLoadListener {
             override fun adReceived(ad: AppLovinAd) {
                 interstitial = ad
@@ -117,7 +116,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
             }
 
             // On failure any earlier ad stays in interstitial.
-            override fun failedToReceiveAd(i: Int) {
+            override fun failedToReceiveAd(errorCode: Int) {
                 if (interstitialCallback != null) {
                     interstitialCallback!!.onAdFailedToLoad()
                 }
@@ -126,7 +125,7 @@ class AppLovin(activity: Activity) : Platform(activity) {
     }
 
     fun reward(): AppLovinIncentivizedInterstitial {
-        val incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(activity as Context)
+        val incentivizedInterstitial = AppLovinIncentivizedInterstitial.create(activity)
         incentivizedInterstitial.preload(null)
         // retry preloading once loading has failed
         incentivizedInterstitial.preload(object : AppLovinAdLoadListener {
