@@ -65,7 +65,7 @@ class Audience : Platform {
     }
 
 
-    override fun initInApplication(application: android.app.Application) {
+    override fun initInApplication(application: Application) {
         super.initInApplication(application)
         // Audience Network must be initialised with the Application before any ad object loads.
         AudienceNetworkAds.initialize(application)
@@ -139,20 +139,20 @@ class Audience : Platform {
 
             // Both load and show errors arrive here, and all of them are reported as a failure to
             // show.
-            override fun onError(p0: Ad?, p1: AdError?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
                 getRewardedAdCallback()?.onRewardedAdFailedToShow()
-                Log.e("AdManager", "FB  onError  " + p0?.placementId + " \n " + p1?.errorMessage)
+                Log.e("AdManager", "FB  onError  " + ad?.placementId + " \n " + adError?.errorMessage)
             }
 
-            override fun onLoggingImpression(p0: Ad?) {
-                Log.e("AdManager", "FB  onLoggingImpression  " + p0)
+            override fun onLoggingImpression(ad: Ad?) {
+                Log.e("AdManager", "FB  onLoggingImpression  " + ad)
             }
 
-            override fun onAdLoaded(p0: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
 
             }
 
-            override fun onAdClicked(p0: Ad?) {
+            override fun onAdClicked(ad: Ad?) {
 
             }
         })
@@ -175,18 +175,18 @@ class Audience : Platform {
     override fun loadBannerView(activity: Activity, callback: IBannerCallback) {
         var view = AdView(activity, "YOUR_AUDIENCE_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
         view.setAdListener(object : AdListener {
-            override fun onLoggingImpression(p0: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
             }
 
-            override fun onError(p0: Ad?, p1: AdError?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
             }
 
-            override fun onAdClicked(p0: Ad?) {
+            override fun onAdClicked(ad: Ad?) {
             }
 
             // Only a successful load reaches the caller. Errors, clicks and impressions are not
             // passed on.
-            override fun onAdLoaded(p0: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 callback.onLoaded(view)
             }
 

@@ -33,20 +33,20 @@ class IronSource : Platform {
         // every rewarded event.
         com.ironsource.mediationsdk.IronSource.setRewardedVideoListener(object : RewardedVideoListener {
             // The reward arrives separately from close and may come before or after it.
-            override fun onRewardedVideoAdRewarded(p0: Placement?) {
+            override fun onRewardedVideoAdRewarded(placement: Placement?) {
                 getRewardedAdCallback()?.onUserEarnedReward()
                 Log.e("AdManager", "iron onRewardedVideoAdRewarded ")
             }
 
-            override fun onRewardedVideoAdClicked(p0: Placement?) {
+            override fun onRewardedVideoAdClicked(placement: Placement?) {
             }
 
             override fun onRewardedVideoAdEnded() {
                 Log.e("AdManager", "iron end ")
             }
 
-            override fun onRewardedVideoAvailabilityChanged(p0: Boolean) {
-                Log.e("AdManager", "iron onRewardedVideoAvailabilityChanged " + p0 + " ")
+            override fun onRewardedVideoAvailabilityChanged(available: Boolean) {
+                Log.e("AdManager", "iron onRewardedVideoAvailabilityChanged " + available + " ")
             }
 
             override fun onRewardedVideoAdStarted() {
@@ -64,8 +64,8 @@ class IronSource : Platform {
                 Log.e("AdManager", "iron onRewardedVideoAdClosed ")
             }
 
-            override fun onRewardedVideoAdShowFailed(p0: IronSourceError?) {
-                Log.e("AdManager", "iron error " + p0!!.errorMessage)
+            override fun onRewardedVideoAdShowFailed(error: IronSourceError?) {
+                Log.e("AdManager", "iron error " + error!!.errorMessage)
                 getRewardedAdCallback()?.onRewardedAdFailedToShow()
             }
 
@@ -81,7 +81,7 @@ class IronSource : Platform {
                 getInterstitialCallback()?.onAdLoaded()
             }
 
-            override fun onInterstitialAdLoadFailed(p0: IronSourceError?) {
+            override fun onInterstitialAdLoadFailed(error: IronSourceError?) {
                 getInterstitialCallback()?.onAdFailedToLoad()
             }
 
@@ -89,7 +89,7 @@ class IronSource : Platform {
                 getInterstitialCallback()?.onAdClosed()
             }
 
-            override fun onInterstitialAdShowFailed(p0: IronSourceError?) {
+            override fun onInterstitialAdShowFailed(error: IronSourceError?) {
             }
 
             override fun onInterstitialAdClicked() {
