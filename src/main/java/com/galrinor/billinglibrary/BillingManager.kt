@@ -38,12 +38,12 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
         fun onBillingClientSetupFinished()
         fun onConsumeFinished(token: String, result: Int)
         fun onPurchasesUpdated(purchases: MutableList<Purchase>)
-        fun onPurchaseIsAreadyOwn()
+        fun onPurchaseIsAlreadyOwned()
         fun onAcknowledgePurchaseResponse(billingResult: BillingResult?)
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        Log.e(TAG, "onPurchasesUpdated  -> \n "+billingResult?.debugMessage +" \n "+purchases?.size+"   responseCode:"+ billingResult!!.responseCode)
+        Log.e(TAG, "onPurchasesUpdated  -> \n "+billingResult.debugMessage +" \n "+purchases?.size+"   responseCode:"+ billingResult.responseCode)
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (purchases != null) {
@@ -60,7 +60,7 @@ class BillingManager(var context: Activity) : AcknowledgePurchaseResponseListene
                 mBillingUpdatesListener?.onPurchasesUpdated(verifiedPurchases)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            mBillingUpdatesListener?.onPurchaseIsAreadyOwn()
+            mBillingUpdatesListener?.onPurchaseIsAlreadyOwned()
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             // Cancelling and any unknown code both close the host activity, so it is expected to
             // exist only for the purchase.

@@ -182,7 +182,7 @@ class PaymentActivity : BaseMvpActivity<PaymentPresenter>(), PaymentView {
 
         billingManager.setListener(object : BillingManager.BillingUpdatesListener {
 
-            override fun onPurchaseIsAreadyOwn() {
+            override fun onPurchaseIsAlreadyOwned() {
                 //商品已经拥有的情况下
                 this@PaymentActivity.onPurchaseAlreadyOwn()
             }
