@@ -24,11 +24,11 @@ import java.util.TimeZone
  * only as serialized payload bytes.
  */
 class BIPresenter(val view: BaseView) : Contract.Presenter {
-    fun sendEvent(bieventColorMaster: BiEventColorMaster) {
+    fun sendEvent(biEventColorMaster: BiEventColorMaster) {
 
         // OS version is the numeric API level, e.g. "30", not the release name. Player email and
         // name are always sent empty.
-        val bi = BiEvent.Common.newBuilder()
+        val common = BiEvent.Common.newBuilder()
             .setDeviceOsName("android")
             .setPlayerId(BaseConstant.playerId)
             .setDeviceOsVersion(Build.VERSION.SDK_INT.toString())
@@ -46,27 +46,27 @@ class BIPresenter(val view: BaseView) : Contract.Presenter {
             .setPlatform(Platform.PLATFORM_GOOGLE)
             .setPlayerEmail("")
             .setPlayerName("")
-            .setPlayerType(Common.PlayerType.forNumber(0))
+            .setPlayerType(Common.PlayerType.PLAYER_TYPE_UNSPECIFIED)
             .setCreatedAt(System.currentTimeMillis()).build()
         // The payload type string names the message inside the payload bytes, so it must change if
         // a different event type is sent.
-        val biEventColorMaster = BiEvent.newBuilder()
-            .setCommon(bi)
+        val biEvent = BiEvent.newBuilder()
+            .setCommon(common)
             .setPayloadType("BiEventColorMaster")
             .setPayload(
-                bieventColorMaster
+                biEventColorMaster
                     .toByteString()
             )
             .build()
         // The send time is stamped separately from the event's creation time; both are epoch
         // milliseconds, so they are a few ms apart here.
-        val build = CSendEvents.newBuilder()
+        val request = CSendEvents.newBuilder()
             .setSentAt(System.currentTimeMillis())
-            .addBiEvents(biEventColorMaster)
+            .addBiEvents(biEvent)
             .build()
-        Log.e("bi", "send----> \n $biEventColorMaster \n$build")
+        Log.e("bi", "send----> \n $biEvent \n$request")
         var biApi = RetrofitFactory.instance.create(BIApi::class.java)
-        biApi.sendEvents(build)
+        biApi.sendEvents(request)
             .execute(object : BaseObserver<SSendEvents>(view) {
                 // The response is not used beyond what BaseObserver does with it.
                 override fun onNext(data: SSendEvents) {
