@@ -67,24 +67,24 @@ class BIService : Service(), Contract.View {
        return null
     }
 
-    lateinit var present: BIPresenter
+    lateinit var presenter: BIPresenter
 
     /**
      * This is an instance field, so each new service instance starts counting from 0 and its first
      * onCreate log shows 1.
      */
-    var startTime = 0
+    var createCount = 0
     val TAG = "BIService"
     override fun onCreate() {
         super.onCreate()
 
-        startTime++
-        Log.e(TAG,"BiService oncreate $startTime")
-        // The subscriptions are registered only in the branch that assigns present. Handlers that
-        // use present therefore never run while it is uninitialized. On the other branch the
+        createCount++
+        Log.e(TAG,"BiService oncreate $createCount")
+        // The subscriptions are registered only in the branch that assigns presenter. Handlers that
+        // use presenter therefore never run while it is uninitialized. On the other branch the
         // service stops itself without subscribing.
         if (isServiceRunning(this,"com.galrinor.biservicelibrary.BIService")){
-            present = BIPresenter(this)
+            presenter = BIPresenter(this)
             initBus()
         }else{
             Log.e(TAG,"BiService already start")
@@ -144,7 +144,7 @@ class BIService : Service(), Contract.View {
                     .build()
                 // Sending happens before logging, so a failure inside sendEvent skips the log
                 // line.
-                present.sendEvent(master)
+                presenter.sendEvent(master)
                 log("GAME_EVENT_LAUNCH_APP", event)
             })
         launchApp.registerInBus(this)
@@ -159,7 +159,7 @@ class BIService : Service(), Contract.View {
                     .setCommon(getCommon())
                     .setGameEvent(event)
                     .build()
-                present.sendEvent(master)
+                presenter.sendEvent(master)
                 log("GAME_EVENT_PRIVACY_POP", event)
             })
         privacyPop.registerInBus(this)
@@ -175,12 +175,12 @@ class BIService : Service(), Contract.View {
                             .setCommon(getCommon())
                             .setGameEvent(event)
                             .build()
-                        present.sendEvent(master)
+                        presenter.sendEvent(master)
                         log("GAME_EVENT_PRIVACY_ACCEPT", event)
                     })
         privacyAccept.registerInBus(this)
 
-        val tap_go_to_feed =
+        val tapGoToFeed =
             Bus.observe<GameEventTapGoToFeed>()
                 .subscribe(
                     {
@@ -193,10 +193,10 @@ class BIService : Service(), Contract.View {
                             .setCommon(getCommon())
                             .setGameEvent(event)
                             .build()
-                        present.sendEvent(master)
+                        presenter.sendEvent(master)
                         log("GAME_EVENT_TAP_GO_TO_FEED", event)
                     })
-        tap_go_to_feed.registerInBus(this)
+        tapGoToFeed.registerInBus(this)
 
         // The banner title is sent in data2, and data1 is left unset.
         Bus.observe<GameEventTapBanner>()
@@ -211,7 +211,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_TAP_BANNER", event)
 
                 }).registerInBus(this)
@@ -223,23 +223,23 @@ class BIService : Service(), Contract.View {
             {
 
                 // The initial value doubles as the fallback for tab indexes outside 0 to 3.
-                var str = "main"
+                var label = "main"
                 when(it.tab){
-                    0->str = "main"
-                    1->str = "category"
-                    2->str = "daily"
-                    3->str = "my"
+                    0->label = "main"
+                    1->label = "category"
+                    2->label = "daily"
+                    3->label = "my"
                 }
                 val event  =
                     ColorBI.BiEventColorMaster.GameEvent.newBuilder()
                         .setGameEventType(com.galrinor.api.protocol.color.ColorBI.BiEventColorMaster.GameEventType.GAME_EVENT_TAP_TAB)
-                        .setData1(str)
+                        .setData1(label)
                         .build()
                 val master = ColorBI.BiEventColorMaster.newBuilder()
                     .setCommon(getCommon())
                     .setGameEvent(event)
                     .build()
-                present.sendEvent(master)
+                presenter.sendEvent(master)
                 log("GAME_EVENT_TAP_TAB", event)
 
             }).registerInBus(this)
@@ -255,7 +255,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_ENTER_MAIN", event)
                 }).registerInBus(this)
 
@@ -264,25 +264,25 @@ class BIService : Service(), Contract.View {
                 {
                     // The initial value is the fallback: any from value outside 0 to 4 is reported
                     // as "my_work", the same as 4.
-                    var str = "my_work"
+                    var label = "my_work"
                     when(it.from){
-                        0 -> str = "banner"
-                        1 -> str = "feed"
-                        2 -> str = "category"
-                        3 -> str = "daily"
-                        4 -> str = "my_work"
+                        0 -> label = "banner"
+                        1 -> label = "feed"
+                        2 -> label = "category"
+                        3 -> label = "daily"
+                        4 -> label = "my_work"
                     }
                     // data1 holds the card id and data2 the source label.
                     val event = ColorBI.BiEventColorMaster.GameEvent.newBuilder()
                         .setGameEventType(com.galrinor.api.protocol.color.ColorBI.BiEventColorMaster.GameEventType.GAME_EVENT_TAP_CARD)
                         .setData1(it.cardId)
-                        .setData2(str)
+                        .setData2(label)
                         .build()
                     val master = ColorBI.BiEventColorMaster.newBuilder()
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_TAP_CARD", event)
                 }).registerInBus(this)
 
@@ -300,7 +300,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_START_LOAD_CARD", event)
                 }).registerInBus(this)
 
@@ -315,7 +315,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_LOAD_CARD_SUCCESS", event)
                 }).registerInBus(this)
 
@@ -330,7 +330,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_LOAD_CARD_FAIL", event)
                 }).registerInBus(this)
 
@@ -346,7 +346,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_REMOVE_WATER_MARK_TAP", event)
 
                 }).registerInBus(this)
@@ -361,7 +361,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_TAP_SETTINGS", event)
                 }).registerInBus(this)
 
@@ -378,7 +378,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_RATE_US_POP", event)
                 }).registerInBus(this)
 
@@ -395,7 +395,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_TAP_BUY_REMOVE_ADS", event)
                 }).registerInBus(this)
 
@@ -409,7 +409,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_DAILY_REWARD_WATCH", event)
                 }).registerInBus(this)
 
@@ -423,7 +423,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_DAILY_REWARD_POP", event)
                 }).registerInBus(this)
 
@@ -438,7 +438,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_DAILY_REWARD_SELECT", event)
                 }).registerInBus(this)
 
@@ -453,7 +453,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_DAILY_REWARD_NO", event)
                 }).registerInBus(this)
 
@@ -470,7 +470,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_SHOP_BUY", event)
                 }).registerInBus(this)
 
@@ -487,7 +487,7 @@ class BIService : Service(), Contract.View {
                         .setCommon(getCommon())
                         .setGameEvent(event)
                         .build()
-                    present.sendEvent(master)
+                    presenter.sendEvent(master)
                     log("GAME_EVENT_SHOP_POP", event)
                 }).registerInBus(this)
 
@@ -619,7 +619,7 @@ class BIService : Service(), Contract.View {
                 card
             )
             .build()
-        present.sendEvent(master)
+        presenter.sendEvent(master)
     }
 
     /**
@@ -643,7 +643,7 @@ class BIService : Service(), Contract.View {
                 itemChange
             )
             .build()
-        present.sendEvent(master)
+        presenter.sendEvent(master)
 
         // Logging happens after sendEvent, as in the game event handlers.
         log(item.reason.name, itemChange)
@@ -655,21 +655,21 @@ class BIService : Service(), Contract.View {
      * every event costs two GameDataHelper queries.
      */
     fun getCommon(): ColorBI.BiEventColorMaster.Common {
-        val finishCount = GameDataHelper.instance.queryDoneGame(true)
+        val finishList = GameDataHelper.instance.queryDoneGame(true)
 
         var finish = 0
         // A null result from the done query counts as zero finished cards.
-        if (finishCount != null) {
-            finish = finishCount.size
+        if (finishList != null) {
+            finish = finishList.size
         }
 
-        val progressCount = GameDataHelper.instance.queryProgressGame(true)
+        val progressList = GameDataHelper.instance.queryProgressGame(true)
         var progress = 0
         // Ongoing is the progress list size minus the finished count. For example, 5 in progress
         // and 2 done gives 3. A null or empty progress list leaves ongoing at 0, whatever finish
         // is.
-        if (progressCount != null && progressCount.size > 0) {
-            progress = progressCount.size - finish
+        if (progressList != null && progressList.size > 0) {
+            progress = progressList.size - finish
         }
 
         // Clamps the difference so ongoing is never negative. For example, 2 in progress and 3
