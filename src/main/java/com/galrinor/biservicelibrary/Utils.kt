@@ -23,9 +23,9 @@ object Utils {
      */
     val memory: Long
         get() {
-            val mActivityManager = BaseApplication.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val activityManager = BaseApplication.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
-            mActivityManager.getMemoryInfo(memoryInfo)
+            activityManager.getMemoryInfo(memoryInfo)
             return memoryInfo.totalMem
         }
     val isPad: Boolean
@@ -43,9 +43,9 @@ object Utils {
     val netWorkConnectionType: Int
         get() {
             val cm = BaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val netWorkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            if (netWorkInfo != null && netWorkInfo.isAvailable) {
+            if (wifiInfo != null && wifiInfo.isAvailable) {
                 return 1
             } else if (mobileInfo != null && mobileInfo.isAvailable) {
                 return 0
@@ -57,14 +57,14 @@ object Utils {
         //手机网络状态
     val networkState: String
         get() {
-            val configMgr = BaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = BaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 ?: return NETWORK_NONE
 
             // With no usable active network, this returns "none" before the Wi-Fi or cellular
             // checks run.
-            val info = configMgr.activeNetworkInfo
+            val info = connectivityManager.activeNetworkInfo
             if (info != null && info.isAvailable) {
-                val wifiInfoState = configMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                val wifiInfoState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 if (wifiInfoState != null && (wifiInfoState.state == NetworkInfo.State.CONNECTED || wifiInfoState.state == NetworkInfo.State.CONNECTING)) {
                     return NETWORK_WIFI
                 }
