@@ -14,7 +14,7 @@ class StoreListAdapter(data: MutableList<StoreMultipleItem>) : BaseMultiItemQuic
      * Each type id maps to one row layout; a type not registered here has no layout.
      */
     init {
-        addItemType(StoreMultipleItem.BOUNDLE, R.layout.store_item_main)
+        addItemType(StoreMultipleItem.BUNDLE, R.layout.store_item_main)
         addItemType(StoreMultipleItem.REMOVE_AD, R.layout.store_item_main_remove_ads)
         addItemType(StoreMultipleItem.COIN, R.layout.store_item_main_coin)
     }
@@ -28,7 +28,7 @@ class StoreListAdapter(data: MutableList<StoreMultipleItem>) : BaseMultiItemQuic
         // Both arguments are force-unwrapped, so a null item or holder throws.
         val purchase = item!!.data
         val type = helper!!.itemViewType
-        if (type == StoreMultipleItem.BOUNDLE) {
+        if (type == StoreMultipleItem.BUNDLE) {
             val removeAds = helper.getView<View>(R.id.add_remove_ads)
             removeAds.setVisible(purchase.remove_ads)
 

@@ -10,7 +10,7 @@ class StoreMultipleItem(var type: Int, var data: Purchase) : MultiItemEntity {
         /**
          * These ids must match the types registered in StoreListAdapter's init.
          */
-        val BOUNDLE = 0
+        val BUNDLE = 0
         var REMOVE_AD = 1
             private set
         var COIN = 2
