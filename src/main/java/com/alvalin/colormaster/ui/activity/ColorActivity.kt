@@ -2577,10 +2577,10 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         playSound(11)
         StoreRewardDialog().setCallBack(object : StoreRewardDialog.CallBack {
 
-            override fun onReward(dailog: StoreRewardDialog) {
+            override fun onReward(dialog: StoreRewardDialog) {
                 StoreRewardDoneDialog().setCallBack(object :
                     StoreRewardDoneDialog.CallBack {
-                    override fun onClaim(dailog: StoreRewardDoneDialog) {
+                    override fun onClaim(dialog: StoreRewardDoneDialog) {
 
                         playSound(12)
                         // Adds the 25-coin reward, then logs COIN - 25 as the balance before it.
@@ -2588,7 +2588,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         BaseConstant.COIN += 25
 
                         rewardIsShowDialog = false
-                        dailog.dismiss()
+                        dialog.dismiss()
                         setCoin()
 
                         Bus.send(
@@ -2604,7 +2604,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                     }
                 }).show(this@ColorActivity.supportFragmentManager, "reward done")
                 // The done dialog is shown before the reward dialog is dismissed.
-                dailog.dismiss()
+                dialog.dismiss()
 
 
             }

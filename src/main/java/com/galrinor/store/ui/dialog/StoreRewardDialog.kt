@@ -115,7 +115,7 @@ class StoreRewardDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     interface CallBack {
-        fun onReward(dailog: StoreRewardDialog)
+        fun onReward(dialog: StoreRewardDialog)
         fun onClose(dialog: StoreRewardDialog): Boolean
     }
 

@@ -65,7 +65,7 @@ class StoreRewardDoneDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     interface CallBack {
-        fun onClaim(dailog: StoreRewardDoneDialog)
+        fun onClaim(dialog: StoreRewardDoneDialog)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -180,15 +180,15 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                 return true
             }
 
-            override fun onReward(dailog: StoreRewardDialog) {
+            override fun onReward(dialog: StoreRewardDialog) {
                 // Coins are added here, before claiming; the claim reports originCount as COIN -
                 // 25, e.g. 100 becomes 125 and originCount is 100, if COIN is not changed in
                 // between.
                 BaseConstant.COIN += 25
                 StoreRewardDoneDialog().setCallBack(object : StoreRewardDoneDialog.CallBack {
-                    override fun onClaim(dailog: StoreRewardDoneDialog) {
+                    override fun onClaim(dialog: StoreRewardDoneDialog) {
                         playSound(1)
-                        dailog.dismiss()
+                        dialog.dismiss()
                         Bus.send(
                             ItemChangeEvent(
                                 ItemChange(
@@ -205,7 +205,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                 })
                     .show(childFragmentManager, "reward done")
                 // The first dialog is dismissed only after the done dialog is shown.
-                dailog.dismiss()
+                dialog.dismiss()
             }
         }).show(childFragmentManager, "reward")
     }
