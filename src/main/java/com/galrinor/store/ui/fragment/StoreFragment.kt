@@ -47,15 +47,15 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
         mPresenter.mView = this
     }
 
-    override fun onConfigUpdate(b: Purchases) {
+    override fun onConfigUpdate(purchases: Purchases) {
         // Results may arrive off the main thread; data and the adapter are touched only on the UI
         // thread.
         activity?.runOnUiThread {
-            b?.let {
+            purchases?.let {
                 // A null or empty list keeps the previously shown items.
-                if ((b.list?.isEmpty() == false)) {
+                if ((purchases.list?.isEmpty() == false)) {
                     data.clear()
-                    b.list?.forEach {
+                    purchases.list?.forEach {
                         data.add(StoreMultipleItem(it.type, it))
                     }
 
@@ -145,8 +145,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                 putExtras(postcard.extras)
             }, 100)
             // Sent as soon as payment is launched, before the outcome is known.
-            val id = currentPurchase!!.id
-            Bus.send(GameEventShopBuy(id))
+            Bus.send(GameEventShopBuy(currentPurchase!!.id))
         }
 
         requireView().findViewById<ImageView>(R.id.back).setOnClickListener {
@@ -156,10 +155,10 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
 
     lateinit var soundPool: SoundPool
     val sounds = mutableListOf<Int>()
-    fun playSound(b: Int) {
+    fun playSound(index: Int) {
         // Plays 200 ms later.
         Handler().postDelayed({
-            soundPool.play(sounds[b], 1f, 1f, 1, 0, 1f)
+            soundPool.play(sounds[index], 1f, 1f, 1, 0, 1f)
         }, 200)
     }
 
@@ -210,7 +209,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
         }).show(childFragmentManager, "reward")
     }
 
-    fun onBuySucess(i: Intent?) {
+    fun onBuySuccess(result: Intent?) {
         if (currentPurchase != null) {
             // The balances are raised before biBuy, so its originCount is the pre-purchase
             // balance: COIN 40 plus a coin pack of 200 gives 240, originCount 40.
@@ -227,11 +226,11 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
                 }
             }
             // Stays empty when no result intent came back.
-            var s = ""
-            i?.run {
-                s = this.extras?.getString("transactionId")!!
+            var transactionId = ""
+            result?.run {
+                transactionId = this.extras?.getString("transactionId")!!
             }
-            biBuy(s)
+            biBuy(transactionId)
         }
         // The coin label and list refresh even when no purchase was matched.
         requireView().findViewById<TextView>(R.id.coin).text = BaseConstant.COIN.toString()
@@ -253,7 +252,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
         // Any request returning RESULT_OK credits currentPurchase; both launches here use request
         // code 100.
         if (resultCode == Activity.RESULT_OK) {
-            onBuySucess(data)
+            onBuySuccess(data)
         }
     }
 
