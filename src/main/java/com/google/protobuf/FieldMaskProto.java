@@ -14,9 +14,9 @@ public final class FieldMaskProto {
       ExtensionRegistryLite registry) {
   }
   static final Descriptors.Descriptor
-    a;
+    internal_static_google_protobuf_FieldMask_descriptor;
   static final 
-      GeneratedMessageV3.FieldAccessorTable b;
+      GeneratedMessageV3.FieldAccessorTable internal_static_google_protobuf_FieldMask_fieldAccessorTable;
   private static  Descriptors.FileDescriptor descriptor;
   static {
     String[] descriptorData = {
@@ -32,8 +32,8 @@ public final class FieldMaskProto {
       @Override
       public ExtensionRegistry assignDescriptors(
           Descriptors.FileDescriptor root) {
-        // The descriptor field is set from this callback during the build below, before a and b
-        // read it.
+        // The descriptor field is set from this callback during the build below, before the two
+        // internal_static fields read it.
         descriptor = root;
         return null;
       }
@@ -42,10 +42,10 @@ public final class FieldMaskProto {
         new Descriptors.FileDescriptor[] {
         }, assigner);
     // getDescriptor() returns null until the build above has run.
-    a = getDescriptor().getMessageTypes().get(0);
+    internal_static_google_protobuf_FieldMask_descriptor = getDescriptor().getMessageTypes().get(0);
     // Accessor names follow the message's fields in order; this table holds one entry, "Paths".
-    b = new
-      GeneratedMessageV3.FieldAccessorTable(a,
+    internal_static_google_protobuf_FieldMask_fieldAccessorTable = new
+      GeneratedMessageV3.FieldAccessorTable(internal_static_google_protobuf_FieldMask_descriptor,
         new String[] { "Paths", });
   }
   public static Descriptors.FileDescriptor
