@@ -1,7 +1,6 @@
 package com.alvalin.colormaster.ui.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.AudioManager
@@ -81,13 +80,12 @@ class OffFragment : BaseFragment(), View.OnClickListener {
                     false
                 )
 
-                val acticity: Context? = activity
                 val postcard2: Postcard = postcard.withSerializable(
                     "purchaseID",
                     currentPurchase.id
                 )
                 LogisticsCenter.completion(postcard2)
-                val i = Intent(acticity, postcard2.getDestination())
+                val i = Intent(activity, postcard2.getDestination())
                 i.putExtras(postcard2.getExtras())
                 startActivityForResult(i, 100)
 
@@ -114,11 +112,11 @@ class OffFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK){
-            onBuySucess(data)
+            onBuySuccess(data)
         }
     }
 
-    private fun onBuySucess(i: Intent?){
+    private fun onBuySuccess(i: Intent?){
         currentPurchase?.let {
             BaseConstant.BRUSH = BaseConstant.BRUSH + it.brush
             BaseConstant.COIN = BaseConstant.COIN + it.coin
@@ -128,10 +126,10 @@ class OffFragment : BaseFragment(), View.OnClickListener {
             if(it.remove_ads){
                 BaseConstant.AD_NOT_SHOW_INTERSTITIAL = true
             }
-            var tanscationId = ""
+            var transactionId = ""
             if (null != i){
-                val bundle = i!!.extras
-                tanscationId = bundle.getString("transactionId")
+                val bundle = i.extras
+                transactionId = bundle.getString("transactionId")
             }
             Bus.send(
                 ItemChangeEvent(
@@ -140,7 +138,7 @@ class OffFragment : BaseFragment(), View.OnClickListener {
                         current = BaseConstant.COIN - it.coin,
                         reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_IAP,
                         data1 = it.id,
-                        data2 = tanscationId
+                        data2 = transactionId
                     )
                 )
             )
