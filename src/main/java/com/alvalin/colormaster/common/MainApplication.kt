@@ -24,24 +24,24 @@ class MainApplication: ProviderApplication(){
         // Every reflective step catches Throwable and only logs it, so startup continues when a
         // class, field or method is absent.
         try {
-            val c = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
-            Log.e("Application",c.toString())
-            val field = c.getDeclaredField("INSTANCE")
+            val watchdogClass = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
+            Log.e("Application",watchdogClass.toString())
+            val field = watchdogClass.getDeclaredField("INSTANCE")
             field.isAccessible = true
-            val o = field[null]
+            val watchdog = field[null]
             try {
                 // First clear the watchdog's thread field. If that throws, fall back to invoking
                 // stop.
-                val f = c.superclass.getDeclaredField("thread")
-                f.isAccessible = true
-                f[o] = null
+                val threadField = watchdogClass.superclass.getDeclaredField("thread")
+                threadField.isAccessible = true
+                threadField[watchdog] = null
             } catch (e: Throwable) {
                 Log.e("Application","stopWatchDog, set null occur error:$e")
                 e.printStackTrace()
                 try {
-                    val r = c.superclass.getDeclaredMethod("stop")
-                    r.isAccessible = true
-                    r.invoke(o)
+                    val stopMethod = watchdogClass.superclass.getDeclaredMethod("stop")
+                    stopMethod.isAccessible = true
+                    stopMethod.invoke(watchdog)
                 } catch (e1: Throwable) {
                     Log.e("Application","stopWatchDog, stop occur error:$e1")
                     e1.printStackTrace()
