@@ -64,8 +64,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         view!!.findViewById<TextView>(R.id.no).setOnClickListener(this)
         view!!.findViewById<CardView>(R.id.spin_again).setOnClickListener(this)
 
-        val b = view!!.findViewById<RelativeLayout>(R.id.b)
-        b.setVisible(false)
+        view!!.findViewById<RelativeLayout>(R.id.b).setVisible(false)
 
         view!!.findViewById<Button>(R.id.debug_0).setOnClickListener(this)
         view!!.findViewById<Button>(R.id.debug_1).setOnClickListener(this)
@@ -76,8 +75,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
         view!!.findViewById<Button>(R.id.debug_6).setOnClickListener(this)
         view!!.findViewById<Button>(R.id.debug_7).setOnClickListener(this)
 
-        val debug = view!!.findViewById<HorizontalScrollView>(R.id.debug)
-        debug.setVisible(false)
+        view!!.findViewById<HorizontalScrollView>(R.id.debug).setVisible(false)
         //检测广告
         handler.sendEmptyMessage(HANDLER_CHECK_AD)
         //初始化免费转
@@ -124,19 +122,19 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
             randomList.add(luck.probability)
             // Types 0 to 3 map to coin, hint, drum and brush. Any other type falls back to the
             // coin icon.
-            var ico = R.mipmap.ic_luck_coin
+            var icon = R.mipmap.ic_luck_coin
             if (luck.type == 1) {
-                ico = R.mipmap.ic_luck_hint
+                icon = R.mipmap.ic_luck_hint
             }
             if (luck.type == 2) {
-                ico = R.mipmap.ic_luck_drum
+                icon = R.mipmap.ic_luck_drum
             }
             if (luck.type == 3) {
-                ico = R.mipmap.ic_luck_brush
+                icon = R.mipmap.ic_luck_brush
             }
             val luckBean = LuckBean(
                 luck.id,
-                ico,
+                icon,
                 luck.count.toString() + " ",
                 Color.parseColor(luck.color),
                 Color.parseColor(luck.text_color)
@@ -173,64 +171,60 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                         // is recovered by subtracting. With 100 coins and a prize of 20, COIN
                         // becomes 120 and 100 is reported.
                         BaseConstant.COIN += luck.count
-                        val itemEvent = ItemChangeEvent(
+                        Bus.send(ItemChangeEvent(
                             ItemChange(
                                 ITEM_COIN, //道具id
                                 luck.count.toLong(), // 变化量
-                                BaseConstant.COIN.toLong() - luck.count, // 变化前的值
+                                BaseConstant.COIN - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
                                 "", //原因细分
                                 "wheel" //来源
                             )
-                        )
-                        Bus.send(itemEvent);
+                        ))
                     }
                     1 -> {
                         view!!.findViewById<ImageView>(R.id.luck_img).setImageResource(R.mipmap.ic_luck_hint)
                         BaseConstant.HINTS += luck.count
 
-                        val itemEvent = ItemChangeEvent(
+                        Bus.send(ItemChangeEvent(
                             ItemChange(
                                 ITEM_HINT, //道具id
                                 luck.count.toLong(), // 变化量
-                                BaseConstant.HINTS.toLong() - luck.count, // 变化前的值
+                                BaseConstant.HINTS - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
                                 "", //原因细分
                                 "wheel" //来源
                             )
-                        )
-                        Bus.send(itemEvent);
+                        ))
                     }
                     2 -> {
                         view!!.findViewById<ImageView>(R.id.luck_img).setImageResource(R.mipmap.ic_luck_drum)
                         BaseConstant.DRUM += luck.count
 
-                        val itemEvent = ItemChangeEvent(
+                        Bus.send(ItemChangeEvent(
                             ItemChange(
                                 ITEM_BUCKET, //道具id
                                 luck.count.toLong(), // 变化量
-                                BaseConstant.DRUM.toLong() - luck.count, // 变化前的值
+                                BaseConstant.DRUM - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
                                 "", //原因细分
                                 "wheel" //来源
                             )
-                        )
-                        Bus.send(itemEvent);
+                        ))
                     }
                     3 -> {
                         view!!.findViewById<ImageView>(R.id.luck_img).setImageResource(R.mipmap.ic_luck_brush)
                         BaseConstant.BRUSH += luck.count
-                        val itemEvent = ItemChangeEvent(
+                        Bus.send(ItemChangeEvent(
                             ItemChange(
                                 ITEM_BRUSH, //道具id
                                 luck.count.toLong(), // 变化量
-                                BaseConstant.BRUSH.toLong() - luck.count, // 变化前的值
+                                BaseConstant.BRUSH - luck.count, // 变化前的值
                                 if (isReward) ItemChangeReason.ITEM_CHANGE_REASON_ADS else ItemChangeReason.ITEM_CHANGE_REASON_WHEEL,
                                 "", //原因细分
                                 "wheel" //来源
                             )
-                        )
-                        Bus.send(itemEvent);
+                        ))
                     }
                 }
                 view!!.findViewById<TextView>(R.id.luck_num).text = "+" + luck.count
@@ -384,7 +378,7 @@ class LuckFragment : BaseFragment(), View.OnClickListener {
                 handler.postDelayed(Runnable { showAd() }, 200)
             }
 
-            com.galrinor.store.R.id.no -> if (getActivity() is BaseActivity) {
+            R.id.no -> if (getActivity() is BaseActivity) {
                 AppManager.getInstance().finishActivity(getActivity() as BaseActivity)
             } else {
                 getActivity()!!.finish()
