@@ -953,7 +953,7 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
     override fun onBannerUpdate(sGetColorBanner: ColorApi.SGetColorBannerV4) {
 
 
-        val view = banner as MZBannerView<ColorApi.ColorBanner>
+        val view = banner!!
 
         // An empty response keeps the banners already shown instead of clearing them.
         if (sGetColorBanner.bannersList.isEmpty()) {
@@ -1021,13 +1021,13 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
         mAdapter.removeAllHeaderView()
 
         with(banners) {
-            val ite = iterator()
-            while (ite.hasNext()) {
-                val item = ite.next()
+            val iterator = iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
 
                 if (item.bannerType == ColorBannerType.COLOR_BANNER_TYPE_V1_SALE) {
                     if (item.link.contains("com.alvalin.colormaster.removeads1") && BaseConstant.AD_NOT_SHOW_INTERSTITIAL) {
-                        ite.remove()
+                        iterator.remove()
                     }
 
                 }

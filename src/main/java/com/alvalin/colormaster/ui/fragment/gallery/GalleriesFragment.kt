@@ -221,9 +221,9 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
     }
 
     override fun onBannerUpdate(sGetColorBanner: ColorApi.SGetColorBannerV4) {
-        // The cast throws if the header banner was not found, so this relies on initView having
+        // The !! throws if the header banner was not found, so this relies on initView having
         // run first.
-        val banner = this.banner as MZBannerView<ColorApi.ColorBanner>
+        val banner = this.banner!!
         // An empty response leaves the previous banners on screen instead of clearing them.
         if (sGetColorBanner.bannersList.isNotEmpty()) {
             banners.clear()
@@ -322,14 +322,14 @@ class GalleriesFragment : GalleryViewBase(), View.OnClickListener,
         super.onResume()
         onUpdateAdapter()
         setting.isEnabled = true
-        val it = banners.iterator()
-        while (it.hasNext()) {
-            val banner = it.next()
+        val iterator = banners.iterator()
+        while (iterator.hasNext()) {
+            val banner = iterator.next()
             if (banner.bannerType == ColorApi.ColorBanner.ColorBannerType.COLOR_BANNER_TYPE_V1_SALE) {
                 // Same rule as onBannerUpdate: once AD_NOT_SHOW_INTERSTITIAL is set, the
                 // remove-ads sale banner is dropped from the pages on return.
                 if (banner.link.contains("com.alvalin.colormaster.removeads1") && BaseConstant.AD_NOT_SHOW_INTERSTITIAL) {
-                    it.remove()
+                    iterator.remove()
                 }
             }
         }
