@@ -24,5 +24,5 @@ interface GameView : BaseView {
      */
     fun onDownloadZipFail()
 
-    fun onGetSimilarCards(game: ColorApi.SGetSimilarCards)
+    fun onGetSimilarCards(similarCards: ColorApi.SGetSimilarCards)
 }

@@ -382,7 +382,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                 }
             }
 
-            return taskOne as TimerTask
+            return taskOne!!
         }
 
     override fun onDownLoadZipDone(path: String, regionFile: ColorCommon.ByNumberRegionFile) {
@@ -461,9 +461,9 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         hideLoading()
     }
 
-    override fun onGetSimilarCards(game: ColorApi.SGetSimilarCards) {
-        if (game.colorCardsList != null && game.colorCardsList.isNotEmpty()) {
-            cardList.addAll(game.colorCardsList)
+    override fun onGetSimilarCards(similarCards: ColorApi.SGetSimilarCards) {
+        if (similarCards.colorCardsList != null && similarCards.colorCardsList.isNotEmpty()) {
+            cardList.addAll(similarCards.colorCardsList)
         }
     }
 
@@ -1492,13 +1492,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         // then plays the hint animation for 3, 1500 ms later.
                         val reward = intent.getIntExtra("reward", 0)
                         if (reward > 0) {
-                            val item = ColorBI.BiEventColorMaster.Item.ITEM_HINT
-                            val count = reward.toLong()
-                            val rest = tipnum.toLong()
-                            val reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS
-                            val card_id = card_id!!
-                            var change = ItemChange(item, count, rest, reason, card_id)
-                            Bus.send(ItemChangeEvent(change))
+                            Bus.send(ItemChangeEvent(ItemChange(ColorBI.BiEventColorMaster.Item.ITEM_HINT, reward.toLong(), tipnum, ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS, card_id!!)))
                             handler.postDelayed(object : Runnable {
                                 override fun run() {
                                     sendAnimHandler(3)
@@ -1518,13 +1512,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         // animation plays after 500 ms.
                         val reward = intent.getIntExtra("reward", 0)
                         if (reward > 0) {
-                            val item = ColorBI.BiEventColorMaster.Item.ITEM_HINT
-                            val count = reward.toLong()
-                            val rest = tipnum.toLong()
-                            val reason = ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS
-                            val card_id = card_id!!
-                            var change = ItemChange(item, count, rest, reason, card_id)
-                            Bus.send(ItemChangeEvent(change))
+                            Bus.send(ItemChangeEvent(ItemChange(ColorBI.BiEventColorMaster.Item.ITEM_HINT, reward.toLong(), tipnum, ColorBI.BiEventColorMaster.ItemChangeReason.ITEM_CHANGE_REASON_ADS, card_id!!)))
                             handler.postDelayed(object : Runnable {
                                 override fun run() {
                                     sendAnimHandler(3)
@@ -2068,17 +2056,17 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         val rateDialog = RateDialog()
         rateDialog.setOnClickListener(object : RateDialog.OnClickListener {
             override fun onShowNextDialog(dialog: RateDialog) {
-                val dialog2 = RateNextDialog()
-                dialog2.setOnClickListener(object : RateNextDialog.OnClickListener {
+                val rateNextDialog = RateNextDialog()
+                rateNextDialog.setOnClickListener(object : RateNextDialog.OnClickListener {
                     override fun onJump(dialog: RateNextDialog) {
-                        val i= Intent(Intent.ACTION_SENDTO)
-                        i.data = Uri.parse("mailto:support@mail.example")
-                        i.putExtra(Intent.EXTRA_SUBJECT, "Color Master - Your Color Book, Android")
-                        i.putExtra(Intent.EXTRA_TEXT, "Color Master_Android_1.0.5_${Build.VERSION.SDK_INT}_${Build.MODEL}\n")
+                        val intent= Intent(Intent.ACTION_SENDTO)
+                        intent.data = Uri.parse("mailto:support@mail.example")
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "Color Master - Your Color Book, Android")
+                        intent.putExtra(Intent.EXTRA_TEXT, "Color Master_Android_1.0.5_${Build.VERSION.SDK_INT}_${Build.MODEL}\n")
 
                         // Without a mail app nothing opens; the dialogs still close.
                         try {
-                            startActivity(i)
+                            startActivity(intent)
                         } catch (anfe: android.content.ActivityNotFoundException) {
                             anfe.printStackTrace()
                         }
@@ -2091,7 +2079,7 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
                         return false
                     }
                 })
-                dialog2.show(
+                rateNextDialog.show(
                     supportFragmentManager,
                     "rate next dialog"
                 )
@@ -2271,36 +2259,36 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
         val topHeight = findViewById<ImageView>(R.id.mask_top).height.toFloat()
         // Moves the top mask from fully above its origin until its bottom edge meets the holder
         // top. With holderTop 400 and topHeight 300 it goes from -300 to 100.
-        val propertyTopNames = PropertyValuesHolder.ofFloat(
+        val topShow = PropertyValuesHolder.ofFloat(
             "TranslationY",
             -topHeight,
             (holderTop - topHeight))
 
-        val propertyTopR = PropertyValuesHolder.ofFloat(
+        val topHide = PropertyValuesHolder.ofFloat(
             "TranslationY",
             (holderTop - topHeight),
             -topHeight)
 
         val animTop = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_top),
-            if (isShow) propertyTopNames else propertyTopR)
+            if (isShow) topShow else topHide)
         animTop.duration = 300
         // mask : bottom
         val bottomHeight = findViewById<ImageView>(R.id.mask_bottom).height.toFloat()
-        val f = holderBottom.toFloat()
+        val holderBottomY = holderBottom.toFloat()
         // Moves the bottom mask down to the holder bottom. With holderTop 400 and a 600-high
         // holder it ends at 1000.
-        val propertyBottomNames = PropertyValuesHolder.ofFloat(
+        val bottomShow = PropertyValuesHolder.ofFloat(
             "TranslationY",
-            bottomHeight, f)
+            bottomHeight, holderBottomY)
 
-        val propertyBottomR = PropertyValuesHolder.ofFloat(
+        val bottomHide = PropertyValuesHolder.ofFloat(
             "TranslationY",
-            f, bottomHeight)
+            holderBottomY, bottomHeight)
 
         val animBottom = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_bottom),
-            if (isShow) propertyBottomNames else propertyBottomR)
+            if (isShow) bottomShow else bottomHide)
         animBottom.duration = 300
 
         val set = AnimatorSet()
@@ -2370,33 +2358,33 @@ class ColorActivity : BaseMvpActivity<GamePresenter>(), GameView, View.OnClickLi
 
         // mask : top
         val topHeight = findViewById<ImageView>(R.id.mask_top).height.toFloat()
-        val propertyTopNames = PropertyValuesHolder.ofFloat(
+        val topShow = PropertyValuesHolder.ofFloat(
             "TranslationY",
             -topHeight,
             (holderTop - topHeight))
 
-        val propertyTopR = PropertyValuesHolder.ofFloat(
+        val topHide = PropertyValuesHolder.ofFloat(
             "TranslationY",
             (holderTop - topHeight),
             -topHeight)
 
         val animTop = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_top),
-            if (isShow) propertyTopNames else propertyTopR)
+            if (isShow) topShow else topHide)
         animTop.duration = 1000
         // mask : bottom
         val bottomHeight = findViewById<ImageView>(R.id.mask_bottom).height.toFloat()
-        val f = holderBottom.toFloat()
-        val propertyBottomNames = PropertyValuesHolder.ofFloat(
+        val holderBottomY = holderBottom.toFloat()
+        val bottomShow = PropertyValuesHolder.ofFloat(
             "TranslationY",
-            bottomHeight, f)
+            bottomHeight, holderBottomY)
 
-        val propertyBottomR = PropertyValuesHolder.ofFloat(
+        val bottomHide = PropertyValuesHolder.ofFloat(
             "TranslationY",
-            f, bottomHeight)
+            holderBottomY, bottomHeight)
         val animBottom = ObjectAnimator.ofPropertyValuesHolder(
             findViewById<ImageView>(R.id.mask_bottom),
-            if (isShow) propertyBottomNames else propertyBottomR)
+            if (isShow) bottomShow else bottomHide)
         animBottom.duration = 1000
 
         // Set
