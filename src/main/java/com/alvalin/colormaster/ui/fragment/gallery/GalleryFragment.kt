@@ -32,25 +32,25 @@ class GalleryFragment : GalleryViewBase() {
     override fun initView() {
         super.initView()
         view!!.findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(activity!!, 2)
-        val df = SizeUtils.dp2px(context, 10f)
-        val divider = GridDividerItemDecoration(df, false).apply {
+        val dp10 = SizeUtils.dp2px(context, 10f)
+        val divider = GridDividerItemDecoration(dp10, false).apply {
             setmPaddingLeft(SizeUtils.dp2px(context, 5f))
             setmPaddingRight(SizeUtils.dp2px(context, 5f))
         }
         view!!.findViewById<RecyclerView>(R.id.list).addItemDecoration(divider)
         view!!.findViewById<RecyclerView>(R.id.list).adapter = mAdapter
         mAdapter.addData(cardList)
-        var titles = "Gellery"
+        var title = "Gellery"
         // A missing or empty extra keeps the default title and an empty list.
         intent?.getByteArrayExtra(JumpFieldConstant.INTENT_GALLERYBYTES)?.let {
             if (it.isNotEmpty()) {
                 val gallery = ColorApi.Gallery.parseFrom(it)
-                titles = gallery.galleryName
+                title = gallery.galleryName
                 cardList.addAll(gallery.colorCardsList)
                 mAdapter.setNewData(cardList)
             }
         }
-        setToolbar(titles,true)
+        setToolbar(title,true)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             // Ignore repeated taps within one second
             if (System.currentTimeMillis() - clickTime < 1000)
@@ -68,24 +68,24 @@ class GalleryFragment : GalleryViewBase() {
             intent.putExtra("place", 5)
 
             //select db .
-            val listBytemplateId =
+            val gameDataList =
                 GameDataHelper.getInstance().queryByTemplateId(card.colorTemplateId)
             // A stored record with a non-null done picks the path. Finished with a thumbnail shows
             // the finish dialog, and finished without one opens directly. Unfinished with a
             // thumbnail or game id shows the continue dialog. No record, or a null done, falls
             // through to the ad check.
-            if (listBytemplateId != null && listBytemplateId.isNotEmpty() && listBytemplateId[0].done != null) {
-                if (listBytemplateId[0].done == true) {
-                    if (listBytemplateId[0].thumb_path.isNullOrEmpty()) {
+            if (gameDataList != null && gameDataList.isNotEmpty() && gameDataList[0].done != null) {
+                if (gameDataList[0].done == true) {
+                    if (gameDataList[0].thumb_path.isNullOrEmpty()) {
                         startActivity(intent)
                     } else {
-                        showFinishDialog(listBytemplateId[0])
+                        showFinishDialog(gameDataList[0])
                     }
                 } else {
-                    if (listBytemplateId[0].thumb_path.isNullOrEmpty() && listBytemplateId[0].game_id.isNullOrEmpty()) {
+                    if (gameDataList[0].thumb_path.isNullOrEmpty() && gameDataList[0].game_id.isNullOrEmpty()) {
                         startActivity(intent)
                     } else {
-                        showContinueDialog(false, listBytemplateId[0])
+                        showContinueDialog(false, gameDataList[0])
                     }
                 }
             } else {
