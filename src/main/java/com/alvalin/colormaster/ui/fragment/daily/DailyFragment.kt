@@ -92,8 +92,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
     override fun initView() {
         super.initView()
         multiStateView.viewState = MultiStateView.VIEW_STATE_LOADING
-        var v = multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)
-        v!!.findViewById<Button>(R.id.reTry).setOnClickListener {
+        multiStateView.getView(MultiStateView.VIEW_STATE_ERROR)!!.findViewById<Button>(R.id.reTry).setOnClickListener {
             // Retry goes back to the loading state and reruns initListener, which requests the
             // cards again.
             multiStateView.viewState = MultiStateView.VIEW_STATE_LOADING
@@ -298,8 +297,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         months.forEach {
             val list = map[it]
             if (list?.isEmpty() == false) {
-                val elementHeadInfo = DailyItem(true, it)
-                datas.add(elementHeadInfo)
+                datas.add(DailyItem(true, it))
             } else {
                 return@forEach
             }
@@ -317,9 +315,9 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
                     }
                 }
-                val elementHeadInfo = DailyItem(it)
-                elementHeadInfo.day = day.toString()
-                datas.add(elementHeadInfo)
+                val cardItem = DailyItem(it)
+                cardItem.day = day.toString()
+                datas.add(cardItem)
 
             }
         }
@@ -350,11 +348,10 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         val option = BitmapFactory.Options()
         option.inScaled = false
         var bitmap = BitmapFactory.decodeFile(game.thumb_path, option)
-        val dialog = WorkContinueDialog()
 
         // Without a local thumbnail, the dialog loads the finished image by game_id instead.
         val path = if (game.thumb_path.isNullOrEmpty()) getCompleteGameImageUrl(game.game_id) else game.thumb_path
-        val dialog1 = dialog.setImagePath(path).hasWaterMark(hasWater).setOnClickListener(object : WorkContinueDialog.OnClickListener {
+        val dialog = WorkContinueDialog().setImagePath(path).hasWaterMark(hasWater).setOnClickListener(object : WorkContinueDialog.OnClickListener {
             override fun onClose(dialog: WorkContinueDialog): Boolean {
                 return false
             }
@@ -464,7 +461,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
             }
 
         })
-        dialog1.show(childFragmentManager, "show work done")
+        dialog.show(childFragmentManager, "show work done")
         Bus.send(CardActionPopup(game.card_id))
     }
 
@@ -477,10 +474,9 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
         val option = BitmapFactory.Options()
         option.inScaled = false
         var bitmap = BitmapFactory.decodeFile(game.thumb_path, option)
-        val dialog = WorkDoneDialog()
         // The dialog gets its own decode using default density scaling. bitmap, decoded with
         // inScaled false, is used only for share and download.
-        val dialog1 = dialog.setBitmap(BitmapFactory.decodeFile(game.thumb_path)).hasWaterMark(hasWater)
+        val dialog = WorkDoneDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path)).hasWaterMark(hasWater)
                 .setDeleteVisibility(false).setOnClickListener(object : WorkDoneDialog.OnClickListener {
                     // Shared by share and download: after one grant, later denials in this dialog
                     // still run the action.
@@ -526,7 +522,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
 
                     override fun onWaterMark(dialog: WorkDoneDialog) {
                         // Swaps the finish dialog for an ad prompt and reports the watermark tap.
-                        val dialog1 = WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path))
+                        WatchAdUnlockDialog().setBitmap(BitmapFactory.decodeFile(game.thumb_path))
                                 .setOnClickListener(object : WatchAdUnlockDialog.OnClickListener {
                                     override fun onClose(dialog: WatchAdUnlockDialog): Boolean {
                                         return false
@@ -537,8 +533,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                                         dialog.dismiss()
                                     }
 
-                                })
-                        dialog1.show(childFragmentManager, "watch AD")
+                                }).show(childFragmentManager, "watch AD")
                         dialog.dismiss()
                         Bus.send(GameEventRemoveWaterMarkTap(game.card_id))
                     }
@@ -610,7 +605,7 @@ class DailyFragment : BaseMvpFragment<DailyPresenter>(),
                     }
 
                 })
-        dialog1.show(childFragmentManager, "show work done")
+        dialog.show(childFragmentManager, "show work done")
         Bus.send(CardActionPopup(game.card_id))
     }
 
