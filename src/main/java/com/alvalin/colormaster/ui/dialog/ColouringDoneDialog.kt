@@ -147,8 +147,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
         // The card strip is built once, here, from whatever setCardList stored before the view was
         // created. Cards set afterwards do not reach this branch.
         if (cardList.isEmpty()) {
-           val list: LinearLayout = requireView().findViewById(R.id.especially)
-            list.setVisible(false)
+            requireView().findViewById<LinearLayout>(R.id.especially).setVisible(false)
         }else{
             requireView().findViewById<LinearLayout>(R.id.especially).setVisible(true)
             initList()
@@ -323,8 +322,7 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                 if (gameDataList != null && !gameDataList.isEmpty() && gameDataList[0].done != null) {
                     if (gameDataList[0].done) {
                         if (gameDataList[0].thumb_path.isNullOrEmpty().not()) {
-                            val hadMark = gameDataList[0].hasWater
-                            showFinishDialog(hadMark, gameDataList[0])
+                            showFinishDialog(gameDataList[0].hasWater, gameDataList[0])
                         }else { //有可以缺失 thumb_path 的可能性  这边直接跳转画图
                             startActivity(mIntent)
                             listener?.onJump(this@ColouringDoneDialog)
@@ -399,11 +397,11 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             override fun onContinue(dialog: WorkContinueDialog) {
-                val objRecord = GameRecordHelper.getInstance().queryByCardId(game.card_id)
+                val recordList = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 // Defaults to an empty category when the card has no game record.
                 var category: String = ""
-                if (objRecord != null && !objRecord.isEmpty()) {
-                    category = objRecord[0].category
+                if (recordList != null && !recordList.isEmpty()) {
+                    category = recordList[0].category
 
                 }
                 // Continuing always passes place 0. onAdReward passes the caller's place and the
@@ -446,10 +444,10 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             override fun onAdReward(dialog: WorkContinueDialog, reward: Int) {
-                val objRecord = GameRecordHelper.getInstance().queryByCardId(game.card_id)
+                val recordList = GameRecordHelper.getInstance().queryByCardId(game.card_id)
                 var category: String = ""
-                if (objRecord != null && !objRecord.isEmpty()) {
-                    category = objRecord[0].category
+                if (recordList != null && !recordList.isEmpty()) {
+                    category = recordList[0].category
                 }
                 ARouter.getInstance().build("/Main/Color")
                         .withSerializable("ID", game.template_id)
@@ -466,19 +464,19 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
             // throws. This resets the row to an unstarted state.
             override fun onRestart(dialog: WorkContinueDialog) {
 
-                val objs = GameDataHelper.getInstance().queryByCardId(game.card_id)
+                val gameDataList = GameDataHelper.getInstance().queryByCardId(game.card_id)
 
-                objs!![0].done = false
-                objs!![0].game_id = ""
-                objs!![0].hasProgress = false
-                objs!![0].thumb_path = ""
+                gameDataList!![0].done = false
+                gameDataList!![0].game_id = ""
+                gameDataList!![0].hasProgress = false
+                gameDataList!![0].thumb_path = ""
                 val gameRecord = getGameRecord(game.card_id)
                 val category = gameRecord.category;
                 // Counts one more colouring of this card, for example 2 becomes 3. The record is
                 // saved before the reset GameData row.
                 gameRecord.card_color_times = gameRecord.card_color_times + 1
                 gameRecord.saveGameRecord()
-                GameDataHelper.getInstance().saveData(objs!![0])
+                GameDataHelper.getInstance().saveData(gameDataList!![0])
                 dialog.dismiss()
                 ARouter.getInstance().build("/Main/Color")
                         .withSerializable("ID", game.template_id)
@@ -592,17 +590,17 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             override fun onRestart(dialog: WorkDoneDialog) {
-                val objs = GameDataHelper.getInstance().queryByCardId(game.card_id)
+                val gameDataList = GameDataHelper.getInstance().queryByCardId(game.card_id)
 
-                objs!![0].done = false
-                objs!![0].game_id = ""
-                objs!![0].hasProgress = false
-                objs!![0].thumb_path = ""
+                gameDataList!![0].done = false
+                gameDataList!![0].game_id = ""
+                gameDataList!![0].hasProgress = false
+                gameDataList!![0].thumb_path = ""
                 val gameRecord = getGameRecord(game.card_id)
                 val category = gameRecord.category;
                 gameRecord.card_color_times = gameRecord.card_color_times + 1
                 gameRecord.saveGameRecord()
-                GameDataHelper.getInstance().saveData(objs!![0])
+                GameDataHelper.getInstance().saveData(gameDataList!![0])
                 dialog.dismiss()
                 ARouter.getInstance().build("/Main/Color")
                         .withSerializable("ID", game.template_id)
@@ -736,10 +734,10 @@ class ColouringDoneDialog : BaseDialogFragment(), View.OnClickListener {
                     // The colouring screen receives acquire = "video" and isWatchAdUnlock = true
                     // only on this rewarded path.
                     intentEnter.putExtra("acquire","video")
-                    val objs = GameDataHelper.getInstance().queryByCardId(card_id)
+                    val gameDataList = GameDataHelper.getInstance().queryByCardId(card_id)
                     val gameDB: GameData
-                    if (objs != null && !objs.isEmpty()) {
-                        gameDB = objs[0]
+                    if (gameDataList != null && !gameDataList.isEmpty()) {
+                        gameDB = gameDataList[0]
                     } else {
                         gameDB = GameData()
                     }
