@@ -213,9 +213,9 @@ class DailyBoxDialog : BaseDialogFragment(), View.OnClickListener {
         val scaleX = holder.width.toFloat() / v.width
         val scaleY = holder.height.toFloat() / v.height
 
-        val alpha0 = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
+        val fadeIn = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
 
-        val alpha1 = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
+        val fadeOut = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
 
         val valueMove = ObjectAnimator.ofPropertyValuesHolder(v,
             PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f, (holderX - selectedX).toFloat()),
@@ -223,9 +223,9 @@ class DailyBoxDialog : BaseDialogFragment(), View.OnClickListener {
             PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scaleX), PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scaleY)
         )
 
-        val animatorAlpha0 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<CardView>(R.id.open), alpha0)
-        val animatorAlpha1 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<TextView>(R.id.no), alpha0)
-        val animatorAlpha2 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<TextView>(R.id.title), alpha1)
+        val animatorAlpha0 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<CardView>(R.id.open), fadeIn)
+        val animatorAlpha1 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<TextView>(R.id.no), fadeIn)
+        val animatorAlpha2 = ObjectAnimator.ofPropertyValuesHolder(getView()!!.findViewById<TextView>(R.id.title), fadeOut)
 
         val animatorSet = AnimatorSet()
         // The set's duration overrides each child's, so all four animations run for 500 ms.
