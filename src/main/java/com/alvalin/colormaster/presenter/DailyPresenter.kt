@@ -14,8 +14,8 @@ class DailyPresenter @Inject constructor() : BasePresenter<DailyView>() {
 
     fun getDaily() {
         // The request is sent with no fields set.
-        val master = ColorApi.CGetDailyCardsColorMaster.newBuilder().build()
-        mService.getDaily(master).execute(object : BaseObserver<ColorApi.SGetDailyCardsColorMaster>(mView) {
+        val daily = ColorApi.CGetDailyCardsColorMaster.newBuilder().build()
+        mService.getDaily(daily).execute(object : BaseObserver<ColorApi.SGetDailyCardsColorMaster>(mView) {
             override fun onNext(t: ColorApi.SGetDailyCardsColorMaster) {
                 mView.onDailyUpdate(t)
             }

@@ -9,5 +9,5 @@ import io.reactivex.Observable
  */
 interface DailyService {
 
-    fun getDaily(dailys: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster>
+    fun getDaily(daily: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster>
 }

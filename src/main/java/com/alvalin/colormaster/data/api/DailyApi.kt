@@ -12,5 +12,5 @@ interface DailyApi {
      * Sent as a POST. The "(GET)" suffix is only part of the path.
      */
     @POST("/api/color/daily/(GET)")
-    fun getDaily(@Body dailys: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster>
+    fun getDaily(@Body daily: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster>
 }

@@ -13,8 +13,8 @@ class DailyRepository @Inject constructor() {
      * A new DailyApi proxy is built on every call. The request is sent only when the Observable is
      * subscribed.
      */
-    fun getDaily(dailys: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster> = RetrofitFactory
+    fun getDaily(daily: ColorApi.CGetDailyCardsColorMaster): Observable<ColorApi.SGetDailyCardsColorMaster> = RetrofitFactory
             .getInstance()
             .create(DailyApi::class.java)
-            .getDaily(dailys)
+            .getDaily(daily)
 }

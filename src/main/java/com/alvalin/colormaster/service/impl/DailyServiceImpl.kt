@@ -16,9 +16,9 @@ class DailyServiceImpl @Inject constructor() : DailyService {
     @Inject
     lateinit var repository: DailyRepository
 
-    override fun getDaily(dailys: ColorApi.CGetDailyCardsColorMaster):
+    override fun getDaily(daily: ColorApi.CGetDailyCardsColorMaster):
             Observable<ColorApi.SGetDailyCardsColorMaster> {
         // Returns the repository Observable unchanged.
-        return repository.getDaily(dailys)
+        return repository.getDaily(daily)
     }
 }
