@@ -146,16 +146,14 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 list!!.get(0).game_id = ""
                 list!!.get(0).hasProgress = false
                 list!!.get(0).thumb_path = ""
-                GameRecordHelper.getInstance().queryByCardId(game.card_id)
-                val data = getGameRecord(game.card_id)
-                val category = data.category
+                val gameRecord = getGameRecord(game.card_id)
+                val category = gameRecord.category
 
                 //更新体验卡次数
-                var count = data.card_color_times
                 // Throws if card_color_times is null. Each restart adds one, e.g. 2 becomes 3, and
                 // the record is saved before the GameData row.
-                data.card_color_times = count!!.plus(1)
-                saveGameRecord(data)
+                gameRecord.card_color_times = gameRecord.card_color_times!! + 1
+                saveGameRecord(gameRecord)
                 GameDataHelper.getInstance().saveData(list!!.get(0))
                 deleteColorProgress(game.template_id)
                 dialog.dismiss()
@@ -216,11 +214,11 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
         // scaling.
         opt.inScaled = false
         var hasWater = game.hasWater
-        val data = getGameRecord(game.card_id)
+        val gameRecord = getGameRecord(game.card_id)
         // The record's remove_water_mark is overwritten with the game's current hasWater each time
         // this dialog opens.
-        data.remove_water_mark = hasWater
-        saveGameRecord(data)
+        gameRecord.remove_water_mark = hasWater
+        saveGameRecord(gameRecord)
         // Two separate decodes: bitmap is shown in the dialog, and shareBitmap is the copy that
         // gets watermarked for share and download, so the shown image stays unmarked.
         var bitmap = BitmapFactory.decodeFile(game.thumb_path, opt)
@@ -307,13 +305,12 @@ abstract class GalleryViewBase : BaseMvpFragment<GalleryPresenter>(), GalleryVie
                 list!!.get(0).game_id = ""
                 list!!.get(0).hasProgress = false
                 list!!.get(0).thumb_path = ""
-                val data = getGameRecord(game.card_id)
-                val category = data.category
+                val gameRecord = getGameRecord(game.card_id)
+                val category = gameRecord.category
 
                 //更新体验卡次数
-                var count = data.card_color_times
-                data.card_color_times = count!!.plus(1)
-                saveGameRecord(data)
+                gameRecord.card_color_times = gameRecord.card_color_times!! + 1
+                saveGameRecord(gameRecord)
                 GameDataHelper.getInstance().saveData(list!!.get(0))
                 deleteColorProgress(game.template_id)
                 dialog.dismiss()
