@@ -360,20 +360,20 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), View.OnClickListener, Mai
 
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                BaseConstant.AD_CD = remoteConfig.getLong("ad_cd_interstitial_color_out")
-                BaseConstant.DAILY_GIFT_HINT_A = remoteConfig.getLong("daily_gift_hint_a")
-                BaseConstant.DAILY_GIFT_HINT_B = remoteConfig.getLong("daily_gift_hint_b")
-                BaseConstant.DAILY_GIFT_HINT_C = remoteConfig.getLong("daily_gift_hint_c")
-                BaseConstant.DAILY_GIFT_SHOW_COUNT = remoteConfig.getLong("daily_gift_show_count")
+                BaseConstant.AD_CD = remoteConfig.getLong(BaseConstant.CONFIG_AD_CD_INTERSTITIAL_COLOR_OUT)
+                BaseConstant.DAILY_GIFT_HINT_A = remoteConfig.getLong(BaseConstant.CONFIG_DAILY_GIFT_HINT_A)
+                BaseConstant.DAILY_GIFT_HINT_B = remoteConfig.getLong(BaseConstant.CONFIG_DAILY_GIFT_HINT_B)
+                BaseConstant.DAILY_GIFT_HINT_C = remoteConfig.getLong(BaseConstant.CONFIG_DAILY_GIFT_HINT_C)
+                BaseConstant.DAILY_GIFT_SHOW_COUNT = remoteConfig.getLong(BaseConstant.CONFIG_DAILY_GIFT_SHOW_COUNT)
                 // The remote value is in seconds and is compared with millisecond times, so 600
                 // becomes 600000.
-                BaseConstant.DAILY_GIFT_CD = remoteConfig.getLong("daily_gift_cd") * 1000
-                BaseConstant.CONTINUE_REWARD_HINTS = remoteConfig.getLong("continue_reward_hints")
+                BaseConstant.DAILY_GIFT_CD = remoteConfig.getLong(BaseConstant.CONFIG_DAILY_GIFT_CD) * 1000
+                BaseConstant.CONTINUE_REWARD_HINTS = remoteConfig.getLong(BaseConstant.CONFIG_CONTINUE_REWARD_HINTS)
                 BaseConstant.AD_CD_INTERSTITIAL_COLOR_IN =
-                    remoteConfig.getLong("ad_cd_interstitial_color_in")
+                    remoteConfig.getLong(BaseConstant.CONFIG_AD_CD_INTERSTITIAL_COLOR_IN)
                 BaseConstant.AD_CD_COLOR_REWARD_HINT_FIRST =
-                    remoteConfig.getLong("ad_cd_color_reward_hint_first")
-                BaseConstant.AD_CD_COLOR_REWARD_HINT = remoteConfig.getLong("ad_cd_color_reward_hint")
+                    remoteConfig.getLong(BaseConstant.CONFIG_AD_CD_COLOR_REWARD_HINT_FIRST)
+                BaseConstant.AD_CD_COLOR_REWARD_HINT = remoteConfig.getLong(BaseConstant.CONFIG_AD_CD_COLOR_REWARD_HINT)
                 Log.e(
                     TAG,
                     "remote config\n AD_CD:${BaseConstant.AD_CD}" +
