@@ -280,8 +280,6 @@ public class ColorView extends AppCompatImageView {
         canvas.drawColor(0xffffffff);
         if (isParseDone) {
 
-            Matrix localMatrix = new Matrix();
-            localMatrix.set(matrix);
             canvas.concat(matrix);
             canvasMatrix = canvas.getMatrix();
 
@@ -591,17 +589,17 @@ public class ColorView extends AppCompatImageView {
                     }
                     Log.e("gyp", "svgWidth = " + svgWidth + "    " + viewBoxValues);
                     NodeList styleNodeList = svg.getElementsByTagName("style");
-                    String cls = styleNodeList.item(0).getFirstChild().getNodeValue().replace("\t", "").replace(" ", "");
-                    String[] classArysStr = cls.split("\\.");
-                    Log.e("gyp", "cls---" + cls + "           " + classArysStr.length);
-                    for (String str : classArysStr) {
-                        Log.e("gyp", "cls---" + str);
-                        if (str.equals("")) {
+                    String styleText = styleNodeList.item(0).getFirstChild().getNodeValue().replace("\t", "").replace(" ", "");
+                    String[] classStrs = styleText.split("\\.");
+                    Log.e("gyp", "cls---" + styleText + "           " + classStrs.length);
+                    for (String classStr : classStrs) {
+                        Log.e("gyp", "cls---" + classStr);
+                        if (classStr.equals("")) {
                             continue;
                         }
                         Style style = new Style();
-                        style.setCls(str.substring(0, str.indexOf("{")));
-                        String colorStr = str.substring(str.indexOf(":") + 1, str.indexOf(";"));
+                        style.setCls(classStr.substring(0, classStr.indexOf("{")));
+                        String colorStr = classStr.substring(classStr.indexOf(":") + 1, classStr.indexOf(";"));
                         if (colorStr.equals("none")) {
                             continue;
                         }
@@ -609,7 +607,7 @@ public class ColorView extends AppCompatImageView {
                             colorStr = colorStr.replaceAll("([0-9a-fA-F])", "$1$1");
                         }
                         style.setColor(Color.parseColor(colorStr));
-                        boolean isFill = str.substring(str.indexOf("{") + 1, str.indexOf(":")).equals("fill");
+                        boolean isFill = classStr.substring(classStr.indexOf("{") + 1, classStr.indexOf(":")).equals("fill");
                         style.setFill(isFill);
                         stylesByClass.put(style.getCls(), style);
                         keys.add(style.getCls());
@@ -618,12 +616,12 @@ public class ColorView extends AppCompatImageView {
                     }
 
                     float left = -1, top = -1, right = -1, bottom = -1;
-                    NodeList items = svg.getElementsByTagName("path");
-                    for (int i = 0; i < items.getLength(); i++) {
-                        Element item = (Element) items.item(i);
-                        String itemDStr = item.getAttribute("d");
-                        String itemClass = item.getAttribute("class");
-                        Path path = PathParser.createPathFromPathData(itemDStr);
+                    NodeList paths = svg.getElementsByTagName("path");
+                    for (int i = 0; i < paths.getLength(); i++) {
+                        Element pathEl = (Element) paths.item(i);
+                        String d = pathEl.getAttribute("d");
+                        String itemClass = pathEl.getAttribute("class");
+                        Path path = PathParser.createPathFromPathData(d);
                         if (itemClass.equals("")) {
                             foregroundPath.addPath(path);
                         } else {

@@ -407,10 +407,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         RectF f = item.getRectF();
         Rect r = mappingRect(values, (int) f.left, (int) f.top, (int) f.right, (int) f.bottom);
         //进行缩放
-        float magnification = (float) wh / (float) r.width();
-        if (magnification > 15.0f)
+        float magnification = (float) wh / r.width();
+        if (magnification > MAX_SCALE)
             magnification = 7.5f;
-        if (magnification <= 1)
+        if (magnification <= MIN_SCALE)
             magnification = 1.1f;
         this.totalScale = magnification;
         matrix.setTranslate(getWidth() / 2 - item.getRectF().centerX(),
@@ -483,9 +483,9 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
     }
 
 
-    public void setProgress(List<Integer> color_ids) {
-        for (int ids : color_ids) {
-            List<Item> items = regionIdItemMap.get(ids);
+    public void setProgress(List<Integer> regionIds) {
+        for (int regionId : regionIds) {
+            List<Item> items = regionIdItemMap.get(regionId);
             for (Item item : items) {
                 if (!item.isDone()) {
                     item.setDone(true);
@@ -672,8 +672,6 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
         canvas.drawColor(Color.WHITE);
         if (isParseDone) {//解析成功
             long t0 = System.nanoTime();
-            Matrix m = new Matrix();
-            m.set(matrix);
             canvas.concat(matrix);
             canvasMatrix = canvas.getMatrix();
             canvas.setDrawFilter(pfd);
@@ -1079,13 +1077,13 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                         postInvalidate();
                         break;
                     } else {
-                        Rect rect2 = item.getRect();
-                        if (rect2 != null) {
-                            Rect rect1 = mappingRect(values, rect2.left, rect2.top, rect2.right, rect2.bottom);
-                            if (rect1.contains((int) x0, (int) y0)) {
+                        Rect itemRect = item.getRect();
+                        if (itemRect != null) {
+                            Rect mappedRect = mappingRect(values, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                            if (mappedRect.contains((int) x0, (int) y0)) {
                                 Log.e("ColorView", "x " + x0 + "  " + y0);
                                 item.setDone(true);//只能在该区域填色
-                                currentRect = rect1;
+                                currentRect = mappedRect;
                                 postInvalidate();
                                 break;
                             }
@@ -1161,13 +1159,10 @@ public class ColorViewSurface extends SurfaceView implements SurfaceHolder.Callb
                     }
                     NodeList linearGradient = rootElement.getElementsByTagName("linearGradient");
                     NodeList radialGradient = rootElement.getElementsByTagName("radialGradient");
-                    Gradient gradient = null;
                     if (linearGradient.getLength() > 0) {
-                        gradient = doGradient(true, linearGradient.item(0));
-                        mGradient = gradient;
+                        mGradient = doGradient(true, linearGradient.item(0));
                     } else if (radialGradient.getLength() > 0) {
-                        gradient = doGradient(false, radialGradient.item(0));
-                        mGradient = gradient;
+                        mGradient = doGradient(false, radialGradient.item(0));
                     }
 
                     for (int i = 0; i < colors.size(); i++) {

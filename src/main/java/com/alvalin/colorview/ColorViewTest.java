@@ -309,8 +309,6 @@ public class ColorViewTest extends AppCompatImageView {
         canvas.getMatrix().reset();
         canvas.drawColor(Color.WHITE);
         if (isParseDone) {
-            Matrix original = new Matrix();
-            original.set(matrix);
             canvas.concat(matrix);
             canvasMatrix = canvas.getMatrix();
             canvas.setDrawFilter(pfd);
@@ -558,18 +556,18 @@ public class ColorViewTest extends AppCompatImageView {
                     String[] classStrs = styleText.split("\\.");
                     Log.e("gyp", "cls---" + styleText + "           " + classStrs.length);
 
-                    for (String s1 : classStrs) {
-                        Log.e("gyp", "cls---" + s1);
-                        if (!s1.equals("")) {
+                    for (String classStr : classStrs) {
+                        Log.e("gyp", "cls---" + classStr);
+                        if (!classStr.equals("")) {
                             Style style = new Style();
-                            style.setCls(s1.substring(0, s1.indexOf("{")));
-                            String rgb = s1.substring(s1.indexOf(":") + 1, s1.indexOf(";"));
+                            style.setCls(classStr.substring(0, classStr.indexOf("{")));
+                            String rgb = classStr.substring(classStr.indexOf(":") + 1, classStr.indexOf(";"));
                             if (rgb.equals("none"))
                                 continue;
                             if (rgb.length() == 4)
                                 rgb = rgb.replaceAll("([0-9a-fA-F])", "$1$1");
                             style.setColor(Color.parseColor(rgb));
-                            style.setFill(s1.substring(s1.indexOf("{") + 1, s1.indexOf(":")).equals("fill"));
+                            style.setFill(classStr.substring(classStr.indexOf("{") + 1, classStr.indexOf(":")).equals("fill"));
                             styleMap.put(style.getCls(), style);
                             keys.add(style.getCls());
                             Log.e("gyp", "cls---" + style.getCls());
@@ -578,15 +576,15 @@ public class ColorViewTest extends AppCompatImageView {
                     }
 
                     //遍历pach
-                    NodeList nl = root.getElementsByTagName("path");
+                    NodeList paths = root.getElementsByTagName("path");
                     float minLeft = -1;
                     float minTop = -1;
                     float maxRight = -1;
                     float maxBottom = -1;
-                    for (int j = 0; j < nl.getLength(); j++) {
-                        org.w3c.dom.Element e = (org.w3c.dom.Element) nl.item(j);
-                        pathString = e.getAttribute("d");
-                        cls = e.getAttribute("class");
+                    for (int j = 0; j < paths.getLength(); j++) {
+                        org.w3c.dom.Element pathEl = (org.w3c.dom.Element) paths.item(j);
+                        pathString = pathEl.getAttribute("d");
+                        cls = pathEl.getAttribute("class");
                         Path path = PathParser.createPathFromPathData(pathString);
                         if (cls.equals("")) {
                             //黑色的原图
@@ -600,24 +598,24 @@ public class ColorViewTest extends AppCompatImageView {
                                 items.add(item);
                                 list.add(item);
                                 itemsPath.addPath(path);
-                                RectF r = new RectF();
-                                path.computeBounds(r, true);
+                                RectF bounds = new RectF();
+                                path.computeBounds(bounds, true);
                                 if (minLeft == -1)
-                                    minLeft = r.left;
+                                    minLeft = bounds.left;
                                 else
-                                    minLeft = Math.min(minLeft, r.left);
+                                    minLeft = Math.min(minLeft, bounds.left);
                                 if (minTop == -1)
-                                    minTop = r.top;
+                                    minTop = bounds.top;
                                 else
-                                    minTop = Math.min(minTop, r.top);
+                                    minTop = Math.min(minTop, bounds.top);
                                 if (maxRight == -1)
-                                    maxRight = r.right;
+                                    maxRight = bounds.right;
                                 else
-                                    maxRight = Math.max(maxRight, r.right);
+                                    maxRight = Math.max(maxRight, bounds.right);
                                 if (maxBottom == -1)
-                                    maxBottom = r.bottom;
+                                    maxBottom = bounds.bottom;
                                 else
-                                    maxBottom = Math.max(maxBottom, r.bottom);
+                                    maxBottom = Math.max(maxBottom, bounds.bottom);
                             }
                         }
                     }

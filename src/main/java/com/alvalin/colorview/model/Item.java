@@ -63,10 +63,10 @@ public class Item extends IBean<Item> {
         this.initRegion(path);
     }
 
-    public Item(Path path, String s) {
+    public Item(Path path, String text) {
         this.isAnim = false;
         this.path = path;
-        this.text = s;
+        this.text = text;
         paint = new Paint();
         paint.setAntiAlias(true);
         this.initRegion(path);
@@ -281,8 +281,8 @@ public class Item extends IBean<Item> {
         return text;
     }
 
-    public void setText(String s) {
-        this.text = s;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public RectF getRectF() {
