@@ -29,7 +29,7 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
     lateinit var mHolder: SurfaceHolder
     var mRange:RectF?=null
     var mCenter: Int=0
-    var mRadius:Int=0
+    var mDiameter:Int=0
     var mStartAngle=0f
     var mRoundCount:Float=360f*5 //要转的圈数
     var mArcPaint=Paint()//弧线画笔
@@ -54,9 +54,9 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
     val lucks = mutableListOf<LuckBean>()
     override fun surfaceCreated(holder: SurfaceHolder?) {
 
-        // mRadius holds the diameter, so this square runs from paddingLeft to paddingLeft+mRadius
-        // on both axes. With width 800 and padding 20 it spans 20..780.
-        mRange= RectF(paddingLeft.toFloat(),paddingLeft.toFloat(),(paddingLeft+mRadius).toFloat(),(paddingLeft+mRadius).toFloat())
+        // This square runs from paddingLeft to paddingLeft+mDiameter on both axes. With width 800
+        // and padding 20 it spans 20..780.
+        mRange= RectF(paddingLeft.toFloat(),paddingLeft.toFloat(),(paddingLeft+mDiameter).toFloat(),(paddingLeft+mDiameter).toFloat())
         // mRange must be set before any draw because drawPiece reads it with !!.
         mHandler.post { postInvalidate() }
     }
@@ -70,7 +70,7 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width=Math.min(measuredWidth,measuredHeight);
-        mRadius=width-paddingLeft-paddingRight//直径
+        mDiameter=width-paddingLeft-paddingRight//直径
         mPadding=paddingLeft;
         // The centre comes from the whole square, so it only matches mRange's centre when left and
         // right padding are equal. With 800 it is 400.
@@ -191,23 +191,23 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
         path.addArc(mRange, startAngle, sweepAngle);
 
 
-        val path1 = Path();
+        val chordPath = Path();
         val pathMeasure = PathMeasure(path, false);
         val pos = FloatArray(2)
         pathMeasure.getPosTan(0f, pos, FloatArray(2));
-        path1.moveTo(pos[0], pos[1]);
+        chordPath.moveTo(pos[0], pos[1]);
         val endPos = FloatArray(2)
         val tan = FloatArray(2)
         pathMeasure.getPosTan(pathMeasure.length, endPos, tan);
-        path1.lineTo(endPos[0], endPos[1]);
+        chordPath.lineTo(endPos[0], endPos[1]);
 
         val tWidth = mTextPaint.measureText(string);//text width
-        // Half the arc length of one slice, mRadius*PI/mItemCount/2, minus half the text width
+        // Half the arc length of one slice, mDiameter*PI/mItemCount/2, minus half the text width
         // centres the text. With 760, 8 items and width 50 this is about 149.2 - 25 = 124.2.
-        val hOffset = mRadius * Math.PI / mItemCount / 2 - tWidth / 2;
+        val hOffset = mDiameter * Math.PI / mItemCount / 2 - tWidth / 2;
         // The vertical offset pushes the text toward the centre. With 760 it is 380/6 + 100 ≈
         // 163.3.
-        canvas.drawTextOnPath(string, path1, hOffset.toFloat(), mRadius / 2 / 6f+100, mTextPaint);//text position/
+        canvas.drawTextOnPath(string, chordPath, hOffset.toFloat(), mDiameter / 2 / 6f+100, mTextPaint);//text position/
     }
 
     /***
@@ -215,11 +215,9 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
      *
      */
     private fun drawIcon(canvas: Canvas, startAngle: Float, i: Int) {
-        val imgWidth=mRadius/8
-
         val angle=(20+startAngle).toDouble() //角度
-        val x=(mCenter+mRadius/3*cos(angle*(Math.PI/180))).toInt()
-        val y=(mCenter+mRadius/3*sin(angle*(Math.PI/180))).toInt()
+        val x=(mCenter+mDiameter/3*cos(angle*(Math.PI/180))).toInt()
+        val y=(mCenter+mDiameter/3*sin(angle*(Math.PI/180))).toInt()
 
 
         //icon position& range
@@ -233,7 +231,7 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
 
         matrix.postRotate(180-mSweepAngle/2+startAngle,rect.centerX().toFloat(),rect.centerY().toFloat())//根据中间点为中心旋转
 
-        val xy=getXY(mRadius.toFloat(),startAngle+mSweepAngle/2)
+        val xy=getXY(mDiameter.toFloat(),startAngle+mSweepAngle/2)
         var path=Path()
         path.moveTo(mCenter.toFloat(),mCenter.toFloat())
         path.lineTo(xy[0],xy[1])
@@ -242,8 +240,8 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
         val tan=FloatArray(2)
 
         //获取线段的斜率
-        // mRadius holds the diameter: the icon sits one icon width inside the rim.
-        pathMeasure.getPosTan((mRadius/2-rect.width()).toFloat(), pos, tan);//the point on path
+        // mDiameter/2 is the radius: the icon sits one icon width inside the rim.
+        pathMeasure.getPosTan((mDiameter/2-rect.width()).toFloat(), pos, tan);//the point on path
 
         var degrees=Math.atan2(tan[1].toDouble(),tan[0].toDouble())*180.0/Math.PI //tan 换算为角度
         matrix.reset()
@@ -270,8 +268,6 @@ class LuckView constructor(context: Context, attrs: AttributeSet?, defStyleAttr:
 
     /***注意控制时间*/
     fun start(endPos:Int){
-        val  p=360/mItemCount
-
         //随机区分想要的起始位置
         val angle:Float=270-(endPos .toFloat()*mSweepAngle)+mRoundCount-(Random().nextInt((mSweepAngle-5).toInt())+5).toFloat() //角度
         // Every spin starts counting from 0, whatever angle the last spin ended on.

@@ -45,7 +45,7 @@ class LuckViewSimple : View {
     var mStartAngle = 0f
     var mRange: RectF? = null
     var mRoundCount = 1800f
-    var mRadius = 0
+    var mDiameter = 0
     var mCenter = 0
     var mPadding = 0
     var mArcPaint = Paint()
@@ -100,13 +100,13 @@ class LuckViewSimple : View {
         super.onDraw(canvas)
         if (!isFirst) {
             isFirst = true
-            // Built on the first draw, after onMeasure has set mRadius; later size changes don't
+            // Built on the first draw, after onMeasure has set mDiameter; later size changes don't
             // rebuild it.
             mRange = RectF(
                 paddingLeft.toFloat(),
                 paddingLeft.toFloat(),
-                mRadius + paddingLeft.toFloat(),
-                mRadius + paddingLeft.toFloat()
+                mDiameter + paddingLeft.toFloat(),
+                mDiameter + paddingLeft.toFloat()
             )
         }
         canvas?.let { doDraw(it) }
@@ -150,35 +150,34 @@ class LuckViewSimple : View {
     private fun drawText(canvas: Canvas, startAngle: Float, sweepAngle: Float, string: String,color : Int) {
         val path = Path()
         path.addArc(mRange, startAngle, sweepAngle)
-        val path1 = Path()
+        val chordPath = Path()
         var measure = PathMeasure(path, false)
         var pos = FloatArray(2)
         var tan = FloatArray(2)
         measure.getPosTan(0f, pos, tan)
         // Text runs along the straight chord between the arc's two ends rather than along the
         // curve.
-        path1.moveTo(pos[0], pos[1])
+        chordPath.moveTo(pos[0], pos[1])
 
         var endPos = FloatArray(2)
         var endTan = FloatArray(2)
         measure.getPosTan(measure.length, endPos, endTan)
-        path1.lineTo(endPos[0], endPos[1])
+        chordPath.lineTo(endPos[0], endPos[1])
 
         var textWidth = mTextPaint.measureText(string)
-        // Half the slice's arc length (π·mRadius/n/2) minus half the text width centers the label.
-        // Example: mRadius 800, n 8 gives 157 - width/2.
-        val hOffset = (Math.PI * mRadius / mItemCount / 2 - textWidth / 2).toFloat()
-        // Example: mRadius 800 gives 800/2/6 + 100 ≈ 166.7 px off the chord.
-        val vOffset = mRadius/2/6f+100
+        // Half the slice's arc length (π·mDiameter/n/2) minus half the text width centers the label.
+        // Example: mDiameter 800, n 8 gives 157 - width/2.
+        val hOffset = (Math.PI * mDiameter / mItemCount / 2 - textWidth / 2).toFloat()
+        // Example: mDiameter 800 gives 800/2/6 + 100 ≈ 166.7 px off the chord.
+        val vOffset = mDiameter/2/6f+100
         mTextPaint.color=color
-        canvas.drawTextOnPath(string, path1, hOffset, vOffset, mTextPaint)
+        canvas.drawTextOnPath(string, chordPath, hOffset, vOffset, mTextPaint)
     }
 
     private fun drawIcon(canvas: Canvas, startAngle: Float, i: Int) {
-        val imgIconWidth = mRadius / 8
         val angle = (startAngle + 20)
-        var x = (mCenter + ((mRadius / 3) * cos(angle * (Math.PI / 180)))).toInt()
-        var y = (mCenter + ((mRadius / 3) * sin(angle * (Math.PI / 180)))).toInt()
+        var x = (mCenter + ((mDiameter / 3) * cos(angle * (Math.PI / 180)))).toInt()
+        var y = (mCenter + ((mDiameter / 3) * sin(angle * (Math.PI / 180)))).toInt()
         var imgRect = Rect(x - 60, y - 60, x + 60, y + 60)
 
         val matrix = Matrix()
@@ -194,16 +193,16 @@ class LuckViewSimple : View {
         )
 
         // Place the icon along the slice's bisector and rotate it to face outward
-        val xy = getXY(mRadius.toFloat(),startAngle+(mSweepAngle/2f))
-        val p = Path()
-        p.moveTo(mCenter.toFloat(),mCenter.toFloat())
-        p.lineTo(xy[0],xy[1])
-        val pathMeasure = PathMeasure(p,false)
+        val xy = getXY(mDiameter.toFloat(),startAngle+(mSweepAngle/2f))
+        val path = Path()
+        path.moveTo(mCenter.toFloat(),mCenter.toFloat())
+        path.lineTo(xy[0],xy[1])
+        val pathMeasure = PathMeasure(path,false)
         val pos = FloatArray(2)
         val tan = FloatArray(2)
-        // Distance is integer math first: mRadius 800 gives 800/5*2 - 5 = 315 px out from the
+        // Distance is integer math first: mDiameter 800 gives 800/5*2 - 5 = 315 px out from the
         // center along the bisector.
-        pathMeasure.getPosTan(mRadius/5*2-5.toFloat(),pos,tan)
+        pathMeasure.getPosTan(mDiameter/5*2-5.toFloat(),pos,tan)
         val degrees = (atan2(tan[1].toDouble(),tan[0].toDouble())*180.0/Math.PI).toFloat()
         matrix.reset()
         // Rotating by the line's direction plus 90 turns the bitmap's top toward the rim. Rotation
@@ -233,7 +232,6 @@ class LuckViewSimple : View {
     }
 
     fun start(endPos: Int) {
-        var pos = 360 / mItemCount
         // Example: for endPos = 2 the wheel stops at 270 - 90 + 1800 - (5..44), i.e. 1936..1975. Canvas
         // angle 270 is twelve o'clock, so slice endPos, which starts at mStartAngle + 45·endPos, comes to
         // rest under the top with 5 to 44 degrees of it past the pointer, never on a slice edge.
@@ -280,9 +278,9 @@ class LuckViewSimple : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         var width = Math.min(measuredWidth, measuredHeight)
-        // mRadius is the full side minus horizontal padding, so it acts as the wheel's diameter in
+        // mDiameter is the full side minus horizontal padding: the wheel's diameter in
         // mRange.
-        mRadius = width - paddingLeft - paddingRight
+        mDiameter = width - paddingLeft - paddingRight
         mPadding = paddingLeft
         mCenter = width / 2
         // The view is forced square, using the smaller measured side.
