@@ -120,15 +120,15 @@ class AdManager private constructor() : IAd {
      * platform. For example, AdMob 2 and Unity 5 both ready gives Unity.
      */
     override fun showRewardedVideo() {
-        var show: IPlatform? = null
+        var chosen: IPlatform? = null
         for (platform in platforms) {
             if (platform.getRewardPriority() != 0 && platform.isRewardedVideoAvailable()) {
-                if (show == null) {
-                    show = platform
+                if (chosen == null) {
+                    chosen = platform
                 } else {
-                    if (show.getRewardPriority() < platform.getRewardPriority()) {
+                    if (chosen.getRewardPriority() < platform.getRewardPriority()) {
                         Log.e(TAG,"currentPlatform ${platform.getTag()} ${platform.getRewardPriority()}  is big one")
-                        show = platform
+                        chosen = platform
                     }
                 }
                 Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()}  is RewardedVideoAvailable")
@@ -136,8 +136,8 @@ class AdManager private constructor() : IAd {
                 Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()} is not RewardedVideoAvailable")
             }
         }
-        show?.run {
-            Log.e(TAG,"${show.getTag()}  is to show")
+        chosen?.run {
+            Log.e(TAG,"${chosen.getTag()}  is to show")
 
             showRewarded()
         } ?: run {
@@ -153,14 +153,14 @@ class AdManager private constructor() : IAd {
      * Ranks ready candidates by interstitialPriority, so equal values keep the earlier platform.
      */
     override fun showInterstitial() {
-        var show: IPlatform? = null
+        var chosen: IPlatform? = null
         for (platform in platforms) {
             if (platform.getRewardPriority() != 0 && platform.isInterstitialAvailable()) {
-                if (show == null) {
-                    show = platform
+                if (chosen == null) {
+                    chosen = platform
                 } else {
-                    if (show.getInterstitialPriority() < platform.getInterstitialPriority()) {
-                        show = platform
+                    if (chosen.getInterstitialPriority() < platform.getInterstitialPriority()) {
+                        chosen = platform
                     }
                 }
                 Log.e(TAG,"${platform.getTag()} ${platform.getRewardPriority()}  is InterstitalAvailable")
@@ -169,10 +169,10 @@ class AdManager private constructor() : IAd {
             }
         }
 
-        show?.run {
+        chosen?.run {
             // Resolves to the platform's own method through the run receiver, not this manager's.
             showInterstitial()
-            Log.e(TAG,"Interstital --> ${show.getTag()}  is to show")
+            Log.e(TAG,"Interstital --> ${chosen.getTag()}  is to show")
         } ?: run {
             interstitialCallback?.onAdFailedToLoad()
             Log.e(TAG,"Interstital --> AdFailedToLoad ")

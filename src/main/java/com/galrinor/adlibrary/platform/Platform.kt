@@ -31,8 +31,8 @@ open abstract class Platform(activity: Activity):IPlatform
     private var rewardPriority: Int = 0;
     private var interstitialPriority: Int = 0
     // Sets only the rewarded priority and leaves the interstitial priority unchanged.
-    protected fun setPriority(p: Int) {
-        rewardPriority = p
+    protected fun setPriority(priority: Int) {
+        rewardPriority = priority
     }
 
     protected fun getActivity(): Activity {
