@@ -103,10 +103,10 @@ class BIService : Service(), Contract.View {
      * match is on the full class name, so the caller passes the fully qualified name.
      */
     fun isServiceRunning(context:Context, serviceName:String):Boolean{
-        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager;
         // At most 200 running services are inspected. A matching service beyond that limit is not
         // found, and the method returns false.
-        val runningServiceInfos = am.getRunningServices(200);
+        val runningServiceInfos = activityManager.getRunningServices(200);
 
         // An empty list skips the loop and returns false.
         if (runningServiceInfos.size > 0) {
@@ -664,24 +664,24 @@ class BIService : Service(), Contract.View {
         }
 
         val progressList = GameDataHelper.instance.queryProgressGame(true)
-        var progress = 0
+        var ongoing = 0
         // Ongoing is the progress list size minus the finished count. For example, 5 in progress
         // and 2 done gives 3. A null or empty progress list leaves ongoing at 0, whatever finish
         // is.
         if (progressList != null && progressList.size > 0) {
-            progress = progressList.size - finish
+            ongoing = progressList.size - finish
         }
 
         // Clamps the difference so ongoing is never negative. For example, 2 in progress and 3
         // done gives -1, which is sent as 0.
-        if (progress < 0) {
-            progress = 0
+        if (ongoing < 0) {
+            ongoing = 0
         }
 
         // Tips are read from BaseConstant.HINTS at the time the event is built.
         return ColorBI.BiEventColorMaster.Common.newBuilder()
             .setCompleteCard(finish)
-            .setOngoingCard(progress)
+            .setOngoingCard(ongoing)
             .setTips(BaseConstant.HINTS)
             .build()
     }

@@ -42,9 +42,9 @@ object Utils {
      */
     val netWorkConnectionType: Int
         get() {
-            val cm = BaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            val connectivityManager = BaseApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
             if (wifiInfo != null && wifiInfo.isAvailable) {
                 return 1
             } else if (mobileInfo != null && mobileInfo.isAvailable) {
