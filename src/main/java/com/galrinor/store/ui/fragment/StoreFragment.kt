@@ -166,7 +166,7 @@ class StoreFragment : BaseMvpFragment<StorePresenter>(), StoreView {
             // BaseActivity hosts are finished through AppManager; any other host is finished
             // directly.
             if (activity is BaseActivity) {
-                AppManager.getInstance().finishActivity(activity as BaseActivity)
+                AppManager.getInstance().finishActivity(activity)
             } else activity!!.finish()
     }
 
