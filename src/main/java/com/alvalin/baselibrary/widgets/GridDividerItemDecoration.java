@@ -25,11 +25,11 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         mIncludeEdge = includeEdge;
     }
 
-    public void setmPaddingLeft(int mPaddingLeft) {
+    public void setPaddingLeft(int mPaddingLeft) {
         this.mPaddingLeft = mPaddingLeft;
     }
 
-    public void setmPaddingRight(int mPaddingRight) {
+    public void setPaddingRight(int mPaddingRight) {
         this.mPaddingRight = mPaddingRight;
     }
 

@@ -128,8 +128,8 @@ class HomeFragment : BaseMvpFragment<MainPresenter>(), OnLoadMoreListener,
         list.layoutManager = GridLayoutManager(activity!!, 2)
         val dp10 = SizeUtils.dp2px(context, 10F)
         val gridDividerItemDecoration = GridDividerItemDecoration(dp10, true)
-        gridDividerItemDecoration.setmPaddingLeft(SizeUtils.dp2px(context, 5F))
-        gridDividerItemDecoration.setmPaddingRight(SizeUtils.dp2px(context, 5F))
+        gridDividerItemDecoration.setPaddingLeft(SizeUtils.dp2px(context, 5F))
+        gridDividerItemDecoration.setPaddingRight(SizeUtils.dp2px(context, 5F))
         list.addItemDecoration(gridDividerItemDecoration)
         list.adapter = mAdapter
         // Zero change and add durations stop notifyItemChanged from cross-fading rows.

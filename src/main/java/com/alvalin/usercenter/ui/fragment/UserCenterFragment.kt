@@ -111,8 +111,8 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
         // Two-column grid with a 10 dp divider and 5 dp side padding.
         this.requireView().findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(activity!!, 2)
         val decoration = GridDividerItemDecoration(SizeUtils.dp2px(context, 10f), false)
-        decoration.setmPaddingLeft(SizeUtils.dp2px(context, 5f))
-        decoration.setmPaddingRight(SizeUtils.dp2px(context, 5f))
+        decoration.setPaddingLeft(SizeUtils.dp2px(context, 5f))
+        decoration.setPaddingRight(SizeUtils.dp2px(context, 5f))
         this.requireView().findViewById<RecyclerView>(R.id.list).addItemDecoration(decoration)
         this.requireView().findViewById<RecyclerView>(R.id.list).adapter = mAdapter
         // games may still be empty here, because initListener fills it and sets the view state.

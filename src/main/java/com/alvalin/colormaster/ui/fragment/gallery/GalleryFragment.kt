@@ -34,8 +34,8 @@ class GalleryFragment : GalleryViewBase() {
         view!!.findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(activity!!, 2)
         val df = SizeUtils.dp2px(context, 10f)
         val divider = GridDividerItemDecoration(df, false).apply {
-            setmPaddingLeft(SizeUtils.dp2px(context, 5f))
-            setmPaddingRight(SizeUtils.dp2px(context, 5f))
+            setPaddingLeft(SizeUtils.dp2px(context, 5f))
+            setPaddingRight(SizeUtils.dp2px(context, 5f))
         }
         view!!.findViewById<RecyclerView>(R.id.list).addItemDecoration(divider)
         view!!.findViewById<RecyclerView>(R.id.list).adapter = mAdapter
