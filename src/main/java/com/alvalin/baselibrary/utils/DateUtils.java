@@ -7,13 +7,13 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * True when cal, in epoch milliseconds, falls on the current calendar day in the default time
-     * zone. A null cal throws on unboxing, outside the try.
+     * True when timeMillis, in epoch milliseconds, falls on the current calendar day in the default time
+     * zone. A null timeMillis throws on unboxing, outside the try.
      */
-    public static boolean isToday(Long cal) {
+    public static boolean isToday(Long timeMillis) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
-        Date date = new Date(cal);
+        Date date = new Date(timeMillis);
 
         // 创建于日期的Calendar，并设置时间为指定的日期值
         Calendar createCal = Calendar.getInstance();
@@ -32,12 +32,12 @@ public class DateUtils {
         return false;
     }
 
-    public static boolean IsYesterday( Long cal) {
+    public static boolean IsYesterday( Long timeMillis) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
         // One day back, so the day before January 1 is December 31 of the previous year.
         today.add(Calendar.DAY_OF_YEAR, -1);
-        Date date = new Date(cal);
+        Date date = new Date(timeMillis);
 
         // 创建于日期的Calendar，并设置时间为指定的日期值
         Calendar createCal = Calendar.getInstance();

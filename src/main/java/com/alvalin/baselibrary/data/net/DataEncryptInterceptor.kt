@@ -126,12 +126,12 @@ class DataEncryptInterceptor : Interceptor {
 
     fun processing(old: Request): Request {
         var url = old.url().toString()
-        var extContentType = "GET"
+        var method = "GET"
         if (url.contains("/(GET)")) {
             url = url.replace("/(GET)", "")
         }
         if (url.contains("/(POST)")) {
-            extContentType = "POST"
+            method = "POST"
             url = url.replace("/(POST)", "")
         }
 
@@ -150,7 +150,7 @@ class DataEncryptInterceptor : Interceptor {
                 .header("x-type", "protobuf")
                 .url(url)
                 .method(old.method(), old.body()?.let { requestBody })
-                .header("x-method", extContentType)
+                .header("x-method", method)
                 .header("x-token",BaseConstant.token)
                 .header("x-api-version", BaseConstant.API_VERSION).header("x-client-version-code", "9").header("x-client-version-name", "1.0.5").build()
     }

@@ -71,8 +71,8 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     override fun showLoading() {
         //使用标记和Fragment标签判断对话框是否已显示
         if (!isShowLoading) {
-            var findFragmentByTag = supportFragmentManager.findFragmentByTag("loading")
-            if (findFragmentByTag == null) {
+            var loading = supportFragmentManager.findFragmentByTag("loading")
+            if (loading == null) {
                 isShowLoading = true
                 mLoadingDialog.show(supportFragmentManager, "loading")
             }
