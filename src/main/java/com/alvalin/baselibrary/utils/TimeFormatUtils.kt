@@ -14,7 +14,7 @@ object TimeFormatUtils {
         var hours: Long = (counttime - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60)
         var minutes: Long =
             (counttime - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60)
-        val timeTip = if (days > 0) {
+        return if (days > 0) {
             days.toString() + "d " + hours + "hr " + minutes + "min"
         } else {
             if (hours > 0) {
@@ -23,7 +23,6 @@ object TimeFormatUtils {
                 if (minutes > 0) "00d 00hr " + minutes + "min" else "00d 00hr 00min"
             }
         }
-        return timeTip
     }
 
     /**
@@ -35,7 +34,7 @@ object TimeFormatUtils {
         var hours: Long = (counttime - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60)
         var minutes: Long =
             (counttime - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60)
-        val timeTip = if (days > 0) {
+        return if (days > 0) {
             days.toString() + "d " + hours + "hr " + minutes + "min"
         } else {
             if (hours > 0) {
@@ -44,7 +43,6 @@ object TimeFormatUtils {
                 if (minutes > 0) "00d 00hr " + minutes + "min" else "Closed"
             }
         }
-        return timeTip
     }
 
     /**

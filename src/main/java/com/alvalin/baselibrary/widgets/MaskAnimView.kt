@@ -69,10 +69,9 @@ class MaskAnimView : View {
      * per pass. repeat 0 plays once; ValueAnimator.INFINITE loops. Width is 0 before layout.
      */
     fun start(repeat: Int) {
-        var duration = 2500L
         anim = ValueAnimator.ofFloat(-bitmap.width.toFloat(), width.toFloat())
         anim?.let { anim ->
-            anim.duration = duration
+            anim.duration = 2500L
             anim.repeatCount = repeat
             anim.addUpdateListener {
                 current = it.animatedValue as Float

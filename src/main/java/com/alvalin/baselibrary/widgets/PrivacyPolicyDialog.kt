@@ -22,8 +22,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
         super.onStart()
         // Runs on every start, so the layout is reapplied each time the dialog becomes visible.
         val dm = DisplayMetrics()
-        val wm = activity!!.windowManager
-        wm.defaultDisplay.getMetrics(dm)
+        activity!!.windowManager.defaultDisplay.getMetrics(dm)
         // The width is the display width in pixels; the height keeps the window's current value.
         dialog!!.window!!.setLayout(dm.widthPixels, dialog!!.window!!.attributes.height)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置窗口背景为透明
@@ -57,8 +56,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), View.OnClickListener {
         view.findViewById<TextView>(R.id.url).let { url ->
             url.setOnClickListener(this)
             // setFlags replaces the paint's entire flag set, so only the underline flag remains.
-            val paint = url.paint
-            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+            url.paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
         }
 
 

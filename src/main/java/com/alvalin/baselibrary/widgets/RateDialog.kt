@@ -17,8 +17,7 @@ class RateDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val dm = DisplayMetrics()
-        val wm = activity!!.windowManager
-        wm.defaultDisplay.getMetrics(dm)
+        activity!!.windowManager.defaultDisplay.getMetrics(dm)
         dialog!!.window!!.setLayout(dm.widthPixels, dialog!!.window!!.attributes.height)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置窗口背景为透明
     }

@@ -37,7 +37,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
     protected open fun isPrepared(): Boolean {
         return isPrepared
     }
-    private var isshow:Boolean=false
+    private var isShow:Boolean=false
     var intent: Intent? = null
 
     abstract fun getLayoutId(): Int
@@ -112,17 +112,17 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
 
     open protected fun initEvent() {}
     private fun onFirstUserInvisible() {
-       isshow=false
+       isShow=false
     }
 
     private var isFirstVisible: Boolean = true
     private var isFirstInvisible: Boolean = true
     private var TAG = javaClass.simpleName
     protected open fun onUserInvisible() {
-        isshow=false
+        isShow=false
     }
     protected open fun onUserVisible() {
-        isshow=true
+        isShow=true
     }
     /**
      * Only the first visible hint goes to initPrepare(); later ones call onUserVisible(). The
@@ -156,7 +156,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
         }
     }
     private fun onFirstUserVisible() {
-        isshow=true
+        isShow=true
     }
 
 
@@ -212,8 +212,7 @@ abstract class BaseFragment : RxFragment(), BaseView,AnkoLogger{
     protected open fun onLeftClick() {
         // BaseActivity is closed through AppManager; any other activity is finished directly.
         if (activity is BaseActivity) {
-            val instance = AppManager.getInstance()
-            instance.finishActivity(activity as BaseActivity)
+            AppManager.getInstance().finishActivity(activity)
         } else {
             activity!!.finish()
         }
