@@ -153,9 +153,9 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
             // The second dialog is shown before the first is dismissed; both use
             // childFragmentManager.
             override fun onShowNextDialog(rateDialog: RateDialog) {
-                val dialog2 = RateNextDialog()
+                val nextDialog = RateNextDialog()
 
-                dialog2.setOnClickListener(object : RateNextDialog.OnClickListener {
+                nextDialog.setOnClickListener(object : RateNextDialog.OnClickListener {
                     override fun onJump(dialog: RateNextDialog) {
                         val intent = Intent(Intent.ACTION_SENDTO)
                         intent.data = Uri.parse("mailto:support@mail.example") // 只有邮件应用程序才会处理这个
@@ -176,7 +176,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener {
                         return false
                     }
                 })
-                dialog2.show(childFragmentManager, "rate next dialog")
+                nextDialog.show(childFragmentManager, "rate next dialog")
                 rateDialog.dismiss()
             }
 

@@ -126,12 +126,12 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
     override fun initListener() {
         super.initListener()
         games.clear()
-        val tempList = GameDataHelper.getInstance().queryAllOrderByUpdate()!!
+        val allGames = GameDataHelper.getInstance().queryAllOrderByUpdate()!!
         val doneList = ArrayList<GameData>()
         // Query order (by update) is kept inside each group, with unfinished games first and done
         // games after. For example, [A done, B open, C done, D open] gives [B, D, A, C]. Rows with
         // an empty game_id and no progress are left out entirely.
-        for (game in tempList) {
+        for (game in allGames) {
             val gameId = game.game_id
             if (gameId.isNullOrEmpty() && !game.hasProgress) {
                 continue
@@ -366,8 +366,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                             if (permission) {
                                 download()
                             } else {
-                                val toast: Toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         }).start()
                 }
@@ -385,8 +384,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                     val savePath = getColorMasterSavePath() + System.currentTimeMillis() + ".png"
                     bitmap.saveImage(savePath)
                     Bus.send(CardActionDownload(games[position].card_id))
-                    val toast: Toast = Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(context!!, getString(R.string.r_toast_image_save), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onClose(dialog: WorkDoneDialog): Boolean {
@@ -499,8 +497,7 @@ class UserCenterFragment : BaseMvpFragment<UserCenterPresenter>(), View.OnClickL
                             if (permission) {
                                 download()
                             } else {
-                                val toast: Toast = Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(context!!, "Failure", Toast.LENGTH_SHORT).show()
                             }
                         }).start()
                 }
