@@ -11,16 +11,16 @@ class BIDataHelper {
 
     companion object {
         val instance: BIDataHelper
-            get() = mHolder.getInstance()
+            get() = Holder.getInstance()
     }
     /**
      * Built on first access to instance, once through JVM class initialization.
      */
-    private object mHolder {
+    private object Holder {
         private val instance = BIDataHelper()
 
         fun getInstance(): BIDataHelper {
-            return mHolder.instance
+            return Holder.instance
         }
     }
 
@@ -31,8 +31,7 @@ class BIDataHelper {
     fun insertData(data: BIData): Long {
         // Unlike the other methods here, a null manager or session throws NullPointerException
         // instead of being skipped.
-        val daoSession = DbManager.getInstance(BaseApplication.getContext())!!.getDaoSession(BaseApplication.getContext())!!
-        return daoSession.biDataDao.insert(data)
+        return DbManager.getInstance(BaseApplication.getContext())!!.getDaoSession(BaseApplication.getContext())!!.biDataDao.insert(data)
 
     }
 

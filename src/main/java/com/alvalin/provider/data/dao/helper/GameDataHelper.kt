@@ -16,13 +16,13 @@ class GameDataHelper {
      * The holder object is initialised on first access, giving a lazy, thread-safe single
      * instance.
      */
-    private object mHolder {
+    private object Holder {
         val instance = GameDataHelper()
     }
 
     //一个方法实现单例
     companion object {
-        fun getInstance() = GameDataHelper.mHolder.instance
+        fun getInstance() = GameDataHelper.Holder.instance
         @get:JvmName("instance") val instance get() = getInstance()
     }
 
@@ -35,9 +35,7 @@ class GameDataHelper {
         game.createTime = currentTimeMillis
         game.updateTime = currentTimeMillis
 
-        val dbManager = DbManager.getInstance(BaseApplication.context)
-        val daoSession = dbManager!!.getDaoSession(BaseApplication.context)
-        daoSession!!.getGameDataDao().insert(game)
+        DbManager.getInstance(BaseApplication.context)!!.getDaoSession(BaseApplication.context)!!.getGameDataDao().insert(game)
     }
 
     fun insertData(list: List<GameData>?) {
